@@ -1,0 +1,5 @@
+package app.bundle;
+
+// Marker types
+public final class NoOpOptions implements Option {
+}

@@ -1,0 +1,18 @@
+package app.bundle;
+
+import common.Util;
+
+public final class SingleStringValue {
+    public static final String KEY_ZERO;
+    public final String text;
+
+    static {
+        int i = Util.SDK_INT;
+        // The key for text is index 0 in base 36, which is "0".
+        KEY_ZERO = Integer.toString(0, 36);
+    }
+
+    public SingleStringValue(String text) {
+        this.text = text;
+    }
+}

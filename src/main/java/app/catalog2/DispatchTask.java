@@ -1,0 +1,159 @@
+package app.catalog2;
+
+import M0.ViewHolder;
+
+import app.data.CursorMapper;
+import app.ui.handlers.FooterViewHolder;
+import app.ui.handlers.MovieViewHolder;
+import app.ui.handlers.RowLoader;
+import app.ui.tasks.PlayerEventTask;
+import app.util.Latch;
+
+import B2.Function0;
+import C2.Intrinsics;
+import f.ComponentActivity;
+import q2.Result;
+import q2.Unit;
+
+import android.database.Cursor;
+import android.util.Log;
+
+import com.pelnomex.einthusantv.TorlanorApp;
+import com.pelnomex.einthusantv.ui.FavoritesActivity;
+import com.pelnomex.einthusantv.ui.PlayerActivity;
+import com.pelnomex.einthusantv.ui.SearchActivity;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+/**
+ * Lambda bodies selected by [kind], each run against the object captured at its creation site.
+ */
+public final class DispatchTask implements Function0 {
+    /**
+     * Chooses which branch of invoke runs. Each number expects a particular type of target, and a
+     * mismatch throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DispatchTask(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            int i = this.kind;
+            Object obj = this.target;
+            switch (i) {
+                case 0:
+                    ((MovieRepository) obj).database.getDatabase().execSQL("UPDATE lists SET fetched_at = 0");
+                    return Unit.a;
+                case 1:
+                    TorlanorApp torlanorApp = ((FavoritesActivity) obj).app;
+                    if (torlanorApp == null) {
+                        Intrinsics.h("app");
+                        throw null;
+                    }
+                    // At most 500 favourites are returned, most recently added first. Favourites
+                    // without a row in movies are dropped by the join.
+                    Cursor rawQuery = torlanorApp.getCatalog().database.getDatabase().rawQuery("SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM favorites f JOIN movies m ON m.id = f.movie_id ORDER BY f.added_at DESC LIMIT 500", null);
+                    ArrayList arrayList;
+                    try {
+                        Intrinsics.b(rawQuery);
+                        Cursor cursor = rawQuery;
+                        arrayList = new ArrayList(cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            arrayList.add(CursorMapper.readMovie(cursor));
+                        }
+                    } catch (Throwable th) {
+                        // Close the cursor, keeping the original failure, then rethrow it.
+                        try {
+                            throw th;
+                        } finally {
+                            // The cursor is closed here with the failure passed along, so an error
+                            // while closing does not replace the original error.
+                            i3.k_2.c(rawQuery, th);
+                        }
+                    }
+                    rawQuery.close();
+                    return arrayList;
+                case 2:
+                    ((RowLoader) obj).loadMore();
+                    return Unit.a;
+                case 3:
+                    ViewHolder movieViewHolder = (MovieViewHolder) obj;
+                    movieViewHolder.a.post(new PlayerEventTask(7, movieViewHolder));
+                    return Unit.a;
+                case 4:
+                    ViewHolder footerViewHolder = (FooterViewHolder) obj;
+                    footerViewHolder.a.post(new PlayerEventTask(7, footerViewHolder));
+                    return Unit.a;
+                case 5:
+                    PlayerActivity playerActivity = (PlayerActivity) obj;
+                    Unit unit = Unit.a;
+                    TorlanorApp torlanorApp2 = playerActivity.app;
+                    if (torlanorApp2 == null) {
+                        Intrinsics.h("app");
+                        throw null;
+                    }
+                    MovieRepository catalog = torlanorApp2.getCatalog();
+                    Movie movie = playerActivity.movie;
+                    if (movie == null) {
+                        Intrinsics.h("movie");
+                        throw null;
+                    }
+                    String str = movie.movieId;
+                    Object result;
+                    try {
+                        // Deletes the saved position for this film. A failure is only logged, and
+                        // the task still returns normally.
+                        catalog.database.getDatabase().delete("progress", "movie_id = ?", new String[]{str});
+                        result = unit;
+                    } catch (Throwable th) {
+                        result = android.support.v4.media.session.b_2.f(th);
+                    }
+                    Throwable error = Result.a(result);
+                    if (error != null) {
+                        Log.w("EtvDiag", "catalog: " + ("save failed " + error.getClass().getSimpleName()));
+                    }
+                    return unit;
+                case 6:
+                    SearchActivity searchActivity = (SearchActivity) obj;
+                    String str2 = searchActivity.lastQuery;
+                    // With no results shown yet, the search starts again from page 1. Otherwise it
+                    // loads the page after the current one.
+                    if (searchActivity.seenIds.isEmpty()) {
+                        searchActivity.loadPage(1, str2);
+                    } else {
+                        searchActivity.loadPage(1 + searchActivity.page, str2);
+                    }
+                    return Unit.a;
+                case 7:
+                    ((ComponentActivity) obj).reportFullyDrawn();
+                    return null;
+                case 8:
+                    UUID randomUUID = UUID.randomUUID();
+                    Intrinsics.d(randomUUID, "randomUUID(...)");
+                    return randomUUID.toString();
+                default:
+                    // Every kind not listed above must pass a Latch. This blocks the calling
+                    // thread until the latch reaches zero.
+                    Latch latch = (Latch) obj;
+                    latch.countDownLatch.await();
+                    return Unit.a;
+            }
+        } catch (Throwable th) {
+            // Lets checked exceptions, including InterruptedException from the await, pass through
+            // invoke, which cannot declare them.
+            throw sneakyThrow(th);
+        }
+    }
+
+    /** Rethrows any throwable, checked or not, without declaring it. */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

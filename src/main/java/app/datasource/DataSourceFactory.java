@@ -1,0 +1,6 @@
+package app.datasource;
+
+/** Creates {@link DataSource} instances. */
+public interface DataSourceFactory {
+    DataSource createDataSource();
+}

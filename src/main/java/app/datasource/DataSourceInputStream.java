@@ -1,0 +1,68 @@
+package app.datasource;
+
+import java.io.InputStream;
+
+import util.Checks;
+
+/**
+ * Opens the source on the first read and closes it at most once. Reading after close() fails
+ * checkState.
+ */
+public final class DataSourceInputStream extends InputStream {
+    public final DataSource dataSource;
+    public final DataRequest dataSpec;
+    public boolean closed = false;
+    public boolean opened = false;
+    public final byte[] singleByteBuffer = new byte[1];
+
+    public DataSourceInputStream(DataSource dataSource, DataRequest dataSpec) {
+        this.dataSource = dataSource;
+        this.dataSpec = dataSpec;
+    }
+
+    /**
+     * opened is set only after open succeeds, so a failed open is tried again on the next read.
+     */
+    public final void open() throws SourceException {
+        if (this.opened) {
+            return;
+        }
+        this.dataSource.open(this.dataSpec);
+        this.opened = true;
+    }
+
+    @Override // java.io.InputStream
+    public final void close() throws SourceException {
+        if (this.closed) {
+            return;
+        }
+        this.dataSource.close();
+        this.closed = true;
+    }
+
+    @Override // java.io.InputStream
+    public final int read() throws SourceException {
+        if (read(this.singleByteBuffer, 0, this.singleByteBuffer.length) == -1) {
+            return -1;
+        }
+        // Masking maps the byte to 0..255, so a stored 0xFF is never mistaken for end of stream
+        // (-1).
+        return this.singleByteBuffer[0] & 255;
+    }
+
+    @Override // java.io.InputStream
+    public final int read(byte[] buffer) throws SourceException {
+        return read(buffer, 0, buffer.length);
+    }
+
+    @Override // java.io.InputStream
+    public final int read(byte[] buffer, int offset, int length) throws SourceException {
+        Checks.checkState(!this.closed);
+        open();
+        int read = this.dataSource.read(buffer, offset, length);
+        if (read == -1) {
+            return -1;
+        }
+        return read;
+    }
+}

@@ -1,0 +1,108 @@
+package app.datastore;
+
+import android.content.Context;
+
+import app.catalog3.CursorMapper;
+import app.dispatch.DefaultIoScheduler;
+import app.dispatch.DefaultScheduler;
+
+import continuation.CoroutineContext;
+
+import coroutines.CoroutineSupport;
+import coroutines.Dispatchers;
+import coroutines.SupervisorJobImpl;
+
+import datastore.DataStoreImpl;
+import datastore.DefaultCoordinatorProducer;
+import datastore.FileStorage;
+import datastore.MigrationLambda;
+import datastore.ProduceFileLambda;
+
+import files.PreferencesFileLambda;
+
+import functions.Function1;
+
+import internal.CallableReference;
+import internal.Intrinsics;
+import internal.PropertyReference2Impl;
+
+import java.util.List;
+
+import listutil.ListHelpers;
+
+import preferences.PreferenceDataStoreSingletonDelegate;
+
+import prefstore.PreferenceDataStore;
+import prefstore.PreferencesSerializer;
+
+import reflect.KProperty;
+
+import scope.ContextScope;
+
+/**
+ * Builds or reuses the preferences data store for one file name and keeps it in dataStore.
+ */
+public final class DataStoreHolder {
+    public final PreferenceDataStore dataStore;
+    public final String fileName;
+    public final ThreadLocal initGuard;
+    /**
+     * Property metadata for the delegate; index 0 describes the dataStore accessor.
+     */
+    public static final KProperty[] DATA_STORE_PROPERTIES = {new PropertyReference2Impl(CallableReference.NO_RECEIVER, DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0)};
+
+    public DataStoreHolder(Context context, String name) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(name, "name");
+        this.fileName = name;
+        this.initGuard = new ThreadLocal();
+        DataStoreHolderLambda corruptionLambda = new DataStoreHolderLambda(this, 0);
+        // The same cursorMapper goes both to the delegate and to DataStoreImpl.
+        CursorMapper cursorMapper = new CursorMapper(9, corruptionLambda);
+        DataStoreHolderLambda migrationsLambda = new DataStoreHolderLambda(this, 1);
+        DefaultScheduler defaultScheduler = Dispatchers.Default;
+        // A supervisor job keeps one failed child coroutine from cancelling the whole scope that
+        // the store runs in.
+        CoroutineContext coroutineContext = DefaultIoScheduler.INSTANCE.plus(new SupervisorJobImpl());
+        ContextScope contextScope = CoroutineSupport.createScope(coroutineContext);
+        PreferenceDataStoreSingletonDelegate delegate = new PreferenceDataStoreSingletonDelegate(name, cursorMapper, migrationsLambda, contextScope);
+        Intrinsics.checkNotNullParameter(DATA_STORE_PROPERTIES[0], "property");
+        PreferenceDataStore preferenceDataStore = delegate.INSTANCE;
+        // Double-checked locking: the unlocked read is the fast path, and the re-check under the
+        // lock ensures only one thread builds the store for this delegate.
+        if (preferenceDataStore == null) {
+            synchronized (delegate.lock) {
+                if (delegate.INSTANCE == null) {
+                    // The application context is used so that the store never keeps a
+                    // shorter-lived context alive.
+                    Context applicationContext = context.getApplicationContext();
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                    List list = (List) migrationsLambda.invoke(applicationContext);
+                    PreferencesFileLambda fileLambda = new PreferencesFileLambda(applicationContext, delegate, 1);
+                    Object activeFilesLock = FileStorage.activeFilesLock;
+                    PreferencesSerializer serializer = PreferencesSerializer.INSTANCE;
+                    ProduceFileLambda produceFileLambda = new ProduceFileLambda(2, fileLambda);
+                    DefaultCoordinatorProducer coordinatorProducer = DefaultCoordinatorProducer.INSTANCE;
+                    FileStorage fileStorage = new FileStorage(serializer, coordinatorProducer, produceFileLambda);
+                    // All migrations are wrapped into the single init task handed to
+                    // DataStoreImpl.
+                    List initTasks = ListHelpers.listOf(new MigrationLambda(list, null));
+                    DataStoreImpl dataStoreImpl = new DataStoreImpl(fileStorage, initTasks, cursorMapper, contextScope);
+                    PreferenceDataStore innerDataStore = new PreferenceDataStore(dataStoreImpl);
+                    delegate.INSTANCE = new PreferenceDataStore(innerDataStore);
+                }
+                // The instance is read again here, so a thread that lost the race gets the store
+                // another thread built.
+                preferenceDataStore = delegate.INSTANCE;
+                Intrinsics.checkNotNull(preferenceDataStore);
+            }
+        }
+        this.dataStore = preferenceDataStore;
+    }
+
+    public final void updateData(Function1 callback) {
+        // runBlocking blocks the calling thread until the edit finishes, so keep this off the main
+        // thread.
+        CoroutineSupport.runBlocking(new DataStoreEditLambda(this, callback, null));
+    }
+}

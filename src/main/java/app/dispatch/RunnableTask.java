@@ -1,0 +1,26 @@
+package app.dispatch;
+
+import coroutines.DebugStrings;
+
+public final class RunnableTask extends BaseTask {
+    public final Runnable runnable;
+
+    /**
+     * The taskContext argument is stored as submissionTime.
+     */
+    public RunnableTask(Runnable block, long taskContext, boolean blockingMode) {
+        super(taskContext, blockingMode);
+        this.runnable = block;
+    }
+
+    @Override
+    public final void run() {
+        this.runnable.run();
+    }
+
+    @Override
+    public final String toString() {
+        Runnable runnable = this.runnable;
+        return "Task[" + runnable.getClass().getSimpleName() + '@' + DebugStrings.hexAddress(runnable) + ", " + this.submissionTime + ", " + (this.blocking ? "Blocking" : "Non-blocking") + ']';
+    }
+}

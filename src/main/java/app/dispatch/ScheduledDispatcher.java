@@ -1,0 +1,25 @@
+package app.dispatch;
+
+import context.CoroutineContext;
+
+import coroutines.ExecutorDispatcher;
+
+import java.util.concurrent.atomic.AtomicLongFieldUpdater;
+
+/**
+ * Dispatcher that hands each task to its {@link TaskQueue} as non-blocking work.
+ */
+public abstract class ScheduledDispatcher extends ExecutorDispatcher {
+    public TaskQueue queue;
+
+    /**
+     * Every task is enqueued with blocking=false. The queue field must be set before the first
+     * dispatch, or this throws.
+     */
+    @Override
+    public final void dispatch(CoroutineContext context, Runnable block) {
+        TaskQueue queue = this.queue;
+        AtomicLongFieldUpdater updater = TaskQueue.updater;
+        queue.enqueue(block, false);
+    }
+}

@@ -1,0 +1,23 @@
+package app.handlers;
+
+import functions.BiCallback;
+
+import runtime.FunctionReference;
+
+public final class SemaphoreSegmentFactory extends FunctionReference implements BiCallback {
+    public static final SemaphoreSegmentFactory createSegment = new SemaphoreSegmentFactory(2, SemaphoreSegmentKt.class, "createSegment", "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1);
+
+    public SemaphoreSegmentFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // p1 may be any Number and is narrowed to long. p2 passes straight through, and the third
+        // argument is fixed at 0.
+        long id = ((Number) p1).longValue();
+        SemaphoreSegment semaphoreSegment = (SemaphoreSegment) p2;
+        int segmentSize = SemaphoreSegmentKt.SEGMENT_SIZE;
+        return new SemaphoreSegment(id, semaphoreSegment, 0);
+    }
+}

@@ -1,0 +1,23 @@
+package app.handlers;
+
+import functions.BiCallback;
+
+import runtime.FunctionReference;
+
+public final class SemaphoreSegmentFactoryCopy extends FunctionReference implements BiCallback {
+    public static final SemaphoreSegmentFactoryCopy createSegment = new SemaphoreSegmentFactoryCopy(2, SemaphoreSegmentKt.class, "createSegment", "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1);
+
+    public SemaphoreSegmentFactoryCopy(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // Same behaviour as SemaphoreSegmentFactory. Keep both in step if the SemaphoreSegment
+        // constructor changes.
+        long id = ((Number) p1).longValue();
+        SemaphoreSegment semaphoreSegment = (SemaphoreSegment) p2;
+        int segmentSize = SemaphoreSegmentKt.SEGMENT_SIZE;
+        return new SemaphoreSegment(id, semaphoreSegment, 0);
+    }
+}

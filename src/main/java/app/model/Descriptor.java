@@ -1,0 +1,41 @@
+package app.model;
+
+import java.util.List;
+
+import collections.EmptyList;
+
+import common.WebViewFactory;
+
+/**
+ * Describes a named, indexed set of children; the defaults report not flagged, not sealed, no
+ * annotations.
+ */
+public interface Descriptor {
+  default boolean isFlagged() {
+    return false;
+  }
+
+  String getName();
+
+  default List getAnnotations() {
+    return EmptyList.INSTANCE;
+  }
+
+  default boolean isSealed() {
+    return false;
+  }
+
+  WebViewFactory getKind();
+
+  int getCount();
+
+  int indexOf(String name);
+
+  String getNameAt(int index);
+
+  List getChildren(int index);
+
+  Descriptor getChild(int index);
+
+  boolean hasChild(int index);
+}

@@ -1,0 +1,92 @@
+package app.network;
+
+import android.support.v4.media.session.ResultUtils;
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+
+import app.catalog2.AppError;
+import app.catalog2.PlaybackError;
+import app.catalog2.SignInRequired;
+import app.catalog2.StreamTimeout;
+import app.torlanor.login.SignInState;
+import app.torlanor.login.SignInUtils;
+import app.torlanor.login.StreamCapture;
+import app.ui.handlers.ProgressLoader;
+
+import internal.Intrinsics;
+
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+import stdlib.Failure;
+
+import text.StringUtilsKt;
+
+/**
+ * kind 0 flushes cookies and hides the loader. Any other kind reads a script result and reports
+ * why no stream arrived.
+ */
+public final class LoginPageCallback implements ValueCallback {
+    public final int kind;
+    public final Object payload;
+
+    public LoginPageCallback(int i, Object obj) {
+        this.kind = i;
+        this.payload = obj;
+    }
+
+    @Override // android.webkit.ValueCallback
+    public void onReceiveValue(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                // The flush writes cookies to storage before the loader is hidden.
+                CookieManager.getInstance().flush();
+                ((ProgressLoader) this.payload).hide();
+                break;
+            default:
+                StreamCapture streamCapture = (StreamCapture) this.payload;
+                String str = (String) obj;
+                Object objF;
+                try {
+                    // The script result is a JSON string literal whose content is an array.
+                    // Wrapping it in brackets unquotes it first; for example,
+                    // "\"[\\\"a\\\",\\\"b\\\"]\"" yields ["a","b"].
+                    objF = new JSONArray(new JSONArray("[" + str + "]").getString(0));
+                } catch (Throwable th) {
+                    // On any parse error both values are treated as absent, so the text becomes
+                    // "".
+                    objF = ResultUtils.createFailure(th);
+                }
+                JSONArray jSONArray = (JSONArray) (objF instanceof Failure ? null : objF);
+                String strOptString = jSONArray != null ? jSONArray.optString(0) : null;
+                if (strOptString == null) {
+                    strOptString = "";
+                }
+                // A missing or JSON-null second element counts as MISSING, a blank one as
+                // SIGNED_OUT, and anything else as SIGNED_IN.
+                String strOptString2 = jSONArray != null && !jSONArray.isNull(1) ? jSONArray.optString(1) : null;
+                Map errorMessages = SignInUtils.errorMessages;
+                StreamCapture.log("no stream in time, marker=" + (strOptString2 == null ? SignInState.MISSING : StringUtilsKt.isBlank(strOptString2) ? SignInState.SIGNED_OUT : SignInState.SIGNED_IN));
+                // Locale.ROOT keeps the case-insensitive match independent of the device language.
+                String lowerCase = strOptString.toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                // "login required" wins first, then "queue" or "wait time". Anything else is a
+                // timeout, except that a present but blank second element keeps the sign-in error.
+                AppError error = SignInRequired.signInExpired;
+                if (!StringUtilsKt.contains(lowerCase, "login required", false)) {
+                    if (!StringUtilsKt.contains(lowerCase, "queue", false) && !StringUtilsKt.contains(lowerCase, "wait time", false)) {
+                        if (strOptString2 == null || !StringUtilsKt.isBlank(strOptString2)) {
+                            error = StreamTimeout.streamTimeout;
+                        }
+                    } else {
+                        error = PlaybackError.queued;
+                    }
+                }
+                streamCapture.report(error);
+                return;
+        }
+    }
+}

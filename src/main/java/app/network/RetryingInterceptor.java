@@ -1,0 +1,174 @@
+package app.network;
+
+import access.AppAccess;
+
+import app.catalog.AppConfig;
+
+import buffers.RealBufferedSource;
+import buffers.Source;
+
+import builder.RequestBuilder;
+
+import connection.Exchange;
+import connection.RealCall;
+import connection.RealConnection;
+import connection.ResponseBodySource;
+
+import errors.SignInResult;
+
+import http.ExchangeCodec;
+import http.RealInterceptorChain;
+import http.RealResponseBody;
+
+import http2.ConnectionShutdownException;
+
+import internal.Intrinsics;
+
+import java.io.IOException;
+import java.net.ProtocolException;
+
+import loader.ImageLoader;
+
+import okhttp.Headers;
+import okhttp.Interceptor;
+import okhttp.Response;
+import okhttp.ResponseBody;
+import okhttp.ResponseBuilder;
+
+/**
+ * kind 0 only sets the User-Agent header. Any other kind performs the exchange itself: it writes
+ * the request, reads the response and attaches the body.
+ */
+public final class RetryingInterceptor implements Interceptor {
+    public final int kind;
+
+    public RetryingInterceptor(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Response intercept(RealInterceptorChain chain) {
+        try {
+            switch (this.kind) {
+                case 0:
+                    RequestBuilder builder = chain.request.newBuilder();
+                    // header() replaces any User-Agent already on the request.
+                    builder.header("User-Agent", AppConfig.userAgent);
+                    return chain.proceed(builder.build());
+                default:
+                    ImageLoader request = chain.request;
+                    Exchange call = chain.exchange;
+                    // This branch needs chain.exchange to be set; otherwise checkNotNull throws.
+                    Intrinsics.checkNotNull(call);
+                    RealCall connectionPool = call.call;
+                    // Taken before the headers are written and recorded as sentRequestAtMillis on
+                    // every response built below.
+                    long timeMillis = System.currentTimeMillis();
+                    ExchangeCodec exchangeFinder = call.codec;
+                    RealConnection routePlanner = call.connection;
+                    IOException firstIOException = null;
+                    try {
+                        try {
+                            exchangeFinder.writeRequestHeaders(request);
+                        } catch (IOException e) {
+                            call.trackFailure(e);
+                            throw e;
+                        }
+                        AppAccess.permitsRequestBody((String) request.method);
+                        connectionPool.messageDone(call, true, false, null);
+                        try {
+                            exchangeFinder.finishRequest();
+                        } catch (IOException e2) {
+                            call.trackFailure(e2);
+                            throw e2;
+                        }
+                    } catch (IOException e3) {
+                        // A shutdown always propagates, and so does a failure the call has not
+                        // recorded. Otherwise the response is still read, because a server may
+                        // answer before it has taken the whole request.
+                        if (e3 instanceof ConnectionShutdownException) {
+                            throw e3;
+                        }
+                        if (!call.hasFailure) {
+                            throw e3;
+                        }
+                        firstIOException = e3;
+                    }
+                    try {
+                        ResponseBuilder responseBuilder = call.readResponseHeaders(false);
+                        Intrinsics.checkNotNull(responseBuilder);
+                        responseBuilder.request = request;
+                        responseBuilder.handshake = routePlanner.handshake;
+                        responseBuilder.sentRequestAtMillis = timeMillis;
+                        responseBuilder.receivedResponseAtMillis = System.currentTimeMillis();
+                        Response response = responseBuilder.build();
+                        int code = response.code;
+                        // Informational responses are followed by the real response headers
+                        if (code == 100 || 102 <= code && code < 200) {
+                            // Only one extra read is made. 101 lies outside the range and is kept
+                            // as the final response.
+                            ResponseBuilder responseBuilder2 = call.readResponseHeaders(false);
+                            Intrinsics.checkNotNull(responseBuilder2);
+                            responseBuilder2.request = request;
+                            responseBuilder2.handshake = routePlanner.handshake;
+                            responseBuilder2.sentRequestAtMillis = timeMillis;
+                            responseBuilder2.receivedResponseAtMillis = System.currentTimeMillis();
+                            response = responseBuilder2.build();
+                            code = response.code;
+                        }
+                        ResponseBuilder bodyBuilder = response.newBuilder();
+                        RealResponseBody responseBody;
+                        try {
+                            String str = Response.header(response, "Content-Type");
+                            long length = exchangeFinder.reportedContentLength(response);
+                            Source source = exchangeFinder.openResponseBodySource(response);
+                            ResponseBodySource bodySource = new ResponseBodySource(call, source, length);
+                            responseBody = new RealResponseBody(str, length, new RealBufferedSource(bodySource));
+                        } catch (IOException e4) {
+                            call.trackFailure(e4);
+                            throw e4;
+                        }
+                        bodyBuilder.body = responseBody;
+                        Response finalResponse = bodyBuilder.build();
+                        // "Connection: close" on either the request or the response stops new
+                        // exchanges on this connection; the current one still completes.
+                        if ("close".equalsIgnoreCase(((Headers) finalResponse.request.headers).get("Connection"))
+                                || "close".equalsIgnoreCase(Response.header(finalResponse, "Connection"))) {
+                            exchangeFinder.getConnection().noNewExchanges();
+                        }
+                        // 204 and 205 must have no body. For example, a 204 with length 12 throws,
+                        // while an unknown length (-1) passes.
+                        if (code == 204 || code == 205) {
+                            ResponseBody body = finalResponse.body;
+                            if ((body != null ? body.contentLength() : -1L) > 0L) {
+                                ResponseBody body2;
+                                throw new ProtocolException(new StringBuilder("HTTP ").append(code)
+                                        .append(" had non-zero Content-Length: ")
+                                        .append((body2 = finalResponse.body) != null ? Long.valueOf(body2.contentLength()) : null).toString());
+                            }
+                        }
+                        return finalResponse;
+                    } catch (IOException e5) {
+                        // If writing had already failed, that earlier exception is thrown with the
+                        // read failure attached as suppressed.
+                        if (firstIOException != null) {
+                            SignInResult.addSuppressed(firstIOException, e5);
+                            throw firstIOException;
+                        }
+                        throw e5;
+                    }
+            }
+        } catch (Throwable th) {
+            // Every throwable, including a checked IOException, is rethrown unchanged even though
+            // intercept declares none.
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so the original throwable is thrown as is. The return type only lets
+        // callers write "throw".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,14 @@
+package app.schema;
+
+import internal.StringTemplates;
+
+public class UnknownFieldException extends SchemaException {
+    public UnknownFieldException(int i) {
+        // The message includes the index that matched no known field.
+        super(StringTemplates.concat(i, "An unknown field for index "));
+    }
+
+    public UnknownFieldException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,21 @@
+package app.task;
+
+import functions.Function0;
+
+import runtime.FunctionReferenceImpl;
+
+/**
+ * Function reference to System.currentTimeMillis, for injecting a clock.
+ */
+public final class TimeSource extends FunctionReferenceImpl implements Function0 {
+  public static final TimeSource INSTANCE = new TimeSource(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
+
+  @Override // functions.Function0
+  public final Object invoke() {
+    return Long.valueOf(System.currentTimeMillis());
+  }
+
+  public TimeSource(int i, Class cls, String str, String str2, int i2) {
+    super(i, cls, str, str2, i2);
+  }
+}

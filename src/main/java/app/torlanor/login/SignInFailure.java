@@ -1,0 +1,45 @@
+package app.torlanor.login;
+
+import result.SignInResult;
+
+/**
+ * A failed sign-in, carrying a non-null message and an optional branch label.
+ */
+public final class SignInFailure extends SignInResult {
+    public final String branch;
+    public final String message;
+
+    public SignInFailure(String message, String branch) {
+        super();
+        C2.j_2.e(message, "message");
+        this.message = message;
+        this.branch = branch;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof SignInFailure)) {
+            return false;
+        }
+        SignInFailure signInFailure = (SignInFailure) other;
+        if (!C2.j_2.a(this.message, signInFailure.message)) {
+            return false;
+        }
+        if (!C2.j_2.a(this.branch, signInFailure.branch)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        // The hash is built the same way as equals, combining message and branch.
+        return this.branch.hashCode() + (this.message.hashCode() * 31);
+    }
+
+    public String toString() {
+        return C2.i_2.i("Failure(message=", this.message, ", branch=", this.branch, ")");
+    }
+}

@@ -1,0 +1,26 @@
+package app.torlanor.login;
+
+import result.SignInResult;
+
+/**
+ * A stateless success: every instance equals every other and shares one fixed hash.
+ */
+public final class SignInSuccess extends SignInResult {
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof SignInSuccess)) {
+                return false;
+            }
+            ((SignInSuccess) other).getClass();
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        return -456484957;
+    }
+
+    public String toString() {
+        return "Success(branch=marker-signed-in)";
+    }
+}

@@ -1,0 +1,190 @@
+package app.torlanor.login;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import json.KeyLookup;
+import text.ErrorHandler;
+
+public final class SignInUtils {
+    public static final Map errorMessages;
+    public static final G2.e_2 emailPattern;
+    public static final List messageKeys;
+    public static final G2.e_2 tagPattern;
+    public static final G2.e_2 tokenPattern;
+    public static final G2.e_2 whitespacePattern;
+
+    static {
+        // Maps server error codes to user-facing text.
+        Map messages = r2.s_2.F(new q2.e_2("error-password-match", "Your account password is incorrect."));
+        errorMessages = messages;
+        messageKeys = r2.h_2.H(new String[]{"message", "msg", "error", "reason", "text", "notice"});
+        tagPattern = new G2.e_2("<[^>]*>");
+        emailPattern = new G2.e_2("[^\\s@<>\"']+@[^\\s@<>\"']+");
+        // Runs of 24 or more token characters are treated as secrets and masked in logs.
+        tokenPattern = new G2.e_2("[A-Za-z0-9+/=_%-]{24,}");
+        whitespacePattern = new G2.e_2("\\s+");
+    }
+
+    /**
+     * Searches a JSON value for a readable message, at most four levels deep (depth 0 to 3).
+     */
+    public static String findMessage(int depth, Object value) {
+        if (depth > 3) {
+            return null;
+        }
+        if (value instanceof String) {
+            String trim = G2.f_2.h0((String) value).toString();
+            int length = trim.length();
+            // Accepts trimmed strings of 3 to 300 characters that do not look like a URL or path.
+            return 3 <= length && length < 301 && !looksLikeUrl(trim) ? trim : null;
+        } else if (!(value instanceof JSONObject)) {
+            return null;
+        } else {
+            JSONObject jSONObject = (JSONObject) value;
+            Iterator<String> keys = jSONObject.keys();
+            C2.j_2.d(keys, "keys(...)");
+            Iterable keyList = F2.g.E(F2.g.D(keys));
+            // A well-known message key is tried first.
+            Object preferredKey = null;
+            Iterator it = keyList.iterator();
+            while (it.hasNext()) {
+                Object next = it.next();
+                String key = (String) next;
+                C2.j_2.b(key);
+                String lowerCase = key.toLowerCase(Locale.ROOT);
+                C2.j_2.d(lowerCase, "toLowerCase(...)");
+                if (messageKeys.contains(lowerCase)) {
+                    preferredKey = next;
+                    break;
+                }
+            }
+            String preferred = (String) preferredKey;
+            if (preferred != null) {
+                // If the preferred key yields nothing, every key is searched again, including that
+                // one.
+                String found = findMessage(depth + 1, jSONObject.opt(preferred));
+                if (found != null) {
+                    return found;
+                }
+            }
+            F2.i_2 keySequence = new F2.i_2(1, keyList);
+            KeyLookup lookup = new KeyLookup(1, jSONObject);
+            F2.d filtered = new F2.d(keySequence, lookup, 0);
+            F2.c_2 it2 = new F2.c_2(filtered);
+            while (it2.hasNext()) {
+                String found = findMessage(depth + 1, jSONObject.opt((String) it2.next()));
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+    }
+
+    /**
+     * JSON-style truthiness: null, JSONObject.NULL, false, numeric zero, "", "false" and "0" are
+     * false; any other value, including objects, is true.
+     */
+    public static boolean isTruthy(Object value) {
+        if (value != null && !value.equals(JSONObject.NULL)) {
+            if (value instanceof Boolean) {
+                return (Boolean) value;
+            }
+            if (value instanceof Number ? ((Number) value).doubleValue() != 0.0
+                    : !(value instanceof String) || ((CharSequence) value).length() > 0 && !value.equals("false") && !value.equals("0")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean looksLikeUrl(String str) {
+        // A leading "/" counts as a URL, so relative paths are rejected as messages.
+        return G2.n_2.P(str, "http://", false) || G2.n_2.P(str, "https://", false) || G2.n_2.P(str, "/", false);
+    }
+
+    /**
+     * Reads the page's sign-in marker. Blank, "null" or "undefined" give MISSING, a blank decoded
+     * value gives SIGNED_OUT, and any other value gives SIGNED_IN.
+     */
+    public static SignInState parseMarker(String str) {
+        String trim;
+        Object parsed;
+        SignInState signInState = SignInState.MISSING;
+        if (str == null || (trim = G2.f_2.h0(str).toString()) == null || trim.length() == 0 || trim.equals("null") || trim.equals("undefined")) {
+            return signInState;
+        }
+        try {
+            // Wrapping the text in brackets lets a bare JSON literal such as "\"x\"" or 5 be
+            // decoded as a string.
+            JSONArray jSONArray = new JSONArray("[" + trim + "]");
+            parsed = jSONArray.optString(0);
+        } catch (Throwable th) {
+            parsed = android.support.v4.media.session.b_2.f(th);
+        }
+        // Without valid JSON, the raw text is used with its surrounding quotes removed.
+        int start = 0;
+        int end = trim.length() - 1;
+        while (start <= end && trim.charAt(start) == '"') {
+            start++;
+        }
+        while (end >= start && trim.charAt(end) == '"') {
+            end--;
+        }
+        String unquoted = trim.subSequence(start, end + 1).toString();
+        boolean failed = parsed instanceof q2.f_2;
+        Object obj = parsed;
+        if (failed) {
+            obj = unquoted;
+        }
+        String str2 = (String) obj;
+        if (str2 == null) {
+            return signInState;
+        }
+        // A decoded empty or whitespace-only string means signed out.
+        return G2.f_2.Y(str2) ? SignInState.SIGNED_OUT : SignInState.SIGNED_IN;
+    }
+
+    public static String cleanText(int maxLength, String text) {
+        C2.j_2.e(text, "text");
+        // Order matters: tags are removed before emails and tokens are masked, and whitespace is
+        // collapsed last.
+        String collapsed = whitespacePattern.c(tokenPattern.c(emailPattern.c(tagPattern.c(text, " "), "<email>"), "<token>"), " ");
+        String obj = G2.f_2.h0(collapsed).toString();
+        if (obj.length() <= maxLength) {
+            return obj;
+        }
+        // When cut, exactly maxLength characters are kept before the ellipsis, e.g. 120 plus one.
+        return G2.f_2.g0(maxLength, obj) + "…";
+    }
+
+    /**
+     * Makes a URL fit for logging: the fragment is dropped, the path is cleaned, and empty query
+     * parts are removed.
+     */
+    public static String simplifyUrl(String str) {
+        C2.j_2.e(str, "url");
+        String withoutFragment = G2.f_2.f0(str, '#');
+        String path = G2.f_2.f0(withoutFragment, '?');
+        String cleanText = cleanText(120, path);
+        String query = G2.f_2.c0(withoutFragment, '?', "");
+        if (query.length() == 0) {
+            return cleanText;
+        }
+        Iterable parts = G2.f_2.b0(query, new char[]{'&'});
+        ArrayList arrayList = new ArrayList();
+        for (Object obj : parts) {
+            if (((String) obj).length() > 0) {
+                arrayList.add(obj);
+            }
+        }
+        return cleanText + "?" + r2.g.S(arrayList, "&", null, null, new ErrorHandler(8), 30);
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.handlers;
+
+import com.pelnomex.einthusantv.TorlanorApp;
+import com.pelnomex.einthusantv.ui.MainActivity;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Activity result callback for MainActivity launchers, selected by kind.
+ */
+public final class ActivityResultHandler implements ActivityResultCallback {
+    public final int kind;
+    public final MainActivity activity;
+
+    public ActivityResultHandler(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        int kind = this.kind;
+        MainActivity mainActivity = this.activity;
+        ActivityResult result = (ActivityResult) obj;
+        switch (kind) {
+            case 1: {
+                // Returning from the language request: the app is closed if there is still no
+                // session token.
+                mainActivity.languageRequested = false;
+                TorlanorApp torlanorApp = mainActivity.app;
+                if (torlanorApp == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
+                    throw null;
+                }
+                if (torlanorApp.getPrefs().getSessionToken() == null) {
+                    mainActivity.finish();
+                    break;
+                }
+                break;
+            }
+            case 2:
+                // Clears the flag so that a later update launch is not blocked.
+                mainActivity.updateLaunched = false;
+                break;
+            default: {
+                int initialMode = MainActivity.INITIAL_MODE;
+                // -1 is Activity.RESULT_OK; only a successful result clears the banner.
+                if (result.getResultCode() == -1) {
+                    mainActivity.showBanner(null);
+                    break;
+                }
+                break;
+            }
+        }
+    }
+}

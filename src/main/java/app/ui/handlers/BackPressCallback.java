@@ -1,0 +1,32 @@
+package app.ui.handlers;
+
+import android.app.Activity;
+
+import com.pelnomex.einthusantv.ui.UpdateActivity;
+
+/**
+ * Back handling for the update screen: exitAll closes the whole task through finishAffinity,
+ * otherwise only this activity closes.
+ */
+public final class BackPressCallback extends androidx.activity.j_2 {
+    public final boolean exitAll;
+    public final UpdateActivity activity;
+
+    public BackPressCallback(boolean exitAll, UpdateActivity activity) {
+        // Created enabled, so it intercepts back presses right away.
+        super(true);
+        this.exitAll = exitAll;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        boolean exitAll = this.exitAll;
+        Activity activity = this.activity;
+        if (exitAll) {
+            activity.finishAffinity();
+        } else {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.PathInterpolator;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.carousel.CarouselState;
+import collections.EmptyItemList;
+import images.ImageLoader;
+import listeners.MultiClickListener;
+import recycler.LayoutManager;
+import recycler.SavedState;
+import recycler.ViewFlinger;
+import recycler.ViewHolder;
+
+import java.util.List;
+
+/**
+ * Holder for the featured carousel: a horizontal pager of films, a counter, dots and an
+ * auto-advance timer. selection may be null and then counts as empty at index 0.
+ */
+public final class CarouselViewHolder extends ViewHolder {
+    /**
+     * Ease-out curve for programmatic pager scrolls.
+     */
+    public static final PathInterpolator SCROLL_INTERPOLATOR = new PathInterpolator(0.2f, 0.0f, 0.0f, 1.0f);
+    public final ImageLoader imageLoader;
+    public final MainActivityHandler callbacks;
+    public final TextView titleText;
+    public final TextView counterText;
+    public final FrameLayout frame;
+    public final RecyclerView pager;
+    public final TextView footerText;
+    public final float density;
+    public final FilmAdapter adapter;
+    public final LinearLayoutManager layoutManager;
+    public final TextView heading;
+    public final LinearLayout dots;
+
+    public CarouselState selection;
+    public final CarouselRunnable autoAdvance;
+
+    public CarouselViewHolder(View view, ImageLoader imageLoader, MainActivityHandler mainActivityHandler) {
+        super(view);
+        this.imageLoader = imageLoader;
+        this.callbacks = mainActivityHandler;
+        View requireViewById = view.findViewById(2131361953);
+        this.titleText = (TextView) requireViewById;
+        View requireViewById2 = view.findViewById(2131361950);
+        this.counterText = (TextView) requireViewById2;
+        View requireViewById3 = view.findViewById(2131361952);
+        this.frame = (FrameLayout) requireViewById3;
+        View requireViewById4 = view.findViewById(2131361955);
+        this.pager = (RecyclerView) requireViewById4;
+        View requireViewById5 = view.findViewById(2131361956);
+        this.heading = (TextView) requireViewById5;
+        View requireViewById6 = view.findViewById(2131361951);
+        this.dots = (LinearLayout) requireViewById6;
+        View requireViewById7 = view.findViewById(2131361954);
+        this.footerText = (TextView) requireViewById7;
+        view.getContext();
+        this.layoutManager = new LinearLayoutManager(0);
+        this.adapter = new FilmAdapter(this);
+        this.density = view.getResources().getDisplayMetrics().density;
+        this.autoAdvance = new CarouselRunnable(this, 0);
+        this.pager.setLayoutManager(this.layoutManager);
+        this.pager.setAdapter(this.adapter);
+        // No item animator, so rebinding pages does not flash.
+        this.pager.setItemAnimator(null);
+        // The pager never takes focus; the frame handles the keys.
+        this.pager.setFocusable(false);
+        this.pager.setFocusableInTouchMode(false);
+        // 393216 is FOCUS_BLOCK_DESCENDANTS, so pages never take focus either.
+        this.pager.setDescendantFocusability(393216);
+        this.frame.setClipToOutline(true);
+        this.frame.setOnClickListener(new MultiClickListener(5, this));
+        // Left/right keys move the selection.
+        this.frame.setOnKeyListener(new CarouselKeyListener(this, 0));
+        // Focus shows the footer and pauses or resumes auto-advance.
+        this.frame.setOnFocusChangeListener(new CarouselFocusListener(this));
+        // Starts auto-advance on attach and cancels it on detach.
+        view.addOnAttachStateChangeListener(new AttachStateListener(0, this));
+    }
+
+    public final List getItems() {
+        CarouselState carouselState = this.selection;
+        List items;
+        if (carouselState != null) {
+            items = (List) carouselState.items;
+        } else {
+            items = null;
+        }
+        // Never returns null; a missing selection or item list gives the shared empty list.
+        return items == null ? EmptyItemList.INSTANCE : items;
+    }
+
+    /**
+     * Sets the selected index and scrolls the pager there. Callers keep n within 0 until the item
+     * count.
+     */
+    public final void selectItem(int n) {
+        CarouselState carouselState = this.selection;
+        if (carouselState == null) {
+            return;
+        }
+
+        int currentPosition = carouselState.selected;
+        carouselState.selected = n;
+        updateIndicators();
+        RecyclerView pager = this.pager;
+        int width = pager.getWidth();
+        // Any running scroll or fling is stopped so the new scroll starts from the current offset.
+        pager.setScrollState(0);
+        ViewFlinger flinger = pager.k0;
+        flinger.o.removeCallbacks(flinger);
+        flinger.k.abortAnimation();
+        LinearLayoutManager layoutManager = this.layoutManager;
+        View bottomChildClosestToLocation = layoutManager.E0(0, layoutManager.u(), false);
+        int childAdapterPosition;
+        if (bottomChildClosestToLocation == null) {
+            childAdapterPosition = -1;
+        } else {
+            childAdapterPosition = LayoutManager.C(bottomChildClosestToLocation);
+        }
+        View findViewByPosition = layoutManager.p(childAdapterPosition);
+
+        // Not laid out yet: jump to the item without animation.
+        if (width == 0 || findViewByPosition == null) {
+            layoutManager.w = n;
+            layoutManager.x = 0;
+            SavedState pendingState = layoutManager.y;
+            if (pendingState != null) {
+                pendingState.i = -1;
+            }
+            layoutManager.h0();
+            return;
+        }
+        // Distance from the current offset to page n. E.g. width 1000 with the first visible item
+        // 2 at left -300 puts the offset at 2300, so n=4 scrolls 4000-2300=1700 px.
+        int scrollX = (n * width) - ((childAdapterPosition * width) - findViewByPosition.getLeft());
+        int steps = Math.abs(n - currentPosition);
+        if (steps < 1) {
+            steps = 1;
+        }
+        // 420 ms per item moved, at least one item and at most 900 ms; a jump of 3 items takes
+        // 900, not 1260.
+        int duration = steps * 420;
+        if (duration > 900) {
+            duration = 900;
+        }
+
+        pager.c0(scrollX, 0, SCROLL_INTERPOLATOR, duration, false);
+    }
+
+    /**
+     * Replaces any pending tick with an 8 s timer, but only with two or more items, the frame
+     * unfocused and the view attached.
+     */
+    public final void scheduleAutoAdvance() {
+        final View itemView = this.a;
+        CarouselRunnable carouselRunnable = this.autoAdvance;
+        itemView.removeCallbacks(carouselRunnable);
+        if (getItems().size() > 1 && !frame.isFocused() && itemView.isAttachedToWindow()) {
+            itemView.postDelayed(carouselRunnable, 8000L);
+        }
+    }
+
+    public final void updateIndicators() {
+        CarouselState carouselState = this.selection;
+        final int selected = carouselState != null ? carouselState.selected : 0;
+
+        String carouselCounter = null;
+        // The counter is one-based, e.g. index 0 of 5 shows position 1 of 5; with no items the
+        // text is cleared.
+        if (!getItems().isEmpty()) {
+            View itemView = this.a;
+            carouselCounter = itemView.getContext().getString(2131820660, selected + 1, getItems().size());
+        }
+        counterText.setText(carouselCounter);
+
+        // Dots are 8 dp wide and the selected one is 24 dp. Layout is only requested when the
+        // width changes.
+        int collapsedDotWidth = (int) (8 * density);
+        LinearLayout dotsLayout = dots;
+        int childCount = dotsLayout.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View childAt = dotsLayout.getChildAt(i);
+            boolean z = i == selected;
+
+            int bgRes = z ? 2131230805 : 2131230804;
+            childAt.setBackgroundResource(bgRes);
+
+            int expandedDotWidth = (z ? collapsedDotWidth * 3 : collapsedDotWidth);
+            ViewGroup.LayoutParams params = childAt.getLayoutParams();
+            if (params.width != expandedDotWidth) {
+                params.width = expandedDotWidth;
+                childAt.setLayoutParams(params);
+            }
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package app.ui.handlers;
+
+import android.database.Cursor;
+import android.util.Log;
+
+import app.catalog.CatalogRow;
+import app.catalog.Language;
+import app.catalog2.ListEntry;
+import app.catalog2.Movie;
+import app.catalog2.MovieRepository;
+import app.catalog2.MovieSource;
+import app.catalog2.ResultsPage;
+import app.catalog2.ResultsParser;
+import app.catalog2.StoredList;
+import app.sources.SourceLookup;
+import app.storage.CursorMapper;
+
+import com.pelnomex.einthusantv.TorlanorApp;
+import com.pelnomex.einthusantv.ui.LibraryActivity;
+import com.pelnomex.einthusantv.ui.MainActivity;
+import com.pelnomex.einthusantv.ui.SearchActivity;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/** Loads a page of movies: from the saved library, for a home row, or for a search. */
+public final class CatalogLoadTask implements Function0 {
+    /**
+     * Selects the branch: 0 library page, 1 home row page, any other value search page.
+     */
+    public final int kind;
+    public final f.i_2 activity;
+    public final Enum option;
+    public final Object argument;
+    /**
+     * For the library this is a row offset; for rows and search it is a page number starting at 1.
+     */
+    public final int page;
+
+    public CatalogLoadTask(SearchActivity searchActivity, Language language, String query, int page) {
+        this.kind = 2;
+        this.activity = searchActivity;
+        this.option = language;
+        this.argument = query;
+        this.page = page;
+    }
+
+    public CatalogLoadTask(f.i_2 obj, Object obj2, Enum obj3, int i, int i2) {
+        this.kind = i2;
+        this.activity = obj;
+        this.argument = obj2;
+        this.option = obj3;
+        this.page = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            switch (this.kind) {
+                case 0:
+                    f.i_2 baseActivity = this.activity;
+                    String str = (String) this.argument;
+                    Enum sourceOption = this.option;
+                    int i = this.page;
+                    TorlanorApp torlanorApp = ((LibraryActivity) baseActivity).app;
+                    if (torlanorApp != null) {
+                        MovieRepository catalog = torlanorApp.getCatalog();
+                        Intrinsics.checkNotNullParameter(str, "langSlug");
+                        CursorMapper database = catalog.database;
+                        database.getClass();
+                        // Without a source, movies in the language are ordered by when they were
+                        // last seen; with one, by that source's own seen time and rank.
+                        String str2 = sourceOption == null ? "SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM movies m WHERE m.lang = ? ORDER BY m.last_seen DESC, m.seen_rank ASC" : "SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM sources s JOIN movies m ON m.id = s.movie_id WHERE m.lang = ? AND s.source = ? ORDER BY s.seen_at DESC, s.rank ASC";
+                        // The null source key is presumably dropped here, so the argument count
+                        // matches the single placeholder in the query without a source.
+                        String[] array = (String[]) r2.f_2.H(new String[]{str, sourceOption != null ? ((MovieSource) sourceOption).key : null}).toArray(new String[0]);
+                        // Pages hold 60 rows, matching the size test in MovieListCallback that
+                        // decides whether to offer more.
+                        Cursor rawQuery = database.readable().rawQuery(str2 + " LIMIT 60 OFFSET " + i, array);
+                        ArrayList arrayList;
+                        try {
+                            arrayList = new ArrayList(rawQuery.getCount());
+                            while (rawQuery.moveToNext()) {
+                                arrayList.add(CursorMapper.readMovie(rawQuery));
+                            }
+                        } catch (Throwable th) {
+                            try {
+                                throw th;
+                            } finally {
+                                CloseableKt.closeFinally(rawQuery, th);
+                            }
+                        }
+                        // The cursor is closed on the success path too.
+                        rawQuery.close();
+                        return arrayList;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("app");
+                        throw null;
+                    }
+                case 1:
+                    f.i_2 baseActivity2 = this.activity;
+                    RowLoader rowLoader = (RowLoader) this.argument;
+                    Enum language = this.option;
+                    int i2 = this.page;
+                    TorlanorApp torlanorApp2 = ((MainActivity) baseActivity2).app;
+                    if (torlanorApp2 != null) {
+                        MovieRepository catalog2 = torlanorApp2.getCatalog();
+                        CatalogRow row = rowLoader.row;
+                        Intrinsics.checkNotNullParameter(row, "row");
+                        Intrinsics.checkNotNullParameter(language, "lang");
+                        // The page parameter is only added past page 1, so page 1 and page 0
+                        // produce the same address.
+                        String url = new StringBuilder("https://torlanor.tv/movie/results/?").append(row.query).append("&lang=").append(((Language) language).slug).append(i2 > 1 ? "&page=" + i2 : "").toString();
+                        ResultsPage fetchPage = ResultsParser.parse(catalog2.source.fetch(url), i2, url);
+                        Boolean bool = fetchPage.signedIn;
+                        // A page that does not report the sign-in state leaves the cached value
+                        // unchanged.
+                        if (bool != null) {
+                            catalog2.cachedFlag = bool;
+                        }
+                        List rowMovies = android.support.v4.media.session.b_2.C(fetchPage.movies, (Language) language);
+                        MovieSource movieSource = SourceLookup.forRow(row);
+                        String str3 = ((Language) language).slug;
+                        Intrinsics.checkNotNullParameter(movieSource, "source");
+                        String str4 = movieSource.key + ":" + str3;
+                        Object outcome;
+                        try {
+                            // Page 1 replaces the whole stored list for this source and language;
+                            // later pages are appended to it.
+                            if (i2 <= 1) {
+                                CursorMapper cursorMapper = catalog2.database;
+                                ArrayList arrayList2 = new ArrayList(r2.i_2.J(rowMovies, 10));
+                                for (Object next : rowMovies) {
+                                    // New entries are stored with the flag false and no extra
+                                    // value.
+                                    arrayList2.add(new ListEntry((Movie) next, false, null));
+                                }
+                                cursorMapper.saveList(str4, movieSource, arrayList2, fetchPage.hasMore, ((Number) catalog2.clock.invoke()).longValue());
+                            } else {
+                                StoredList storedList = catalog2.database.findList(str4);
+                                // Later pages reuse the list's fetch time where one is stored, so
+                                // all its pages share one timestamp.
+                                catalog2.database.appendMovies(rowMovies, movieSource, storedList != null ? storedList.fetchedAt : ((Number) catalog2.clock.invoke()).longValue(), (i2 - 1) * 1000);
+                            }
+                            outcome = Unit.INSTANCE;
+                        } catch (Throwable th) {
+                            outcome = android.support.v4.media.session.b_2.f(th);
+                        }
+                        Throwable failure = q2.g.a(outcome);
+                        if (failure != null) {
+                            Log.w("EtvDiag", "catalog: save failed ".concat(failure.getClass().getSimpleName()));
+                        }
+                        return ResultsPage.withMovies(fetchPage, rowMovies);
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
+                    throw null;
+                default:
+                    f.i_2 baseActivity3 = this.activity;
+                    Enum searchLanguage = this.option;
+                    String str5 = (String) this.argument;
+                    int i3 = this.page;
+                    TorlanorApp torlanorApp3 = ((SearchActivity) baseActivity3).app;
+                    if (torlanorApp3 != null) {
+                        MovieRepository catalog3 = torlanorApp3.getCatalog();
+                        Intrinsics.checkNotNullParameter(str5, "query");
+                        // The query is encoded as UTF-8 so spaces and other reserved characters
+                        // survive in the address.
+                        String url = "https://torlanor.tv/movie/results/?lang=" + ((Language) searchLanguage).slug + "&query=" + URLEncoder.encode(G2.f_2.h0(str5).toString(), "UTF-8") + (i3 > 1 ? "&page=" + i3 : "");
+                        ResultsPage fetchPage2 = ResultsParser.parse(catalog3.source.fetch(url), i3, url);
+                        Boolean bool2 = fetchPage2.signedIn;
+                        if (bool2 != null) {
+                            catalog3.cachedFlag = bool2;
+                        }
+                        List foundMovies = android.support.v4.media.session.b_2.C(fetchPage2.movies, (Language) searchLanguage);
+                        Object outcome;
+                        try {
+                            // Search results are stored under the search source with the same
+                            // per-page rank offset of 1000.
+                            catalog3.database.appendMovies(foundMovies, MovieSource.SEARCH, ((Number) catalog3.clock.invoke()).longValue(), (i3 - 1) * 1000);
+                            outcome = Unit.INSTANCE;
+                        } catch (Throwable th2) {
+                            outcome = android.support.v4.media.session.b_2.f(th2);
+                        }
+                        Throwable failure = q2.g.a(outcome);
+                        if (failure != null) {
+                            Log.w("EtvDiag", "catalog: save failed ".concat(failure.getClass().getSimpleName()));
+                        }
+                        return ResultsPage.withMovies(fetchPage2, foundMovies);
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
+                    throw null;
+            }
+        } catch (Throwable undeclared) {
+            // Any throwable, checked ones included, reaches the caller unchanged.
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    /** Rethrows any throwable, checked ones included, without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked, so nothing is checked at run time and the throwable escapes as it
+        // is.
+        throw (T) thrown;
+    }
+}

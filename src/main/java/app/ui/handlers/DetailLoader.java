@@ -1,0 +1,129 @@
+package app.ui.handlers;
+
+import android.database.Cursor;
+import android.util.Log;
+
+import app.catalog2.Movie;
+import app.catalog2.MovieRepository;
+import app.catalog2.MovieSource;
+import app.catalog2.WatchProgress;
+import com.pelnomex.einthusantv.TorlanorApp;
+import com.pelnomex.einthusantv.ui.DetailActivity;
+
+/**
+ * Background task for the detail screen. Kind 0 records that the movie was opened; any other kind
+ * reads its progress and favorite state.
+ */
+public final class DetailLoader implements B2.a_2 {
+    public final int kind;
+    public final DetailActivity activity;
+
+    public DetailLoader(DetailActivity detailActivity, int i) {
+        this.kind = i;
+        this.activity = detailActivity;
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.kind) {
+            case 0:
+                // Records the movie as opened; a failed save is only logged.
+                q2.l_2 unit = q2.l_2.a;
+                final DetailActivity detailActivity = this.activity;
+                TorlanorApp torlanorApp = detailActivity.app;
+                if (torlanorApp == null) {
+                    C2.j_2.h("app");
+                    throw null;
+                }
+                MovieRepository repository = torlanorApp.getCatalog();
+                Movie movie = detailActivity.movie;
+                if (movie == null) {
+                    C2.j_2.h("movie");
+                    throw null;
+                }
+                Object outcome;
+                try {
+                    // The movie is saved with source OPENED and the repository clock time, so
+                    // opening it also stores its row.
+                    repository.database.upsertMovies(a.a_2.s(movie), MovieSource.OPENED,
+                            ((Number) repository.clock.b()).longValue(), 0);
+                    outcome = unit;
+                } catch (Throwable th) {
+                    outcome = android.support.v4.media.session.b_2.f(th);
+                }
+                Throwable error = q2.g.a(outcome);
+                if (error != null) {
+                    Log.w("EtvDiag", "catalog: save failed ".concat(error.getClass().getSimpleName()));
+                }
+                // Always returns unit, whether or not the save worked.
+                return unit;
+            default:
+                // Loads the saved playback position and whether the movie is a favorite.
+                DetailActivity detailActivity2 = this.activity;
+                TorlanorApp torlanorApp2 = detailActivity2.app;
+                if (torlanorApp2 == null) {
+                    C2.j_2.h("app");
+                    throw null;
+                }
+                MovieRepository repository2 = torlanorApp2.getCatalog();
+                Movie movie2 = detailActivity2.movie;
+                if (movie2 == null) {
+                    C2.j_2.h("movie");
+                    throw null;
+                }
+                String str = movie2.movieId;
+                String[] progressArgs = {str};
+                C2.j_2.e(str, "movieId");
+                Cursor cursor = repository2.database.db()
+                        .rawQuery("SELECT position_ms, duration_ms, updated_at FROM progress WHERE movie_id = ?",
+                        progressArgs);
+                WatchProgress watchProgress;
+                try {
+                    // No progress row gives null, which means there is no saved position.
+                    watchProgress = cursor.moveToFirst()
+                            ? new WatchProgress(str, cursor.getLong(0), cursor.getLong(1), cursor.getLong(2)) : null;
+                } catch (Throwable th) {
+                    // Rethrows the error while the cursor is still closed in finally, with the
+                    // error passed along.
+                    try {
+                        throw th;
+                    } finally {
+                        i3.k_2.c(cursor, th);
+                    }
+                }
+                // Closes the cursor on the normal path; the error path closes it in its own
+                // finally.
+                i3.k_2.c(cursor, null);
+                TorlanorApp torlanorApp3 = detailActivity2.app;
+                if (torlanorApp3 == null) {
+                    C2.j_2.h("app");
+                    throw null;
+                }
+                MovieRepository repository3 = torlanorApp3.getCatalog();
+                Movie movie3 = detailActivity2.movie;
+                if (movie3 == null) {
+                    C2.j_2.h("movie");
+                    throw null;
+                }
+                String movieId = movie3.movieId;
+                String[] favoriteArgs = {movieId};
+                C2.j_2.e(movieId, "movieId");
+                Cursor favoriteCursor = repository3.database.db()
+                        .rawQuery("SELECT 1 FROM favorites WHERE movie_id = ?", favoriteArgs);
+                boolean favorite;
+                try {
+                    // Any row at all counts as a favorite; the selected value is never read.
+                    favorite = favoriteCursor.moveToFirst();
+                } catch (Throwable th) {
+                    try {
+                        throw th;
+                    } finally {
+                        i3.k_2.c(favoriteCursor, th);
+                    }
+                }
+                i3.k_2.c(favoriteCursor, null);
+                // Result pair: the progress, which may be null, then the favorite flag.
+                return new q2.e_2(watchProgress, Boolean.valueOf(favorite));
+        }
+    }
+}

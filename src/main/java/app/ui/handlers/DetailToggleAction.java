@@ -1,0 +1,34 @@
+package app.ui.handlers;
+
+import com.pelnomex.einthusantv.ui.DetailActivity;
+
+/**
+ * Completion callback for a favorite write. It is built with the state the toggle switched to, so
+ * a failure can put back the earlier state.
+ */
+public final class DetailToggleAction implements B2.l_2 {
+    public final DetailActivity activity;
+    public final boolean enabled;
+
+    public DetailToggleAction(DetailActivity detailActivity, boolean enabled) {
+        this.activity = detailActivity;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        q2.g result = (q2.g) obj;
+        int unused = DetailActivity.DEFAULT_VALUE;
+        // A failed save rolls the favorite toggle back.
+        if (result.i instanceof q2.f_2) {
+            DetailActivity detailActivity = this.activity;
+            // Rolls back only if the flag still holds the written value, so a later toggle by the
+            // user is left alone.
+            if (detailActivity.isFavorite == this.enabled) {
+                detailActivity.isFavorite = !this.enabled;
+                detailActivity.updateFavoriteButton();
+            }
+        }
+        return q2.l_2.a;
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.handlers;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelnomex.einthusantv.ui.SearchActivity;
+import com.pelnomex.einthusantv.ui.SignInActivity;
+
+/**
+ * Keyboard action listener. Kind 0 submits a search query; any other kind submits the sign-in
+ * form.
+ */
+public final class EditorActionHandler implements TextView.OnEditorActionListener {
+    public final int kind;
+    public final f.i_2 owner;
+
+    public EditorActionHandler(f.i_2 activity, int i) {
+        this.kind = i;
+        this.owner = activity;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        boolean handled;
+        switch (this.kind) {
+            case 0:
+                SearchActivity searchActivity = (SearchActivity) this.owner;
+                int searchIndex = SearchActivity.DEFAULT_INDEX;
+                handled = false;
+                // Search and done actions both submit the query.
+                if (i == 3 || i == 6) {
+                    EditText editText = searchActivity.query;
+                    if (editText == null) {
+                        C2.j_2.h("query");
+                        throw null;
+                    }
+                    searchActivity.search(editText.getText().toString());
+                    handled = true;
+                }
+                return handled;
+            default:
+                SignInActivity signInActivity = (SignInActivity) this.owner;
+                // Only the done action signs in; returning false lets the system handle other
+                // actions.
+                if (i == 6) {
+                    View view = signInActivity.signInButton;
+                    if (view == null) {
+                        C2.j_2.h("signInButton");
+                        throw null;
+                    }
+                    // Moving focus to the button first takes the focus away from the password
+                    // field.
+                    view.requestFocus();
+                    signInActivity.attemptSignIn();
+                    handled = true;
+                } else {
+                    int signInIndex = SignInActivity.DEFAULT_INDEX;
+                    handled = false;
+                }
+                return handled;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.handlers;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.catalog2.Movie;
+import app.catalog2.MovieRepository;
+import app.catalog2.MovieSource;
+import com.pelnomex.einthusantv.TorlanorApp;
+import com.pelnomex.einthusantv.ui.DetailActivity;
+import storage.CatalogDatabase;
+
+/**
+ * Background write of a movie's favorite state: it deletes the row when removing, and inserts it
+ * with its movie row when adding.
+ */
+public final class FavoriteWriter implements B2.a_2 {
+    public final DetailActivity activity;
+    public final boolean add;
+
+    public FavoriteWriter(DetailActivity detailActivity, boolean add) {
+        this.activity = detailActivity;
+        this.add = add;
+    }
+
+    @Override
+    public final Object b() {
+        DetailActivity detailActivity = this.activity;
+        TorlanorApp torlanorApp = detailActivity.app;
+        if (torlanorApp == null) {
+            C2.j_2.h("app");
+            throw null;
+        }
+        MovieRepository repository = torlanorApp.getCatalog();
+        Movie movie = detailActivity.movie;
+        if (movie == null) {
+            C2.j_2.h("movie");
+            throw null;
+        }
+        CatalogDatabase catalogDatabase = repository.database;
+        long now = ((Number) repository.clock.b()).longValue();
+        String movieId = movie.movieId;
+        // An empty movie id writes nothing at all.
+        if (movieId.length() != 0) {
+            if (!this.add) {
+                catalogDatabase.db().delete("favorites", "movie_id = ?", new String[]{movieId});
+            } else {
+                // The movie row and the favorite row are written together.
+                SQLiteDatabase db = catalogDatabase.db();
+                db.beginTransaction();
+                try {
+                    catalogDatabase.upsertMovie(movie, MovieSource.OPENED, now, 0);
+                    SQLiteDatabase writable = catalogDatabase.db();
+                    ContentValues values = new ContentValues();
+                    values.put("movie_id", movieId);
+                    values.put("added_at", Long.valueOf(now));
+                    // Conflict mode 5 is SQLiteDatabase.CONFLICT_REPLACE, so favoriting again
+                    // replaces the row and its added_at time.
+                    writable.insertWithOnConflict("favorites", null, values, 5);
+                    catalogDatabase.notifyChanged();
+                    // If anything above throws, the transaction is rolled back, leaving neither
+                    // row written.
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
+            }
+        }
+        return q2.l_2.a;
+    }
+}

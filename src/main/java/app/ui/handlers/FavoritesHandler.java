@@ -1,0 +1,82 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.catalog2.Movie;
+import com.pelnomex.einthusantv.ui.DetailActivity;
+import com.pelnomex.einthusantv.ui.FavoritesActivity;
+
+import java.util.List;
+
+/**
+ * Kind 0 shows a loaded favorites list; any other kind opens the details of a movie that was
+ * clicked.
+ */
+public final class FavoritesHandler implements B2.l_2 {
+    public final int kind;
+    public final FavoritesActivity activity;
+
+    public FavoritesHandler(FavoritesActivity favoritesActivity, int i) {
+        this.kind = i;
+        this.activity = favoritesActivity;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                q2.g result = (q2.g) obj;
+                int unused = FavoritesActivity.DEFAULT_VALUE;
+                Object value = result.i;
+                // A failed load shows an empty list.
+                if (value instanceof q2.f_2) {
+                    value = r2.o_2.i;
+                }
+                List list = (List) value;
+                FavoritesActivity favoritesActivity = this.activity;
+                MediaTrack mediaTrack = favoritesActivity.adapter;
+                if (mediaTrack == null) {
+                    C2.j_2.h("adapter");
+                    throw null;
+                }
+                // Read before the items are replaced, so that a change from empty to filled can be
+                // detected.
+                boolean wasEmpty = mediaTrack.items.size() == 0;
+                MediaTrack mediaTrack2 = favoritesActivity.adapter;
+                if (mediaTrack2 == null) {
+                    C2.j_2.h("adapter");
+                    throw null;
+                }
+                mediaTrack2.setItems(list, null);
+                TextView textView = favoritesActivity.statusView;
+                if (textView == null) {
+                    C2.j_2.h("status");
+                    throw null;
+                }
+                textView.setText(list.isEmpty() ? 2131820648 : 2131820649);
+                // Jumps to the top only when the first items appear, so a refresh with items
+                // already present keeps the scroll position.
+                if (wasEmpty && !list.isEmpty()) {
+                    MediaTrack mediaTrack3 = favoritesActivity.adapter;
+                    if (mediaTrack3 == null) {
+                        C2.j_2.h("adapter");
+                        throw null;
+                    }
+                    mediaTrack3.scrollToPosition(0);
+                }
+                return q2.l_2.a;
+            }
+            default: {
+                Movie movie = (Movie) obj;
+                int unused = FavoritesActivity.DEFAULT_VALUE;
+                C2.j_2.e(movie, "it");
+                // The movie is passed as the "movie" extra, which the detail screen reads.
+                Intent putExtra = new Intent(this.activity, DetailActivity.class).putExtra("movie", movie);
+                C2.j_2.d(putExtra, "putExtra(...)");
+                this.activity.startActivity(putExtra);
+                return q2.l_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+/**
+ * Applies the shared focus effect and passes focus changes on to optional callbacks.
+ */
+public final class FocusChangeHandler implements View.OnFocusChangeListener {
+    public final B2.l_2 changeListener;
+    public final B2.a_2 focusGainedAction;
+
+    public FocusChangeHandler(B2.a_2 focusGainedAction, B2.l_2 changeListener) {
+        this.changeListener = changeListener;
+        this.focusGainedAction = focusGainedAction;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // Focused items are enlarged and lifted.
+        float f = hasFocus ? 1.07f : 1.0f;
+        view.animate().scaleX(f).scaleY(f).translationZ(hasFocus ? 8.0f : 0.0f).setDuration(120L).start();
+        B2.l_2 callback = this.changeListener;
+        if (callback != null) {
+            // Called on every change with the new state; the action below runs only when focus is
+            // gained.
+            callback.a(Boolean.valueOf(hasFocus));
+        }
+        if (hasFocus) {
+            B2.a_2 action = this.focusGainedAction;
+            if (action != null) {
+                action.b();
+            }
+        }
+    }
+}

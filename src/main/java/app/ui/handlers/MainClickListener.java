@@ -1,0 +1,83 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+
+import com.pelnomex.einthusantv.ui.LanguageActivity;
+import com.pelnomex.einthusantv.ui.MainActivity;
+import com.pelnomex.einthusantv.ui.SearchActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles main screen buttons: 0 opens search, 1 shows the menu, 2 picks a language, any other
+ * value offers an update.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainClickListener(MainActivity mainActivity, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = MainActivity.INITIAL_MODE;
+                Intrinsics.checkNotNullParameter(mainActivity, "context");
+                mainActivity.startActivity(new Intent(mainActivity, SearchActivity.class));
+                return;
+            case 1:
+                Button button = mainActivity.menuButton;
+                if (button != null) {
+                    PopupMenu popupMenu = new PopupMenu(mainActivity, button);
+                    MenuBuilder menu = (MenuBuilder) popupMenu.j;
+                    // Menu entries are added in order 0 to 4, which is how they are listed.
+                    menu.add(0, 2131361986, 0, 2131820647);
+                    menu.add(0, 2131361987, 1, 2131820697);
+                    menu.add(0, 2131361988, 2, 2131820692);
+                    menu.a(0, 2131361985, 3, mainActivity.getString(2131820676, "1.2"));
+                    // The last entry's label depends on whether credentials are stored.
+                    menu.add(0, 2131361983, 4, mainActivity.hasStoredCredentials() ? 2131820709 : 2131820705);
+                    popupMenu.m = new ActivityResultHandler(mainActivity, 0);
+                    MenuPopupHelper popupHelper = (MenuPopupHelper) popupMenu.l;
+                    // A menu already showing is not shown again.
+                    if (!popupHelper.b()) {
+                        if (popupHelper.e != null) {
+                            popupHelper.d(0, 0, false, false);
+                            return;
+                        }
+                        // A popup cannot be placed without an anchor view.
+                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    }
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("menuButton");
+                throw null;
+            case 2:
+                int i3 = MainActivity.INITIAL_MODE;
+                // The flag keeps repeated clicks from opening the language screen twice before it
+                // returns.
+                if (!mainActivity.languageRequested) {
+                    mainActivity.languageRequested = true;
+                    mainActivity.languageLauncher.launch(new Intent(mainActivity, LanguageActivity.class));
+                    return;
+                }
+                return;
+            default:
+                int i4 = MainActivity.INITIAL_MODE;
+                mainActivity.launchUpdate(UpdateMode.OFFER);
+                return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelnomex.einthusantv.ui.MustWatchSealView;
+import com.pelnomex.einthusantv.ui.RatingBarView;
+
+import app.callbacks.HolderCallback;
+import app.catalog2.DispatchTask;
+import app.listeners.HolderClickListener;
+
+/**
+ * Holder for one movie card; resolves every child view once so binding does no lookups.
+ */
+public final class MovieViewHolder extends M0.f0_2 {
+    public final ImageView posterView;
+    public final TextView titleView;
+    public final TextView yearView;
+    public final RatingBarView ratingBar;
+    public final TextView genreView;
+    public final MustWatchSealView mustWatchSeal;
+    public final int sealSize;
+    public final View infoContainer;
+    public final float textWidth;
+    public final int accentColor;
+
+    public MovieViewHolder(View itemView) {
+        super(itemView);
+        // Each lookup is checked for non-null right away, so a layout missing a view fails here
+        // instead of at bind time.
+        View findViewById = itemView.findViewById(2131361876);
+        C2.j_2.d(findViewById, "findViewById(...)");
+        this.posterView = (ImageView) findViewById;
+        View findViewById2 = itemView.findViewById(2131362097);
+        C2.j_2.d(findViewById2, "findViewById(...)");
+        this.titleView = (TextView) findViewById2;
+        View findViewById3 = itemView.findViewById(2131361990);
+        C2.j_2.d(findViewById3, "findViewById(...)");
+        this.yearView = (TextView) findViewById3;
+        View findViewById4 = itemView.findViewById(2131362015);
+        C2.j_2.d(findViewById4, "findViewById(...)");
+        this.ratingBar = (RatingBarView) findViewById4;
+        View findViewById5 = itemView.findViewById(2131362016);
+        C2.j_2.d(findViewById5, "findViewById(...)");
+        this.genreView = (TextView) findViewById5;
+        View findViewById6 = itemView.findViewById(2131361993);
+        C2.j_2.d(findViewById6, "findViewById(...)");
+        this.mustWatchSeal = (MustWatchSealView) findViewById6;
+        // sealSize is read before textWidth, which is derived from it.
+        this.sealSize = itemView.getResources().getDimensionPixelSize(2131165267);
+        View findViewById7 = itemView.findViewById(2131361865);
+        C2.j_2.d(findViewById7, "findViewById(...)");
+        this.infoContainer = findViewById7;
+        // Text width is the seal size minus horizontal padding of the item, the info container and
+        // the year view; e.g. 200 minus 8+8, 4+4 and 2+2 gives 172.
+        this.textWidth = (float) ((this.sealSize - itemView.getPaddingLeft()) - itemView.getPaddingRight()) - ((float) (findViewById7.getPaddingLeft() + findViewById7.getPaddingRight())) - ((float) (this.yearView.getPaddingLeft() + this.yearView.getPaddingRight()));
+        this.accentColor = itemView.getContext().getColor(2131099764);
+        MovieUiHelpers.setFocusListeners(itemView, new HolderCallback(3, this), new DispatchTask(3, this), 2);
+        itemView.setOnKeyListener(new CarouselKeyListener(this, 1));
+        itemView.setOnClickListener(new HolderClickListener(7, this));
+    }
+}

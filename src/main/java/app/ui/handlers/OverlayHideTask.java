@@ -1,0 +1,44 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.pelnomex.einthusantv.ui.PlayerActivity;
+
+/**
+ * kind 0 reports position every 15 seconds; other kinds refresh progress every 500 ms.
+ */
+public final class OverlayHideTask implements Runnable {
+    public final int kind;
+    public final PlayerActivity activity;
+
+    @Override
+    public final void run() {
+        PlayerActivity activity = this.activity;
+        if (this.kind != 0) {
+            int zeroIndex = PlayerActivity.ZERO_INDEX;
+            activity.updateProgress();
+            View overlay = activity.overlay;
+            if (overlay == null) {
+                C2.j_2.h("overlay");
+                throw null;
+            }
+            // Progress keeps rescheduling only while the overlay is visible (0 is VISIBLE); once
+            // hidden the loop stops until posted again.
+            if (overlay.getVisibility() == 0) {
+                activity.handler.postDelayed(this, 500L);
+                return;
+            }
+            return;
+        }
+        int zeroIndex = PlayerActivity.ZERO_INDEX;
+        activity.reportPosition();
+        // This loop always reposts itself, so it must be removed from the handler when the
+        // activity stops.
+        activity.handler.postDelayed(this, 15000L);
+    }
+
+    public OverlayHideTask(PlayerActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

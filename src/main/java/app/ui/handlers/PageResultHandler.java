@@ -1,0 +1,85 @@
+package app.ui.handlers;
+
+import android.util.Log;
+
+import app.catalog2.PageIOException;
+import app.catalog2.ParseException;
+import app.catalog2.PlaybackError;
+import app.catalog2.ResultsPage;
+import app.catalog2.SignInRequired;
+
+import com.pelnomex.einthusantv.ui.MainActivity;
+
+import java.io.IOException;
+
+import kotlin.Unit;
+
+public final class PageResultHandler implements B2.l_2 {
+
+    public final RowLoader loader;
+    public final int page;
+    public final MainActivity activity;
+    public final boolean refresh;
+
+    public PageResultHandler(RowLoader loader, int page, MainActivity activity, boolean refresh) {
+        this.loader = loader;
+        this.page = page;
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        String str;
+        PlaybackError playbackError;
+        q2.g result = (q2.g) obj;
+        int i = MainActivity.INITIAL_MODE;
+        RowLoader rowLoader = this.loader;
+        rowLoader.loading = false;
+        MediaTrack mediaTrack = rowLoader.adapter;
+        int i2 = this.page;
+        if (i2 > 1) {
+            Object value2 = result.i;
+            Throwable th = q2.g.a(value2);
+            if (th == null) {
+                ResultsPage resultsPage = (ResultsPage) value2;
+                str = "got=" + resultsPage.movies.size() + " more=" + resultsPage.hasMore;
+            } else {
+                str = "failed " + th.getClass().getSimpleName();
+            }
+            Log.i("", "row: " + rowLoader.row + " page=" + i2 + " " + str);
+        }
+        Object value3 = result.i;
+        MainActivity mainActivity = this.activity;
+        if (!(value3 instanceof q2.f_2)) {
+            mainActivity.onRowLoaded(rowLoader, (ResultsPage) value3);
+        }
+        Throwable exceptionOrNull = q2.g.a(value3);
+        if (exceptionOrNull != null) {
+            if (this.refresh) {
+                Log.i("", "row: refresh failed " + exceptionOrNull.getClass().getSimpleName());
+            } else {
+                if (exceptionOrNull instanceof ParseException) {
+                    playbackError = PlaybackError.pagesChanged;
+                } else if (exceptionOrNull instanceof PageIOException) {
+                    playbackError = SignInRequired.DISMISS;
+                } else if (exceptionOrNull instanceof IOException) {
+                    playbackError = PlaybackError.unreachable;
+                } else {
+                    playbackError = new PlaybackError("Something went wrong: " + exceptionOrNull.getClass().getSimpleName());
+                }
+                rowLoader.error = playbackError.message;
+                mediaTrack.setState(LoadState.RETRY);
+                mainActivity.refreshRow(rowLoader);
+            }
+        }
+        mainActivity.checkSession();
+        if (rowLoader.pending) {
+            rowLoader.pending = false;
+            if (mediaTrack.nextRequest != null) {
+                rowLoader.loadMore();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.handlers;
+
+import android.util.Log;
+
+import com.pelnomex.einthusantv.TorlanorApp;
+import com.pelnomex.einthusantv.ui.PlayerActivity;
+
+import app.catalog2.Movie;
+import app.catalog2.MovieRepository;
+
+/**
+ * Saves playback progress for the current movie; returns unit even when the save fails.
+ */
+public final class SaveCatalogTask implements B2.a_2 {
+    public final PlayerActivity activity;
+    public final long startTime;
+    public final long endTime;
+
+    public SaveCatalogTask(PlayerActivity activity, long startTime, long endTime) {
+        this.activity = activity;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
+    @Override
+    public final Object b() {
+        long pos = this.startTime;
+        long dur = this.endTime;
+        q2.l_2 unit = q2.l_2.a;
+        PlayerActivity activity = this.activity;
+        TorlanorApp app = activity.app;
+        // app and movie must be set before this runs; a null throws instead of saving.
+        if (app == null) {
+            C2.j_2.h("app");
+            throw null;
+        }
+        MovieRepository catalog = app.getCatalog();
+        Movie movie = activity.movie;
+        if (movie == null) {
+            C2.j_2.h("movie");
+            throw null;
+        }
+        Object result;
+        // Any failure in the save is captured as a result and only logged, so it never reaches the
+        // caller.
+        try {
+            catalog.database.saveProgress(movie, pos, dur, ((Number) catalog.clock.b()).longValue());
+            result = unit;
+        } catch (Throwable t) {
+            result = android.support.v4.media.session.b_2.f(t);
+        }
+        Throwable throwable = q2.g.a(result);
+        if (throwable != null) {
+            // Only the exception class name is logged, not its message.
+            Log.w("EtvDiag", "catalog: save failed " + throwable.getClass().getSimpleName());
+        }
+        return unit;
+    }
+}

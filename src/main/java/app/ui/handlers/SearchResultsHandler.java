@@ -1,0 +1,94 @@
+package app.ui.handlers;
+
+import app.catalog2.Movie;
+import app.catalog2.PageIOException;
+import app.catalog2.ParseException;
+import app.catalog2.PlaybackError;
+import app.catalog2.ResultsPage;
+import app.catalog2.SignInRequired;
+import com.pelnomex.einthusantv.ui.SearchActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handles a finished search for one page: fills or extends the results list on success, or shows a
+ * message and a retry state on failure.
+ */
+public final class SearchResultsHandler implements B2.l_2 {
+    public final SearchActivity activity;
+    public final int page;
+
+    public SearchResultsHandler(SearchActivity searchActivity, int page) {
+        this.activity = searchActivity;
+        this.page = page;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        q2.g result = (q2.g) obj;
+        PlaybackError playbackError;
+        SearchActivity activity = this.activity;
+        // The loader is cleared first so that a new search can start whatever the outcome.
+        activity.loader = null;
+        Object value = result.i;
+        if (!(value instanceof q2.f_2)) {
+            ResultsPage resultsPage = (ResultsPage) value;
+            List<Movie> list = resultsPage.movies;
+            // A null load state means no further page is offered after this one.
+            LoadState loadState = resultsPage.hasMore ? LoadState.LOAD_MORE : null;
+            activity.page = resultsPage.page;
+            // Every returned movie id is added to the seen set, on the first page as well as on
+            // later ones.
+            HashSet<String> hashSet = activity.seenIds;
+            ArrayList arrayList = new ArrayList(r2.i_2.J(list, 10));
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                arrayList.add(((Movie) it.next()).movieId);
+            }
+            r2.m_2.K(arrayList, hashSet);
+            activity.resultsShown = true;
+            // The first page replaces the results, later pages are appended.
+            if (page == 1) {
+                activity.mergeResults(list, loadState);
+            } else {
+                MediaTrack mediaTrack = activity.adapter;
+                if (mediaTrack == null) {
+                    C2.j_2.h("adapter");
+                    throw null;
+                }
+                mediaTrack.appendPage(list, loadState);
+            }
+            activity.updateStatus(null);
+        }
+        // The success and failure branches exclude each other, because only a failure value yields
+        // a throwable here.
+        Throwable error = q2.g.a(value);
+        if (error != null) {
+            activity.resultsShown = true;
+            if (error instanceof ParseException) {
+                playbackError = PlaybackError.pagesChanged;
+            } else if (error instanceof PageIOException) {
+                playbackError = SignInRequired.signInExpired;
+            } else if (error instanceof IOException) {
+                playbackError = PlaybackError.unreachable;
+            } else {
+                playbackError = new PlaybackError("Something went wrong: " + error.getClass().getSimpleName());
+            }
+            activity.updateStatus(playbackError.message);
+            MediaTrack mediaTrack2 = activity.adapter;
+            if (mediaTrack2 != null) {
+                // Retry is offered only when earlier results remain on screen; on an empty list
+                // the status text alone reports the error.
+                mediaTrack2.setLoadState(mediaTrack2.items.size() > 0 ? LoadState.RETRY : null);
+            } else {
+                C2.j_2.h("adapter");
+                throw null;
+            }
+        }
+        return q2.l_2.a;
+    }
+}

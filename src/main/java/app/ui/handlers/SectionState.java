@@ -1,0 +1,22 @@
+package app.ui.handlers;
+
+import com.pelnomex.einthusantv.TorlanorApp;
+import com.pelnomex.einthusantv.ui.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SectionState {
+
+    public final MediaTrack adapter;
+    public Object items = r2.p_2.i;
+    public boolean loaded;
+
+    public SectionState(MainActivity activity, MainActivityHandler failAction) {
+        TorlanorApp app = activity.app;
+        if (app == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("app");
+            throw null;
+        }
+        this.adapter = new MediaTrack(app.getImages(), failAction, new ValueProvider(1), 3);
+    }
+}

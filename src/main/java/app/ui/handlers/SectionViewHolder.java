@@ -1,0 +1,41 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnomex.einthusantv.ui.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SectionViewHolder extends M0.f0_2 {
+
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final RecyclerView recyclerView;
+
+    public SectionViewHolder(MainActivity activity, View itemView) {
+        super(itemView);
+        this.titleView = (TextView) itemView.findViewById(2131362028);
+        this.subtitleView = (TextView) itemView.findViewById(2131362027);
+        RecyclerView rv = (RecyclerView) itemView.findViewById(2131362026);
+        rv.getContext();
+        rv.setLayoutManager(new LinearLayoutManager(0));
+        rv.setRecycledViewPool(activity.activityRegistry);
+        Object samples = MovieUiHelpers.SCRIPT_SAMPLES;
+        MovieUiHelpers.disableItemChangeAnimation(rv);
+        this.recyclerView = rv;
+    }
+
+    public final void bind(String title, String subtitle, MediaTrack adapter, boolean attachAdapter) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        this.titleView.setText(title);
+        this.subtitleView.setText(subtitle);
+        this.subtitleView.setVisibility(subtitle == null ? 8 : 0);
+        if (attachAdapter && this.recyclerView.getAdapter() != adapter) {
+            this.recyclerView.setAdapter(adapter);
+        }
+    }
+}

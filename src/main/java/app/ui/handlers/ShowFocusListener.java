@@ -1,0 +1,32 @@
+package app.ui.handlers;
+
+import android.content.DialogInterface;
+
+import com.pelnomex.einthusantv.ui.MainActivity;
+
+public final class ShowFocusListener implements DialogInterface.OnShowListener {
+
+    public final int a;
+    public final f.g b;
+
+    public ShowFocusListener(f.g dialog, int i) {
+        this.a = i;
+        this.b = dialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        int i = this.a;
+        f.g dialog = this.b;
+        switch (i) {
+            case 0:
+                int i2 = MainActivity.INITIAL_MODE;
+                dialog.n.l.requestFocus();
+                return;
+            default:
+                int i3 = MainActivity.INITIAL_MODE;
+                dialog.n.i.requestFocus();
+                return;
+        }
+    }
+}

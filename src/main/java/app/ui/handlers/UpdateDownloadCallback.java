@@ -1,0 +1,83 @@
+package app.ui.handlers;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.widget.ProgressBar;
+
+import com.pelnomex.einthusantv.TorlanorApp;
+import com.pelnomex.einthusantv.ui.UpdateActivity;
+
+import java.io.File;
+
+import functions.Callback;
+import runtime.Failure;
+import runtime.Outcome;
+import runtime.UnitValue;
+import updater.UpdateManager;
+
+/**
+ * Handles an Outcome for the update flow: kind 0 gets the downloaded file and starts the install,
+ * any other kind only reports install failures.
+ */
+public final class UpdateDownloadCallback implements Callback {
+    public final int kind;
+    public final UpdateActivity activity;
+
+    public UpdateDownloadCallback(UpdateActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        UnitValue unit = UnitValue.INSTANCE;
+        UpdateActivity activity = this.activity;
+        Outcome outcome = (Outcome) obj;
+        switch (kind) {
+
+            case 0: {
+                int i = UpdateActivity.DEFAULT_STATE;
+                Object value = outcome.value;
+                Throwable e;
+                if (!(value instanceof Failure)) {
+                    File file = (File) value;
+                    ProgressBar progressBar = activity.progressBar;
+                    progressBar.setIndeterminate(true);
+                    UpdateMode mode = activity.mode;
+                    // Silent mode shows a different status text from the offer and forced modes.
+                    String status = activity.getString(mode == UpdateMode.SILENT ? 2131820744 : 2131820735);
+                    activity.setStatus(status);
+                    TorlanorApp app = activity.app;
+                    UpdateManager manager = app.getUpdater();
+                    // The install result is sent back to UpdateActivity through this PendingIntent
+                    // with the INSTALL_STATUS action. The flags include FLAG_IMMUTABLE, which
+                    // newer Android versions require.
+                    IntentSender intentSender = PendingIntent.getActivity(activity, 0, new Intent(activity, UpdateActivity.class).setAction("com.feathertouch.cinema.INSTALL_STATUS"), 167772160).getIntentSender();
+                    // Kind 1 routes the install outcome to the failure-only branch below.
+                    UpdateDownloadCallback updateDownloadCallback = new UpdateDownloadCallback(activity, 1);
+                    activity.installTask = manager.install(file, intentSender, updateDownloadCallback);
+                }
+                // A failed download shows its error here; a successful one has no exception and
+                // skips it.
+                if ((e = Outcome.exceptionOrNull(value)) != null) {
+                    activity.showError(e);
+                }
+                break;
+            }
+
+            // Reports a failed install.
+            default: {
+                int i = UpdateActivity.DEFAULT_STATE;
+                Object value = outcome.value;
+                Throwable e;
+                if ((e = Outcome.exceptionOrNull(value)) != null) {
+                    activity.showError(e);
+                }
+                break;
+            }
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,33 @@
+package app.util;
+
+import continuations.Continuation;
+
+import flows.ValueFlow;
+
+import functions.WatchDecision;
+
+import store.PreferenceStore;
+
+/**
+ * Passes collect and getContext through to the wrapped store, wrapping the collector first.
+ */
+public final class DelegatingFlow implements PreferenceStore {
+    public final PreferenceStore delegate;
+
+    public DelegatingFlow(PreferenceStore p) {
+        this.delegate = p;
+    }
+
+    @Override
+    public final Object collect(WatchDecision watchDecision, Continuation continuation) {
+        // The watch decision is wrapped before it reaches the delegate.
+        DelegatingTransform transform = new DelegatingTransform(watchDecision, null);
+        Object resultCollect = this.delegate.collect(transform, continuation);
+        return resultCollect;
+    }
+
+    @Override
+    public final ValueFlow getContext() {
+        return this.delegate.getContext();
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelnomex.einthusantv.ui;
+
+import base.BaseActivity;
+
+import core.AppAccess;
+
+import events.PlayerEventTask;
+
+import iter.EntriesIterator;
+
+import app.catalog.Language;
+
+import storage.AppStorage;
+
+import app.ui.handlers.LanguageSelectListener;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.GridLayout;
+
+/**
+ * Language picker: one button per language, laid out in a grid.
+ */
+public final class LanguageActivity extends BaseActivity {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558430);
+        AppStorage prefs = AppAccess.from(this).getPrefs();
+        GridLayout grid = findViewById(2131361971);
+        int m = getResources().getDimensionPixelSize(2131165265);
+        Language current = prefs.currentLanguage();
+        EntriesIterator languages = new EntriesIterator(4, Language.entries);
+        while (languages.hasNext()) {
+            Language language = (Language) languages.next();
+            // The label has two lines: the display name, then the native name.
+            String label = language.displayName + "\n" + language.nativeName;
+            Button b = new Button(this);
+            // Marks the currently selected language.
+            if (language == current) {
+                b.setText(getString(2131820665, label));
+                b.setBackgroundResource(2131230809);
+            } else {
+                b.setText(label);
+            }
+            // Same minimum width for every button in the grid.
+            b.setMinWidth(m * 4 + b.getResources().getDimensionPixelSize(2131165267));
+            b.setOnClickListener(new LanguageSelectListener(prefs, language, this));
+            GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
+            lp.setMargins(m, m, m, m);
+            grid.addView(b, lp);
+            // Initial focus: the selected language, Tamil when none is set.
+            if (language == (current == null ? Language.TAMIL : current))
+                b.post(new PlayerEventTask(5, b));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package decoder;
+
+import codec.CodecInputBuffer;
+
+/** A media decoder. */
+public interface Decoder {
+    /**
+     * Pull and push side of a decoder; the returned buffer types are left to each implementation.
+     */
+    Object dequeueInputBuffer();
+
+    Object dequeueOutputBuffer();
+
+    void flush();
+
+    void release();
+
+    void queueInputBuffer(CodecInputBuffer decoderInputBuffer);
+
+    void setOutputStartTimeUs(long j);
+}

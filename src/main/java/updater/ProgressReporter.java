@@ -1,0 +1,35 @@
+package updater;
+
+import functions.WatchDecision;
+
+import task.CancelToken;
+
+/**
+ * Reports download progress on the handler thread unless the task was cancelled before it ran.
+ */
+public final class ProgressReporter implements Runnable {
+    public final CancelToken cancelToken;
+    public final WatchDecision listener;
+    public final long bytesRead;
+    public final long totalBytes;
+
+    public ProgressReporter(CancelToken token, WatchDecision progress, long j, long j2) {
+        this.cancelToken = token;
+        this.listener = progress;
+        this.bytesRead = j;
+        this.totalBytes = j2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        CancelToken token = this.cancelToken;
+        WatchDecision progress = this.listener;
+        long j = this.bytesRead;
+        long j2 = this.totalBytes;
+        // A cancelled task may still have reports queued; they are dropped here.
+        if (token.cancelled) {
+            return;
+        }
+        progress.onProgress(j, j2);
+    }
+}

@@ -1,0 +1,75 @@
+package updater;
+
+import functions.Callback;
+
+import results.Failed;
+import results.NoValue;
+import results.Outcome;
+import results.Trio;
+
+import state.PendingUpdate;
+
+import android.util.Log;
+
+import java.io.File;
+
+/**
+ * Mode 0 logs an update check and records its result; any other mode logs an install session
+ * result.
+ */
+public final class UpdateLogger implements Callback {
+    public final Callback next;
+    public final UpdateManager updater;
+    public final int mode;
+
+    public UpdateLogger(UpdateManager updateManager, Callback callback, int i) {
+        this.mode = i;
+        this.updater = updateManager;
+        this.next = callback;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        switch (mode) {
+            case 0: {
+                Object value = ((Outcome) obj).value;
+                Throwable thA = Outcome.errorOf(value);
+                NoUpdate noUpdate = NoUpdate.INSTANCE;
+                // A failed check is treated as NoUpdate with no file and the error attached.
+                Trio fallback = new Trio(noUpdate, null, thA);
+                Trio outcome = (Trio) (value instanceof Failed ? fallback : value);
+                UpdateEvent updateEvent = (UpdateEvent) outcome.first;
+                File file = (File) outcome.second;
+                Throwable th = (Throwable) outcome.third;
+                AvailableUpdate availableUpdate = updateEvent instanceof AvailableUpdate ? (AvailableUpdate) updateEvent : null;
+                String str2 = th != null ? th.getClass().getSimpleName() : "ok";
+                Integer numValueOf = availableUpdate != null ? Integer.valueOf(availableUpdate.manifest.versionCode) : null;
+                Integer numValueOf2 = availableUpdate != null ? Integer.valueOf(availableUpdate.manifest.minVersionCode) : null;
+                String str3 = updateEvent.getClass().getSimpleName();
+                UpdatePolicy decisionOf = availableUpdate != null ? availableUpdate.decision : UpdatePolicy.NONE;
+                boolean z = file != null;
+                UpdateManager updateManager = this.updater;
+                String strF = updateManager.diagnostics();
+                Log.i("EtvDiag", "update: check " + str2 + " installed=3 offered=" + numValueOf + " min=" + numValueOf2 + " result=" + str3 + " decision=" + decisionOf + " ready=" + z + " " + strF);
+                // A NoUpdate result leaves any earlier pending update untouched.
+                if (!updateEvent.equals(noUpdate)) {
+                    updateManager.pendingUpdate = availableUpdate != null ? new PendingUpdate(availableUpdate.manifest, availableUpdate.decision, file, 6) : null;
+                }
+                // Set before the next callback, so it already sees the check as completed.
+                updateManager.checkCompleted = true;
+                this.next.call(updateEvent);
+                break;
+            }
+            default: {
+                Outcome result = (Outcome) obj;
+                // Anything that is not a Failed value counts as committed.
+                String str = !(result.value instanceof Failed) ? "committed" : "failed";
+                UpdateManager updateManager = this.updater;
+                Log.i("EtvDiag", "update: session " + str + " silentLikely=" + updateManager.isSilentInstallLikely() + " " + updateManager.diagnostics());
+                this.next.call(result);
+                break;
+            }
+        }
+        return NoValue.INSTANCE;
+    }
+}

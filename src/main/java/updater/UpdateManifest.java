@@ -1,0 +1,77 @@
+package updater;
+
+import runtime.Checks;
+import runtime.Hashing;
+
+import text.TextPattern;
+
+public final class UpdateManifest {
+    /**
+     * A valid digest is exactly 64 hex characters, either case, which is the hex length of
+     * SHA-256.
+     */
+    public static final TextPattern hashPattern = new TextPattern("^[0-9a-fA-F]{64}$");
+    public final String apkUrl;
+    public final String notes;
+    public final String sha256;
+    public final int versionCode;
+    public final String versionName;
+    public final int minVersionCode;
+
+    /**
+     * Argument order is versionCode, minVersionCode, versionName, apkUrl, sha256, notes; only the
+     * name and notes are null-checked.
+     */
+    public UpdateManifest(int i, int i2, String str, String str2, String str3, String str4) {
+        Checks.checkParameter(str, "versionName");
+        Checks.checkParameter(str4, "notes");
+        this.versionCode = i;
+        this.versionName = str;
+        this.apkUrl = str2;
+        this.sha256 = str3;
+        this.notes = str4;
+        this.minVersionCode = i2;
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UpdateManifest)) {
+            return false;
+        }
+        UpdateManifest updateManifest = (UpdateManifest) obj;
+        return this.versionCode == updateManifest.versionCode && Checks.areEqual(this.versionName, updateManifest.versionName) && Checks.areEqual(this.apkUrl, updateManifest.apkUrl) && Checks.areEqual(this.sha256, updateManifest.sha256) && Checks.areEqual(this.notes, updateManifest.notes) && this.minVersionCode == updateManifest.minVersionCode;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        // Matches equals over all six fields; minVersionCode is added last without a multiplier.
+        return Integer.hashCode(this.minVersionCode) + Hashing.combine(Hashing.combine(Hashing.combine(Hashing.combine(Integer.hashCode(this.versionCode) * 31, 31, this.versionName), 31, this.apkUrl), 31, this.sha256), 31, this.notes);
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        int i = this.versionCode;
+        String str = this.versionName;
+        String str2 = this.apkUrl;
+        String str3 = this.sha256;
+        String str4 = this.notes;
+        int i2 = this.minVersionCode;
+        StringBuilder sb = new StringBuilder("UpdateManifest(versionCode=");
+        sb.append(i);
+        sb.append(", versionName=");
+        sb.append(str);
+        sb.append(", apkUrl=");
+        sb.append(str2);
+        sb.append(", sha256=");
+        sb.append(str3);
+        sb.append(", notes=");
+        sb.append(str4);
+        sb.append(", minVersionCode=");
+        sb.append(i2);
+        sb.append(")");
+        return sb.toString();
+    }
+}
