@@ -2,7 +2,7 @@ package app.catalog2;
 
 import java.util.List;
 
-import C2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** The browse page: its featured films, and the signed-in state the site reported, if any. */
 public final class BrowsePage implements PlayerView2 {
@@ -22,8 +22,8 @@ public final class BrowsePage implements PlayerView2 {
         if (this == o) return true;
         if (!(o instanceof BrowsePage)) return false;
         BrowsePage other = (BrowsePage) o;
-        if (!Intrinsics.a(this.featured, other.featured)) return false;
-        return Intrinsics.a(this.signedIn, other.signedIn);
+        if (!Intrinsics.areEqual(this.featured, other.featured)) return false;
+        return Intrinsics.areEqual(this.signedIn, other.signedIn);
     }
 
     @Override

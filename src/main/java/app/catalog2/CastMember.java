@@ -2,7 +2,7 @@ package app.catalog2;
 
 import java.io.Serializable;
 
-import C2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable so a cast member can be passed between screens as an extra.
@@ -21,8 +21,8 @@ public final class CastMember implements Serializable {
         if (this == o) return true;
         if (!(o instanceof CastMember)) return false;
         CastMember other = (CastMember) o;
-        if (!Intrinsics.a(this.name, other.name)) return false;
-        return Intrinsics.a(this.role, other.role);
+        if (!Intrinsics.areEqual(this.name, other.name)) return false;
+        return Intrinsics.areEqual(this.role, other.role);
     }
 
     @Override

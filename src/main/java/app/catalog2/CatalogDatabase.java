@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import C2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The catalog store, opened in write-ahead-logging mode.
@@ -23,7 +23,7 @@ import C2.Intrinsics;
 public final class CatalogDatabase extends SQLiteOpenHelper {
     @Override
     public final void onConfigure(SQLiteDatabase db) {
-        Intrinsics.e(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // Write-ahead logging lets reads run while a write is in progress. It has to be enabled
         // here, before the database opens.
         db.enableWriteAheadLogging();
@@ -31,7 +31,7 @@ public final class CatalogDatabase extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        Intrinsics.e(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // title_key is separate from title. The index on (lang, last_seen) serves lookups of films
         // by language ordered by when they were last seen.
         db.execSQL("CREATE TABLE movies (\n                    id TEXT PRIMARY KEY, lang TEXT NOT NULL, title TEXT NOT NULL, title_key TEXT NOT NULL,\n                    year TEXT NOT NULL, cover_url TEXT, hd INTEGER NOT NULL, subtitles INTEGER NOT NULL,\n                    dubbed INTEGER NOT NULL, playable INTEGER NOT NULL, synopsis TEXT NOT NULL,\n                    cast_json TEXT NOT NULL, first_seen INTEGER NOT NULL, last_seen INTEGER NOT NULL,\n                    seen_rank INTEGER NOT NULL, ratings_json TEXT, must_watch INTEGER, info_lang TEXT)");
@@ -48,7 +48,7 @@ public final class CatalogDatabase extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Intrinsics.e(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // The steps run in order and each one is cumulative, so a version 1 database goes through
         // all four. Each later change must be added as a new block at the end.
         if (oldVersion < 2) {

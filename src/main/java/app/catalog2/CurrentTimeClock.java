@@ -1,7 +1,7 @@
 package app.catalog2;
 
-import B2.Function0;
-import C2.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /** A function reference to {@link System#currentTimeMillis()}. */
 public final class CurrentTimeClock extends FunctionReferenceImpl implements Function0 {

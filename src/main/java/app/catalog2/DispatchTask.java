@@ -9,8 +9,8 @@ import app.ui.handlers.RowLoader;
 import app.ui.tasks.PlayerEventTask;
 import app.util.Latch;
 
-import B2.Function0;
-import C2.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import f.ComponentActivity;
 import q2.Result;
 import q2.Unit;
@@ -54,7 +54,7 @@ public final class DispatchTask implements Function0 {
                 case 1:
                     TorlanorApp torlanorApp = ((FavoritesActivity) obj).app;
                     if (torlanorApp == null) {
-                        Intrinsics.h("app");
+                        Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
                     }
                     // At most 500 favourites are returned, most recently added first. Favourites
@@ -62,7 +62,7 @@ public final class DispatchTask implements Function0 {
                     Cursor rawQuery = torlanorApp.getCatalog().database.getDatabase().rawQuery("SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM favorites f JOIN movies m ON m.id = f.movie_id ORDER BY f.added_at DESC LIMIT 500", null);
                     ArrayList arrayList;
                     try {
-                        Intrinsics.b(rawQuery);
+                        Intrinsics.checkNotNull(rawQuery);
                         Cursor cursor = rawQuery;
                         arrayList = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -96,13 +96,13 @@ public final class DispatchTask implements Function0 {
                     Unit unit = Unit.a;
                     TorlanorApp torlanorApp2 = playerActivity.app;
                     if (torlanorApp2 == null) {
-                        Intrinsics.h("app");
+                        Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
                     }
                     MovieRepository catalog = torlanorApp2.getCatalog();
                     Movie movie = playerActivity.movie;
                     if (movie == null) {
-                        Intrinsics.h("movie");
+                        Intrinsics.throwUninitializedPropertyAccessException("movie");
                         throw null;
                     }
                     String str = movie.movieId;
@@ -136,7 +136,7 @@ public final class DispatchTask implements Function0 {
                     return null;
                 case 8:
                     UUID randomUUID = UUID.randomUUID();
-                    Intrinsics.d(randomUUID, "randomUUID(...)");
+                    Intrinsics.checkNotNullExpressionValue(randomUUID, "randomUUID(...)");
                     return randomUUID.toString();
                 default:
                     // Every kind not listed above must pass a Latch. This blocks the calling

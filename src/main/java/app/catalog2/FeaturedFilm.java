@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import C2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One film on the browse grid, with whether it was marked as 4K there.
@@ -16,7 +16,7 @@ public final class FeaturedFilm {
      * A null movie is rejected at this point. A null addedAt means the row had no date label.
      */
     public FeaturedFilm(Movie movie, boolean uhd, String addedAt) {
-        Intrinsics.e(movie, "movie");
+        Intrinsics.checkNotNullParameter(movie, "movie");
         this.movie = movie;
         this.uhd = uhd;
         this.addedAt = addedAt;
@@ -27,9 +27,9 @@ public final class FeaturedFilm {
         if (this == o) return true;
         if (!(o instanceof FeaturedFilm)) return false;
         FeaturedFilm other = (FeaturedFilm) o;
-        if (!Intrinsics.a(this.movie, other.movie)) return false;
+        if (!Intrinsics.areEqual(this.movie, other.movie)) return false;
         if (this.uhd != other.uhd) return false;
-        return Intrinsics.a(this.addedAt, other.addedAt);
+        return Intrinsics.areEqual(this.addedAt, other.addedAt);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import C2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One entry in a list: the film, whether the source marked it as 4K, and its added date label.
@@ -15,7 +15,7 @@ public final class ListEntry {
      * A null movie is rejected at this point. A null addedAt means no date label was available.
      */
     public ListEntry(Movie movie, boolean uhd, String addedAt) {
-        Intrinsics.e(movie, "movie");
+        Intrinsics.checkNotNullParameter(movie, "movie");
         this.movie = movie;
         this.uhd = uhd;
         this.addedAt = addedAt;
@@ -26,9 +26,9 @@ public final class ListEntry {
         if (this == o) return true;
         if (!(o instanceof ListEntry)) return false;
         ListEntry other = (ListEntry) o;
-        if (!Intrinsics.a(this.movie, other.movie)) return false;
+        if (!Intrinsics.areEqual(this.movie, other.movie)) return false;
         if (this.uhd != other.uhd) return false;
-        return Intrinsics.a(this.addedAt, other.addedAt);
+        return Intrinsics.areEqual(this.addedAt, other.addedAt);
     }
 
     @Override

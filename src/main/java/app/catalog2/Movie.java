@@ -107,13 +107,13 @@ public final class Movie implements java.io.Serializable {
      */
     @Override
     public final int hashCode() {
-        int hash = C2.i_2.b(C2.i_2.b(C2.i_2.b(this.movieId.hashCode() * 31, 31, this.langSlug), 31, this.title), 31, this.year);
+        int hash = mix(mix(mix(this.movieId.hashCode() * 31, 31, this.langSlug), 31, this.title), 31, this.year);
         String coverUrl = this.coverUrl;
         int hashCode = (hash + (coverUrl == null ? 0 : coverUrl.hashCode())) * 31;
         int hashCode2 = (Boolean.hashCode(this.hd) + hashCode) * 31;
         int hashCode3 = (Boolean.hashCode(this.subtitles) + hashCode2) * 31;
         int hashCode4 = (Boolean.hashCode(this.dubbed) + hashCode3) * 31;
-        int synopsisHash = C2.i_2.b((Boolean.hashCode(this.playable) + hashCode4) * 31, 31, this.synopsis);
+        int synopsisHash = mix((Boolean.hashCode(this.playable) + hashCode4) * 31, 31, this.synopsis);
         int hashCode6 = (this.cast.hashCode() + synopsisHash);
         Ratings ratings = this.ratings;
         int hashCode7 = ((hashCode6 * 31) + (ratings == null ? 0 : ratings.hashCode())) * 31;
@@ -121,6 +121,10 @@ public final class Movie implements java.io.Serializable {
         int hashCode8 = ((hashCode7 + (mustWatch == null ? 0 : mustWatch.hashCode())) * 31);
         String infoLanguage = this.infoLanguage;
         return hashCode8 + (infoLanguage != null ? infoLanguage.hashCode() : 0);
+    }
+
+    private static int mix(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
     }
 
     @Override

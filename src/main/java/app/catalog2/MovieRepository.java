@@ -1,7 +1,7 @@
 package app.catalog2;
 
-import B2.Function0;
-import C2.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.CursorMapper;
 import app.source.PageSource;
 
@@ -24,7 +24,7 @@ public final class MovieRepository {
         // The clock is always this system-time reference. The constructor has no way to pass in a
         // different one.
         CurrentTimeClock instance = CurrentTimeClock.instance;
-        Intrinsics.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
         this.database = database;
         this.clock = instance;

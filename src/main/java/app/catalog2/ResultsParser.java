@@ -7,40 +7,47 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
 import parsing.RatingsReader;
-import s3.g;
-import s3.k_2;
-import s3.p_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.Elements;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Turns one HTML results page into a ResultsPage.
  */
 public abstract class ResultsParser {
-    public static final G2.e_2 watchUrlPattern = new G2.e_2("/movie/watch/([A-Za-z0-9]+)/");
-    public static final G2.e_2 langPattern = new G2.e_2("[?&]lang=([a-z]+)");
-    public static final G2.e_2 pagePattern = new G2.e_2("[?&]page=(\\d+)");
+    public static final Regex watchUrlPattern = new Regex("/movie/watch/([A-Za-z0-9]+)/");
+    public static final Regex langPattern = new Regex("[?&]lang=([a-z]+)");
+    public static final Regex pagePattern = new Regex("[?&]page=(\\d+)");
 
-    public static final G2.e_2 pageCountPattern;
+    public static final Regex pageCountPattern;
 
-    public static final G2.e_2 yearPattern;
+    public static final Regex yearPattern;
 
     static {
         // Flags 66 are CASE_INSENSITIVE (2) and UNICODE_CASE (64), so "page 2 OF 5" also matches.
         Pattern compile = Pattern.compile("Page\\s+(\\d+)\\s+of\\s+(\\d+)", 66);
         Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-        pageCountPattern = new G2.e_2(compile);
+        pageCountPattern = new Regex(compile);
         // Takes the first standalone run of four digits, so in "Drama 120 min 2019" the year is
         // "2019".
-        yearPattern = new G2.e_2("\\b(\\d{4})\\b");
+        yearPattern = new Regex("\\b(\\d{4})\\b");
     }
 
     // Text of the first child span that is not marked as dubbed, or null.
-    public static String findLanguageLabel(k_2 element) {
+    public static String findLanguageLabel(Element element) {
         if (element != null) {
-            ArrayList children = new u3.e_2(element.C());
+            ArrayList children = element.children();
             int size = children.size();
             int index = 0;
             Object found;
-            k_2 child;
+            Element child;
             do {
                 if (index >= size) {
                     found = null;
@@ -48,13 +55,13 @@ public abstract class ResultsParser {
                 }
                 found = children.get(index);
                 index++;
-                child = (k_2) found;
-            } while (!Intrinsics.areEqual(child.l.i, "span") || child.H("dubbed"));
-            k_2 label = (k_2) found;
+                child = (Element) found;
+            } while (!Intrinsics.areEqual(child.normalName(), "span") || child.hasClass("dubbed"));
+            Element label = (Element) found;
             if (label != null) {
-                String text = label.O();
+                String text = label.text();
                 if (text != null) {
-                    String trimmed = G2.f_2.h0(text).toString();
+                    String trimmed = StringsKt.trim((CharSequence) text).toString();
                     if (trimmed != null && trimmed.length() != 0) {
                         return trimmed;
                     }
@@ -72,19 +79,19 @@ public abstract class ResultsParser {
      * hasMore false.
      */
     public static ResultsPage parsePage(String html, int page, String baseUri) throws ParseException, IOException {
-        g doc = q3.b_2.w(html, baseUri);
+        Document doc = Jsoup.parse(html, baseUri);
         Intrinsics.checkNotNullExpressionValue(doc, "parse(...)");
-        k_2 summary = doc.M("#UIMovieSummary");
+        Element summary = doc.selectFirst("#UIMovieSummary");
         if (summary == null) {
-            if (doc.M("#PGMovieResulter, .results-info") == null) {
+            if (doc.selectFirst("#PGMovieResulter, .results-info") == null) {
                 throw new ParseException("results container missing");
             }
-            r2.o_2 empty = r2.o_2.i;
+            List empty = CollectionsKt.emptyList();
             Boolean signedIn = readSignedIn(doc);
             return new ResultsPage(empty, page, false, signedIn);
         }
         // Only direct list items of the summary's direct ul count as cards.
-        ArrayList cards = summary.L("> ul > li");
+        ArrayList cards = summary.select("> ul > li");
         Intrinsics.checkNotNullExpressionValue(cards, "select(...)");
         ArrayList movies = new ArrayList<>();
         int cardCount = cards.size();
@@ -92,25 +99,25 @@ public abstract class ResultsParser {
         while (cardIndex < cardCount) {
             Object cardItem = cards.get(cardIndex);
             cardIndex++;
-            k_2 card = (k_2) cardItem;
+            Element card = (Element) cardItem;
             // A card missing a link with a /movie/watch/<id>/ href, a .block2, or a non-blank
             // title is skipped without error.
-            p_2 link = card.M(".block1 a[href], .block2 a.title[href]");
+            Node link = card.selectFirst(".block1 a[href], .block2 a.title[href]");
             Movie movie;
             if (link != null) {
-                String href = link.c("href");
+                String href = link.attr("href");
                 Intrinsics.checkNotNullExpressionValue(href, "attr(...)");
-                F1.d idMatch = G2.e_2.a(watchUrlPattern, href);
+                MatchResult idMatch = watchUrlPattern.find(href, 0);
                 if (idMatch != null) {
-                    String movieId = (String) ((G2.d) idMatch.u()).get(1);
+                    String movieId = (String) idMatch.getGroupValues().get(1);
                     if (movieId != null) {
-                        k_2 block2 = card.M(".block2");
+                        Element block2 = card.selectFirst(".block2");
                         if (block2 != null) {
-                            k_2 titleElement = block2.M("a.title h3");
+                            Element titleElement = block2.selectFirst("a.title h3");
                             String titleText;
                             String title;
-                            if (titleElement != null && (titleText = titleElement.O()) != null) {
-                                title = G2.f_2.h0(titleText).toString();
+                            if (titleElement != null && (titleText = titleElement.text()) != null) {
+                                title = StringsKt.trim((CharSequence) titleText).toString();
                             } else {
                                 title = null;
                             }
@@ -118,11 +125,11 @@ public abstract class ResultsParser {
                                 title = "";
                             }
                             if (title.length() != 0) {
-                                k_2 info = block2.M(".info");
-                                k_2 infoLine;
+                                Element info = block2.selectFirst(".info");
+                                Element infoLine;
                                 if (info != null) {
-                                    List infoChildren = info.C();
-                                    ArrayList infoList = new u3.e_2(infoChildren);
+                                    List infoChildren = info.children();
+                                    ArrayList infoList = new Elements(infoChildren);
                                     int infoSize = infoList.size();
                                     int infoIndex = 0;
                                     while (true) {
@@ -130,17 +137,17 @@ public abstract class ResultsParser {
                                         if (infoIndex < infoSize) {
                                             candidate = infoList.get(infoIndex);
                                             infoIndex++;
-                                            k_2 infoChild = (k_2) candidate;
+                                            Element infoChild = (Element) candidate;
                                             // The info line is the first direct p child not marked
                                             // "cc"; its text later supplies the year and language
                                             // label.
-                                            if (!Intrinsics.areEqual(infoChild.l.i, "p") || infoChild.H("cc")) {
+                                            if (!Intrinsics.areEqual(infoChild.normalName(), "p") || infoChild.hasClass("cc")) {
                                                 continue;
                                             }
                                         } else {
                                             candidate = null;
                                         }
-                                        infoLine = (k_2) candidate;
+                                        infoLine = (Element) candidate;
                                         break;
                                     }
                                 } else {
@@ -148,24 +155,24 @@ public abstract class ResultsParser {
                                 }
                                 String infoText;
                                 if (infoLine != null) {
-                                    infoText = infoLine.J();
+                                    infoText = infoLine.ownText();
                                 } else {
                                     infoText = null;
                                 }
-                                p_2 image = card.M(".block1 img");
+                                Node image = card.selectFirst(".block1 img");
                                 String coverUrl;
                                 if (image != null) {
-                                    coverUrl = image.a("data-src");
+                                    coverUrl = image.absUrl("data-src");
                                     if (coverUrl.length() == 0) {
-                                        coverUrl = image.a("src");
+                                        coverUrl = image.absUrl("src");
                                     }
-                                    if (coverUrl == null || !G2.n_2.P(coverUrl, "https://", false)) {
+                                    if (coverUrl == null || !StringsKt.startsWith(coverUrl, "https://", false)) {
                                         coverUrl = null;
                                     }
                                 } else {
                                     coverUrl = null;
                                 }
-                                ArrayList professionals = block2.L(".professionals .prof");
+                                ArrayList professionals = block2.select(".professionals .prof");
                                 Intrinsics.checkNotNullExpressionValue(professionals, "select(...)");
                                 ArrayList castList = new ArrayList<>();
                                 int profCount = professionals.size();
@@ -173,12 +180,12 @@ public abstract class ResultsParser {
                                 while (profIndex < profCount) {
                                     Object profItem = professionals.get(profIndex);
                                     profIndex++;
-                                    k_2 prof = (k_2) profItem;
-                                    k_2 nameElement = prof.M("p");
+                                    Element prof = (Element) profItem;
+                                    Element nameElement = prof.selectFirst("p");
                                     String nameText;
                                     String name;
-                                    if (nameElement != null && (nameText = nameElement.O()) != null) {
-                                        name = G2.f_2.h0(nameText).toString();
+                                    if (nameElement != null && (nameText = nameElement.text()) != null) {
+                                        name = StringsKt.trim((CharSequence) nameText).toString();
                                     } else {
                                         name = null;
                                     }
@@ -191,11 +198,11 @@ public abstract class ResultsParser {
                                     if (name.length() == 0) {
                                         member = null;
                                     } else {
-                                        k_2 roleElement = prof.M("label");
+                                        Element roleElement = prof.selectFirst("label");
                                         String roleText;
                                         String role;
-                                        if (roleElement != null && (roleText = roleElement.O()) != null) {
-                                            role = G2.f_2.h0(roleText).toString();
+                                        if (roleElement != null && (roleText = roleElement.text()) != null) {
+                                            role = StringsKt.trim((CharSequence) roleText).toString();
                                         } else {
                                             role = null;
                                         }
@@ -209,11 +216,11 @@ public abstract class ResultsParser {
                                     }
                                 }
                                 // Keeps at most the first eight cast members.
-                                List cast = r2.g.W(8, castList);
-                                F1.d langMatch = G2.e_2.a(langPattern, href);
+                                List cast = CollectionsKt.take(castList, 8);
+                                MatchResult langMatch = langPattern.find(href, 0);
                                 String langSlug;
                                 if (langMatch != null) {
-                                    langSlug = (String) ((G2.d) langMatch.u()).get(1);
+                                    langSlug = (String) langMatch.getGroupValues().get(1);
                                 } else {
                                     langSlug = null;
                                 }
@@ -222,10 +229,10 @@ public abstract class ResultsParser {
                                 if (langSlug == null) {
                                     langSlug = "";
                                 }
-                                F1.d yearMatch;
+                                MatchResult yearMatch;
                                 String year;
-                                if (infoText != null && (yearMatch = G2.e_2.a(yearPattern, infoText)) != null) {
-                                    year = ((Matcher) yearMatch.j).group();
+                                if (infoText != null && (yearMatch = yearPattern.find(infoText, 0)) != null) {
+                                    year = yearMatch.getValue();
                                     Intrinsics.checkNotNullExpressionValue(year, "group(...)");
                                 } else {
                                     year = null;
@@ -233,23 +240,23 @@ public abstract class ResultsParser {
                                 if (year == null) {
                                     year = "";
                                 }
-                                boolean hd = (info != null ? info.M("i.hd") : null) != null;
-                                boolean subtitles = (info != null ? info.M(".cc") : null) != null;
-                                boolean dubbed = block2.M("span.dubbed") != null;
+                                boolean hd = (info != null ? info.selectFirst("i.hd") : null) != null;
+                                boolean subtitles = (info != null ? info.selectFirst(".cc") : null) != null;
+                                boolean dubbed = block2.selectFirst("span.dubbed") != null;
                                 // Only the exact value "true" marks the link disabled; any other
                                 // value or no attribute leaves it playable.
-                                boolean playable = !Intrinsics.areEqual(link.c("data-disabled"), "true");
-                                k_2 synopsisElement = block2.M("p.synopsis");
+                                boolean playable = !Intrinsics.areEqual(link.attr("data-disabled"), "true");
+                                Element synopsisElement = block2.selectFirst("p.synopsis");
                                 String synopsisText;
                                 String trimmedSynopsis;
-                                if (synopsisElement != null && (synopsisText = synopsisElement.O()) != null) {
-                                    trimmedSynopsis = G2.f_2.h0(synopsisText).toString();
+                                if (synopsisElement != null && (synopsisText = synopsisElement.text()) != null) {
+                                    trimmedSynopsis = StringsKt.trim((CharSequence) synopsisText).toString();
                                 } else {
                                     trimmedSynopsis = null;
                                 }
                                 String synopsis = trimmedSynopsis == null ? "" : trimmedSynopsis;
                                 Ratings ratings = RatingsReader.readRatings(card);
-                                ArrayList popular = block2.L("a.title > span.popular");
+                                ArrayList popular = block2.select("a.title > span.popular");
                                 Intrinsics.checkNotNullExpressionValue(popular, "select(...)");
                                 boolean mustWatch = false;
                                 if (!popular.isEmpty()) {
@@ -258,11 +265,11 @@ public abstract class ResultsParser {
                                     while (popularIndex < popularCount) {
                                         Object badgeItem = popular.get(popularIndex);
                                         popularIndex++;
-                                        String badge = ((k_2) badgeItem).O();
+                                        String badge = ((Element) badgeItem).text();
                                         Intrinsics.checkNotNullExpressionValue(badge, "text(...)");
                                         // Any "span.popular" directly inside the title link whose
                                         // trimmed text contains "Must Watch" sets the flag.
-                                        if (G2.n_2.L(G2.f_2.h0(badge).toString(), "Must Watch")) {
+                                        if (StringsKt.contains(StringsKt.trim((CharSequence) badge).toString(), "Must Watch", false)) {
                                             mustWatch = true;
                                             break;
                                         }
@@ -295,23 +302,23 @@ public abstract class ResultsParser {
         if (!cards.isEmpty() && movies.isEmpty()) {
             throw new ParseException("no parseable result cards");
         }
-        k_2 resultsInfo = doc.M(".results-info p");
+        Element resultsInfo = doc.selectFirst(".results-info p");
         String resultsText;
-        F1.d countMatch;
-        q2.e_2 pageInfo;
+        MatchResult countMatch;
+        Pair pageInfo;
         // The "Page X of Y" text wins over the pagination links. Example: "Page 3 of 3" gives page
         // 3 and no more pages, whatever page was passed in.
-        if (resultsInfo != null && (resultsText = resultsInfo.O()) != null && (countMatch = G2.e_2.a(pageCountPattern, resultsText)) != null) {
-            int currentPage = Integer.parseInt((String) ((G2.d) countMatch.u()).get(1));
-            int totalPages = Integer.parseInt((String) ((G2.d) countMatch.u()).get(2));
+        if (resultsInfo != null && (resultsText = resultsInfo.text()) != null && (countMatch = pageCountPattern.find(resultsText, 0)) != null) {
+            int currentPage = Integer.parseInt((String) countMatch.getGroupValues().get(1));
+            int totalPages = Integer.parseInt((String) countMatch.getGroupValues().get(2));
             Integer currentValue = currentPage;
             Boolean moreValue = currentPage < totalPages;
-            pageInfo = new q2.e_2(currentValue, moreValue);
+            pageInfo = new Pair(currentValue, moreValue);
         } else {
             // Fallback: a later page exists if any enabled pagination link points to a page number
             // above the requested one. Links with no readable page number count as 0 and never
             // qualify.
-            ArrayList pageLinks = doc.L(".pagination a[href]");
+            ArrayList pageLinks = doc.select(".pagination a[href]");
             Intrinsics.checkNotNullExpressionValue(pageLinks, "select(...)");
             boolean hasNext = false;
             int linkCount = pageLinks.size();
@@ -319,16 +326,16 @@ public abstract class ResultsParser {
             while (linkIndex < linkCount) {
                 Object linkItem = pageLinks.get(linkIndex);
                 linkIndex++;
-                p_2 pageLink = (k_2) linkItem;
-                if (!Intrinsics.areEqual(pageLink.c("data-disabled"), "true")) {
-                    String linkHref = pageLink.c("href");
+                Node pageLink = (Element) linkItem;
+                if (!Intrinsics.areEqual(pageLink.attr("data-disabled"), "true")) {
+                    String linkHref = pageLink.attr("href");
                     Intrinsics.checkNotNullExpressionValue(linkHref, "attr(...)");
-                    F1.d pageMatch = G2.e_2.a(pagePattern, linkHref);
+                    MatchResult pageMatch = pagePattern.find(linkHref, 0);
                     int linkPage;
                     if (pageMatch != null) {
-                        String pageText = (String) ((G2.d) pageMatch.u()).get(1);
+                        String pageText = (String) pageMatch.getGroupValues().get(1);
                         if (pageText != null) {
-                            Integer parsed = G2.m_2.J(pageText);
+                            Integer parsed = StringsKt.toIntOrNull(pageText);
                             if (parsed != null) {
                                 linkPage = parsed;
                             } else {
@@ -348,12 +355,12 @@ public abstract class ResultsParser {
             }
             Integer currentValue = page;
             Boolean moreValue = hasNext;
-            pageInfo = new q2.e_2(currentValue, moreValue);
+            pageInfo = new Pair(currentValue, moreValue);
         }
-        int resultPage = ((Number) pageInfo.i).intValue();
+        int resultPage = ((Number) pageInfo.getFirst()).intValue();
         // hasMore is never true on an empty page, so paging stops there even if the markup says
         // more pages exist.
-        boolean hasMore = (!((Boolean) pageInfo.j).booleanValue() || movies.isEmpty()) ? false : true;
+        boolean hasMore = (!((Boolean) pageInfo.getSecond()).booleanValue() || movies.isEmpty()) ? false : true;
         Boolean signedIn = readSignedIn(doc);
         return new ResultsPage(movies, resultPage, hasMore, signedIn);
     }
@@ -361,12 +368,12 @@ public abstract class ResultsParser {
     /**
      * True when data-user holds non-blank text, false when blank, null when the marker is absent.
      */
-    public static Boolean readSignedIn(g doc) {
-        p_2 loginPopup = doc.M("#login-popup[data-user]");
+    public static Boolean readSignedIn(Document doc) {
+        Node loginPopup = doc.selectFirst("#login-popup[data-user]");
         if (loginPopup != null) {
-            String user = loginPopup.c("data-user");
+            String user = loginPopup.attr("data-user");
             if (user != null) {
-                return Boolean.valueOf(!G2.f_2.Y(user));
+                return Boolean.valueOf(!StringsKt.isBlank(user));
             }
             return null;
         }

@@ -4,7 +4,7 @@ import com.pelnomex.einthusantv.TorlanorApp;
 import com.pelnomex.einthusantv.ui.LibraryActivity;
 
 import app.catalog.Language;
-import C2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import M0.l_2;
 import q2.Pair;
 
@@ -38,23 +38,23 @@ public final class SortComparator implements Comparator {
                 LibraryActivity libraryActivity = (LibraryActivity) this.delegate;
                 TorlanorApp torlanorApp = libraryActivity.app;
                 if (torlanorApp == null) {
-                    Intrinsics.h("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 Language language = torlanorApp.getPrefs().getLanguage();
                 // The arguments are swapped, so the entry for the chosen language sorts first,
                 // because true compares above false. With no language chosen, it is matched
                 // against null.
-                Boolean valueOf = Boolean.valueOf(Intrinsics.a(savedCount2.item, language != null ? language.code : null));
+                Boolean valueOf = Boolean.valueOf(Intrinsics.areEqual(savedCount2.item, language != null ? language.code : null));
                 TorlanorApp torlanorApp2 = libraryActivity.app;
                 if (torlanorApp2 == null) {
-                    Intrinsics.h("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 Language language2 = torlanorApp2.getPrefs().getLanguage();
                 // The language is read separately for each side. If it changes during a sort, the
                 // ordering may become inconsistent.
-                return i3.k_2.d(valueOf, Boolean.valueOf(Intrinsics.a(savedCount.item, language2 != null ? language2.code : null)));
+                return i3.k_2.d(valueOf, Boolean.valueOf(Intrinsics.areEqual(savedCount.item, language2 != null ? language2.code : null)));
         }
     }
 }

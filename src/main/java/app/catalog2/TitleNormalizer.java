@@ -3,8 +3,8 @@ package app.catalog2;
 import java.text.Normalizer;
 import java.util.Locale;
 
-import G2.Regex;
-import G2.f_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Folds a title into a comparison key: diacritics on Latin letters are stripped, the text is
@@ -21,12 +21,12 @@ public abstract class TitleNormalizer {
      */
     public static String normalize(String text) {
         String decomposed = Normalizer.normalize(text, Normalizer.Form.NFD);
-        String stripped = latinDiacritics.c(decomposed, "$1");
+        String stripped = latinDiacritics.replace(decomposed, "$1");
         String composed = Normalizer.normalize(stripped, Normalizer.Form.NFC);
         Locale locale = Locale.ROOT;
         String lowered = composed.toLowerCase(locale);
         // Each run of separators becomes one space before the ends are trimmed, so "Hello,
         // World!" becomes "hello world".
-        return f_2.h0(nonWordChars.c(lowered, " ")).toString();
+        return StringsKt.trim((CharSequence) nonWordChars.replace(lowered, " ")).toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import G2.Regex;
+import kotlin.text.Regex;
 
 /** Patterns for Torlanor watch URLs, language parameters and release years. */
 public abstract class UrlPatterns {

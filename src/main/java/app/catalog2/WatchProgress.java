@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import C2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** A film's saved playback position and duration, in milliseconds, and when it was last updated. */
 public final class WatchProgress {
@@ -25,7 +25,7 @@ public final class WatchProgress {
         if (this == o) return true;
         if (!(o instanceof WatchProgress)) return false;
         WatchProgress other = (WatchProgress) o;
-        if (!Intrinsics.a(this.movieId, other.movieId)) return false;
+        if (!Intrinsics.areEqual(this.movieId, other.movieId)) return false;
         if (this.positionMs != other.positionMs) return false;
         if (this.durationMs != other.durationMs) return false;
         // The update time is part of equality, so the same position saved at two different times

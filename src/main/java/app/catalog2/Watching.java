@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import C2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** One film in-progress: the film, and where the viewer left it. */
 public final class Watching {
@@ -21,8 +21,8 @@ public final class Watching {
         if (this == o) return true;
         if (!(o instanceof Watching)) return false;
         Watching other = (Watching) o;
-        if (!Intrinsics.a(this.movie, other.movie)) return false;
-        return Intrinsics.a(this.progress, other.progress);
+        if (!Intrinsics.areEqual(this.movie, other.movie)) return false;
+        return Intrinsics.areEqual(this.progress, other.progress);
     }
 
     @Override

@@ -23,7 +23,7 @@ import files.PreferencesFileLambda;
 import functions.Function1;
 
 import internal.CallableReference;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import internal.PropertyReference2Impl;
 
 import java.util.List;

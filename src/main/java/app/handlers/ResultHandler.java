@@ -54,7 +54,7 @@ import jobs.JobUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sessions.SessionDataStore;
 import sessions.SessionState;

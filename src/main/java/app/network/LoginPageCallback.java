@@ -13,7 +13,7 @@ import app.torlanor.login.SignInUtils;
 import app.torlanor.login.StreamCapture;
 import app.ui.handlers.ProgressLoader;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 import java.util.Map;

@@ -22,7 +22,7 @@ import http.RealResponseBody;
 
 import http2.ConnectionShutdownException;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.net.ProtocolException;

@@ -37,7 +37,7 @@ import images.ImageLoader;
 
 import result.Failure;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import runtime.StringTemplates;
 

@@ -103,7 +103,7 @@ import menu.SubMenuHoverRunnable;
 import navigation.NavigationMenu;
 
 import runtime.Concat;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import scheduling.TaskScheduler;
 

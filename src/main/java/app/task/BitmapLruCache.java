@@ -1,6 +1,6 @@
 package app.task;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.util.LruCache;

@@ -3,7 +3,7 @@ package app.task;
 import java.io.File;
 import java.io.FileFilter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringsJVMKt;
 

@@ -9,7 +9,7 @@ import functions.Function1;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.WorkerThreadFactory;
 

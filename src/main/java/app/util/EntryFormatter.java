@@ -2,7 +2,7 @@ package app.util;
 
 import functions.Callback;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 
 import collections.ArrayJoins;

@@ -5,7 +5,7 @@ import functions.Callback;
 import core.NoWhenBranchMatchedException;
 import core.PostTask;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import work.TaskJob;
 
