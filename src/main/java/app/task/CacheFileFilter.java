@@ -5,7 +5,7 @@ import java.io.FileFilter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringsJVMKt;
+import kotlin.text.StringsKt;
 
 /**
  * Accepts regular files only and rejects names ending in ".tmp", matched case-sensitively, so
@@ -17,7 +17,7 @@ public final class CacheFileFilter implements FileFilter {
     if (file.isFile()) {
       String name = file.getName();
       Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-      if (!StringsJVMKt.endsWith(name, ".tmp", false)) {
+      if (!StringsKt.endsWith(name, ".tmp", false)) {
         return true;
       }
     }

@@ -1,8 +1,8 @@
 package app.task;
 
-import core.Result;
+import app.task.Result;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runnable that hands a result to the callback unless the handle was cancelled meanwhile.

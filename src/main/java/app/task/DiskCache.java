@@ -1,8 +1,8 @@
 package app.task;
 
-import collections.ArraysKt;
-import collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import handlers.ErrorHandler;
 
@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import sorting.FileComparator;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
-import util.Logs;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Cache directory with a byte budget; currentSize is tracked by hand and is not rescanned from
@@ -29,9 +29,11 @@ public final class DiskCache {
   public Object directory;
   public long maxSize;
   public long currentSize;
+  public Object timeSource;
+  public long maxAge;
 
   public DiskCache(int extraWrite, long maxSize) {
-    Logs.checkState(this.directory == null);
+    Assertions.checkState(this.directory == null);
     this.maxSize = maxSize;
     // Starts the count already over the budget by extraWrite.
     this.currentSize = maxSize + extraWrite;
@@ -58,7 +60,7 @@ public final class DiskCache {
     byte[] digest = messageDigest.digest(bytes);
     File file = (File) this.directory;
     Intrinsics.checkNotNull(digest);
-    return new File(file, ArraysKt.joinToString(digest, "", new ErrorHandler(2), 30));
+    return new File(file, ArraysKt.joinToString(digest, "", "", "", -1, "...", new ErrorHandler(2)));
   }
 
   public final void evict() {

@@ -3,17 +3,17 @@ package app.task;
 import android.os.Handler;
 import android.os.Looper;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.WorkerThreadFactory;
+import app.task.WorkerThreadFactory;
 
-import worker.TaskJob;
+import app.task.TaskJob;
 
 /**
  * Holds the shared main-thread handler and two single-thread executors, so tasks on each executor

@@ -1,8 +1,8 @@
 package app.task;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to System.currentTimeMillis, for injecting a clock.
