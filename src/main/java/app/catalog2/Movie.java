@@ -23,7 +23,7 @@ public final class Movie implements java.io.Serializable {
     /**
      * Holds at most eight cast members when built by ResultsParser.parsePage.
      */
-    public final List cast;
+    public final List<CastMember> cast;
     public final Ratings ratings;
     /**
      * Boxed so that null can stand for "not known"; the parser always sets true or false.

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 public final class Ratings implements java.io.Serializable {
     public final int raters;
     public final int comments;
-    public final ArrayList scores;
+    public final ArrayList<RatingScore> scores;
 
     /**
      * Argument order (scores, raters, comments) differs from the field order.
      */
-    public Ratings(ArrayList scores, int raters, int comments) {
+    public Ratings(ArrayList<RatingScore> scores, int raters, int comments) {
         this.raters = raters;
         this.comments = comments;
         this.scores = scores;

@@ -3,11 +3,8 @@ package app.catalog3
 import F1.d
 
 import I1.E_2
+import androidx.media3.common.util.Util as y_2
 import I1.o_2
-
-import J0.P_2
-
-import K0.e_2
 
 import K1.h_2
 
@@ -15,10 +12,16 @@ import L2.v_2
 
 import M.g
 
-import R.C_2
-import R.n_2
+import androidx.media3.common.MimeTypes as C_2
+import androidx.media3.common.Format as n_2
 
-import U.y_2
+import androidx.media3.extractor.text.Subtitle
+import androidx.media3.common.text.Cue
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 import android.content.ContentValues
 import android.content.SharedPreferences
@@ -33,16 +36,16 @@ import android.widget.TextView
 
 import androidx.profileinstaller.ProfileInstallReceiver
 
-import catalog.CachedList
+import app.catalog2.StoredList as CachedList
 import app.catalog2.CastMember
-import catalog.CatalogDbHelper
-import catalog.ListItem
+import app.catalog2.CatalogDatabase as CatalogDbHelper
+import app.catalog2.ListEntry as ListItem
 import app.catalog2.Movie
 import app.catalog2.MovieSource
 import app.catalog2.Ratings
-import catalog.Score
+import app.catalog2.RatingScore as Score
 import catalog.StoredMovie
-import catalog.TitleKeys
+import app.catalog2.TitleNormalizer
 
 import com.pelnomex.einthusantv.TorlanorApp
 
@@ -64,8 +67,6 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import s1.f_2
-
 import state.FailedState
 import state.FinishedState
 import state.ForwardingCollector
@@ -73,13 +74,12 @@ import state.IdleState
 import state.RunningState
 import state.TaskState
 
-import z0.c_2
 
 // Shared helper whose behaviour and delegate type depend on [kind].
 class CursorMapper(
     val kind: Int,
     var delegate: Any?
-) : c_2, L2.c_2, f_2, P_2, e_2 {
+) : Subtitle, Flow<Any?>, SuccessContinuation<Any?, Void?> {
 
     companion object {
         @JvmField
@@ -155,13 +155,13 @@ class CursorMapper(
 
         private fun buildAudioAttributes(): AudioAttributes {
             val builder = AudioAttributes.Builder().setContentType(0).setFlags(0).setUsage(1)
-            val sdkInt = y_2.a_3
+            val sdkInt = y_2.SDK_INT
             // setAllowedCapturePolicy exists only from API 29.
             if (sdkInt >= 29) {
                 builder.setAllowedCapturePolicy(1)
             }
             if (sdkInt >= 32) {
-                B.b_2.d(builder)
+                builder.setSpatializationBehavior(0)
             }
             return builder.build()
         }
@@ -210,7 +210,7 @@ class CursorMapper(
         delegate = resources
     )
 
-    constructor(attrs: R.c_2) : this(
+    constructor(attrs: androidx.media3.common.AudioAttributes) : this(
         kind = 25,
         delegate = buildAudioAttributes()
     )
@@ -225,7 +225,7 @@ class CursorMapper(
         delegate = F1.d(text)
     )
 
-    constructor(block: suspend L2.d.() -> Unit) : this(
+    constructor(block: suspend FlowCollector<Any?>.() -> Unit) : this(
         kind = 17,
         delegate = block
     )
@@ -266,7 +266,7 @@ class CursorMapper(
             if (next !is FailedState && next != IdleState) {
                 if (next !is RunningState) {
                     if (next !is FinishedState) {
-                        throw C1.o_2()
+                        throw NoWhenBranchMatchedException()
                     }
                 } else if (newState.progress > next.progress) {
                     next = newState
@@ -354,7 +354,7 @@ class CursorMapper(
                 put("id", id2)
                 put("lang", movieArg.lang)
                 put("title", title2)
-                put("title_key", TitleKeys.of(title2))
+                put("title_key", TitleNormalizer.normalize(title2))
                 put("year", movieArg.year)
                 put("cover_url", movieArg.coverUrl)
                 put("hd", movieArg.hd)
@@ -403,7 +403,7 @@ class CursorMapper(
     /**
      * A negative time gives index 0, and any other time gives -1.
      */
-    override fun a(timeUs: Long): Int {
+    override fun getNextEventTimeIndex(timeUs: Long): Int {
         if (timeUs < 0) {
             return 0
         }
@@ -419,14 +419,14 @@ class CursorMapper(
     }
 
     fun languageLabel(format: n_2): String {
-        val tag = format.d
-        val fallback = format.b
+        val tag = format.language
+        val fallback = format.label.orEmpty()
         // "und" is the BCP 47 tag for an undetermined language and is treated like a missing tag.
         val lang = if (TextUtils.isEmpty(tag) || "und" == tag) {
             ""
         } else {
             val locale = Locale.forLanguageTag(tag)
-            val display = if (y_2.a_3 >= 24) {
+            val display = if (y_2.SDK_INT >= 24) {
                 locale.getDisplayName(Locale.getDefault(Locale.Category.DISPLAY))
             } else {
                 locale.getDisplayName(Locale.getDefault())
@@ -439,7 +439,7 @@ class CursorMapper(
                     // stays whole. Example: "français" becomes "Français".
                     val firstOffset = display.offsetByCodePoints(0, 1)
                     display.substring(0, firstOffset).uppercase(
-                        if (y_2.a_3 >= 24) {
+                        if (y_2.SDK_INT >= 24) {
                             Locale.getDefault(Locale.Category.DISPLAY)
                         } else {
                             Locale.getDefault()
@@ -459,14 +459,14 @@ class CursorMapper(
      * Kind 7 forwards to d. Every other kind runs the stored block against a wrapped collector,
      * and o() is called on it even if the block throws.
      */
-    override suspend fun d(collector: L2.d) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
             7 -> (delegate as d).d(ForwardingCollector(0, collector))
             else -> {
                 val safeCollector = M2.j_2(collector, coroutineContext)
                 try {
                     @Suppress("UNCHECKED_CAST")
-                    (delegate as suspend L2.d.() -> Unit).invoke(safeCollector)
+                    (delegate as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
                 } finally {
                     safeCollector.o()
                 }
@@ -483,23 +483,23 @@ class CursorMapper(
     /**
      * Only index 0 is accepted.
      */
-    override fun h(index: Int): Long {
-        U.k_2.e(index == 0)
+    override fun getEventTime(index: Int): Long {
+        androidx.media3.common.util.Assertions.checkArgument(index == 0)
         return 0L
     }
 
     /**
      * Any non-negative time returns the whole delegate list.
      */
-    override fun i(timeUs: Long): List<*> {
+    override fun getCues(timeUs: Long): List<Cue> {
         if (timeUs >= 0) {
-            return delegate as List<*>
+            return delegate as List<Cue>
         } else {
-            return Collections.EMPTY_LIST
+            return Collections.emptyList()
         }
     }
 
-    override fun j(): Int = 1
+    override fun getEventTimeCount(): Int = 1
 
     fun writableDb(): SQLiteDatabase {
         return (delegate as CatalogDbHelper).writableDatabase
@@ -523,28 +523,28 @@ class CursorMapper(
 
     fun trackTitle(format: n_2): String {
         val resources = delegate as Resources
-        val sampleMimeType = format.m
-        val bitrate = format.i
-        val language = format.d
-        val channelCount = format.B
-        val height = format.u
-        val width = format.t
-        val codecs = format.j
-        var mode = C_2.g(sampleMimeType)
+        val sampleMimeType = format.sampleMimeType
+        val bitrate = format.bitrate
+        val language = format.language
+        val channelCount = format.channelCount
+        val height = format.height
+        val width = format.width
+        val codecs = format.codecs
+        var mode = C_2.getTrackType(sampleMimeType)
         // When the MIME type gives no mode, it is inferred from codecs first, then from width or
         // height (mode 2), then from channel count or format.C. If all of these are -1, the mode
         // stays -1.
         if (mode == -1) {
-            val candidates = codecs?.let { y_2.N(it) }
-            val hasVideo = candidates?.mapNotNull { C_2.c(it) }?.any { C_2.j(it) } == true
+            val candidates = codecs?.let { y_2.splitCodecs(it) }
+            val hasVideo = candidates?.mapNotNull { C_2.getMediaMimeType(it) }?.any { C_2.isVideo(it) } == true
             // A codec that matches C_2.j takes precedence, so hasAudio is checked only when none
             // does.
-            val hasAudio = !hasVideo && candidates?.mapNotNull { C_2.c(it) }?.any { C_2.h(it) } == true
+            val hasAudio = !hasVideo && candidates?.mapNotNull { C_2.getMediaMimeType(it) }?.any { C_2.isAudio(it) } == true
             mode = when {
                 hasVideo -> 2
                 hasAudio -> 1
                 width != -1 || height != -1 -> 2
-                channelCount == -1 && format.C == -1 -> -1
+                channelCount == -1 && format.sampleRate == -1 -> -1
                 else -> 1
             }
         }
@@ -585,7 +585,7 @@ class CursorMapper(
 
     fun trackFlagsLabel(format: n_2): String {
         val resources = delegate as Resources
-        val flags = format.f
+        val flags = format.roleFlags
         var label = if ((flags and 2) != 0) resources.getString(2131820629) else ""
         if ((flags and 4) != 0) {
             label = joinNonEmpty(label, resources.getString(2131820632))
@@ -762,11 +762,11 @@ class CursorMapper(
         )
     }
 
-    override fun o() {
+    fun o() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun p(code: Int, data: Any?) {
+    fun p(code: Int, data: Any?) {
         val s = when (code) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"
@@ -807,7 +807,7 @@ class CursorMapper(
             // Chains the crash task onto worker.k under worker.j, so it runs after work already
             // queued.
             val task = synchronized(worker.j) {
-                val next = worker.k.c(worker.i, A0.i_2(5, crashTask))
+                val next = worker.k.continueWithTask(worker.i, A0.i_2(5, crashTask))
                 worker.k = next
                 next
             }
@@ -822,46 +822,46 @@ class CursorMapper(
         }
     }
 
-    override fun s(result: Any?): s1.n_2 {
+    override fun then(result: Any?): Task<Void?> {
         when (this.kind) {
             11 -> {
                 val settings = result as Q1.d?
                 val crashTask = delegate as o_2
                 val task = if (settings == null) {
                     Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null)
-                    i3.c_2.x(null)
+                    Tasks.forResult(null)
                 } else {
                     val failure = crashTask.b
                     val controller = crashTask.e
                     // An OutOfMemoryError sends nothing at crash time.
                     if (failure is OutOfMemoryError) {
                         Log.i("FirebaseCrashlytics", "OOMs will be sent on restart", null)
-                        i3.c_2.x(null)
+                        Tasks.forResult(null)
                     } else {
-                        i3.c_2.I(
-                            Arrays.asList<s1.n_2>(
+                        Tasks.whenAll(
+                            Arrays.asList<Task<*>>(
                                 I1.q_2.a(controller),
                                 controller.m.v(controller.e.a, null)
                             )
                         )
                     }
                 }
-                return task
+                @Suppress("UNCHECKED_CAST") return task as Task<Void?>
             }
             else -> {
                 val settings = result as Q1.d?
                 val owner = delegate as d
                 val task = if (settings == null) {
                     Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null)
-                    i3.c_2.x(null)
+                    Tasks.forResult(null)
                 } else {
                     val controller = owner.k as I1.q_2
                     I1.q_2.a(controller)
                     controller.m.v(controller.e.a, null)
                     controller.r.b(null)
-                    i3.c_2.x(null)
+                    Tasks.forResult(null)
                 }
-                return task
+                @Suppress("UNCHECKED_CAST") return task as Task<Void?>
             }
         }
     }
