@@ -13,7 +13,7 @@ import store.NameStore;
 
 import prefs.NameRegistry;
 
-import login.LoginError;
+import app.torlanor.login.LoginError;
 
 import files.FileTools;
 

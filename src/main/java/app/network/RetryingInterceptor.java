@@ -14,7 +14,7 @@ import connection.RealCall;
 import connection.RealConnection;
 import connection.ResponseBodySource;
 
-import errors.SignInResult;
+import app.torlanor.login.SignInResult;
 
 import http.ExchangeCodec;
 import http.RealInterceptorChain;

@@ -23,7 +23,7 @@ import app.torlanor.login.SignInUtils;
 
 import app.video.RescheduleTask;
 
-import auth.LoginError;
+import app.torlanor.login.LoginError;
 
 import collections.JoinKt;
 

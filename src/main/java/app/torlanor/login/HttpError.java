@@ -1,6 +1,6 @@
 package app.torlanor.login;
 
-import errors.LoginError;
+import app.torlanor.login.LoginError;
 
 /**
  * A login error identified only by its HTTP status code; equality and hash follow the status.
@@ -29,6 +29,6 @@ public final class HttpError extends LoginError {
     }
 
     public String toString() {
-        return C2.i_2.f("HttpError(status=", this.status, ")");
+        return "HttpError(status=" + this.status + ")";
     }
 }

@@ -18,8 +18,8 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void onAjax(String event, int status, String body) {
-        C2.j_2.e(event, "event");
-        C2.j_2.e(body, "body");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(body, "body");
         LoginSession loginSession = this.session;
         loginSession.handler.post(new AjaxRunnable(loginSession, event, status, body, 1));
     }
@@ -32,7 +32,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void onSubmit(String state) {
-        C2.j_2.e(state, "state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
         LoginSession loginSession = this.session;
         loginSession.handler.post(new PostTask(loginSession, 10, state));
     }

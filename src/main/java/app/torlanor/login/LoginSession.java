@@ -1,7 +1,7 @@
 package app.torlanor.login;
 
-import results.SignInResult;
-import events.LoginError;
+import app.torlanor.login.SignInResult;
+import app.torlanor.login.LoginError;
 import tuples.Pair;
 import webviews.WebViewFactory;
 import collections.CollectionUtils;

@@ -1,6 +1,6 @@
 package app.torlanor.login;
 
-import errors.LoginError;
+import app.torlanor.login.LoginError;
 
 /**
  * A login error for an AJAX event that fits no other category; equality follows the event text.
@@ -23,10 +23,10 @@ public final class OtherEvent extends LoginError {
         if (!(other instanceof OtherEvent)) {
             return false;
         }
-        return C2.j_2.a(this.event, ((OtherEvent) other).event);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.event, ((OtherEvent) other).event);
     }
 
     public String toString() {
-        return C2.i_2.h("Other(event=", this.event, ")");
+        return "Other(event=" + this.event + ")";
     }
 }

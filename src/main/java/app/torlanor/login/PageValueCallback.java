@@ -95,7 +95,7 @@ public final class PageValueCallback implements ValueCallback {
                                 hostName = "?";
                             } else {
                                 hostName = host.toLowerCase(Locale.ROOT);
-                                C2.j_2.d(hostName, "toLowerCase(...)");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(hostName, "toLowerCase(...)");
                             }
                             description = hostName + " …/" + lastSegment;
                         } else {

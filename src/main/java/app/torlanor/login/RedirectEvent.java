@@ -1,6 +1,6 @@
 package app.torlanor.login;
 
-import errors.LoginError;
+import app.torlanor.login.LoginError;
 
 /**
  * A login error for a redirect; the target must not be null, and equality follows it.
@@ -9,7 +9,7 @@ public final class RedirectEvent extends LoginError {
     public final String target;
 
     public RedirectEvent(String target) {
-        C2.j_2.e(target, "target");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
         this.target = target;
     }
 
@@ -21,7 +21,7 @@ public final class RedirectEvent extends LoginError {
         if (!(other instanceof RedirectEvent)) {
             return false;
         }
-        return C2.j_2.a(this.target, ((RedirectEvent) other).target);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.target, ((RedirectEvent) other).target);
     }
 
     public int hashCode() {
@@ -29,6 +29,6 @@ public final class RedirectEvent extends LoginError {
     }
 
     public String toString() {
-        return C2.i_2.h("Redirect(target=", this.target, ")");
+        return "Redirect(target=" + this.target + ")";
     }
 }

@@ -1,6 +1,6 @@
 package app.torlanor.login;
 
-import errors.LoginError;
+import app.torlanor.login.LoginError;
 
 /**
  * A login error for a refusal, keyed by a non-null message.
@@ -9,7 +9,7 @@ public final class RefusedEvent extends LoginError {
     public final String message;
 
     public RefusedEvent(String message) {
-        C2.j_2.e(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -21,7 +21,7 @@ public final class RefusedEvent extends LoginError {
         if (!(other instanceof RefusedEvent)) {
             return false;
         }
-        return C2.j_2.a(this.message, ((RefusedEvent) other).message);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.message, ((RefusedEvent) other).message);
     }
 
     public int hashCode() {
@@ -29,6 +29,6 @@ public final class RefusedEvent extends LoginError {
     }
 
     public String toString() {
-        return C2.i_2.h("Refused(message=", this.message, ")");
+        return "Refused(message=" + this.message + ")";
     }
 }

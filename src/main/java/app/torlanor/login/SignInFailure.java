@@ -1,6 +1,6 @@
 package app.torlanor.login;
 
-import result.SignInResult;
+import app.torlanor.login.SignInResult;
 
 /**
  * A failed sign-in, carrying a non-null message and an optional branch label.
@@ -11,7 +11,7 @@ public final class SignInFailure extends SignInResult {
 
     public SignInFailure(String message, String branch) {
         super();
-        C2.j_2.e(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
         this.branch = branch;
     }
@@ -25,10 +25,10 @@ public final class SignInFailure extends SignInResult {
             return false;
         }
         SignInFailure signInFailure = (SignInFailure) other;
-        if (!C2.j_2.a(this.message, signInFailure.message)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, signInFailure.message)) {
             return false;
         }
-        if (!C2.j_2.a(this.branch, signInFailure.branch)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.branch, signInFailure.branch)) {
             return false;
         }
         return true;
@@ -40,6 +40,6 @@ public final class SignInFailure extends SignInResult {
     }
 
     public String toString() {
-        return C2.i_2.i("Failure(message=", this.message, ", branch=", this.branch, ")");
+        return "Failure(message=" + this.message + ", branch=" + this.branch + ")";
     }
 }

@@ -1,6 +1,6 @@
 package app.torlanor.login;
 
-import result.SignInResult;
+import app.torlanor.login.SignInResult;
 
 /**
  * A stateless success: every instance equals every other and shares one fixed hash.

@@ -49,7 +49,7 @@ public final class SignInUtils {
         } else {
             JSONObject jSONObject = (JSONObject) value;
             Iterator<String> keys = jSONObject.keys();
-            C2.j_2.d(keys, "keys(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
             Iterable keyList = F2.g.E(F2.g.D(keys));
             // A well-known message key is tried first.
             Object preferredKey = null;
@@ -59,7 +59,7 @@ public final class SignInUtils {
                 String key = (String) next;
                 C2.j_2.b(key);
                 String lowerCase = key.toLowerCase(Locale.ROOT);
-                C2.j_2.d(lowerCase, "toLowerCase(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 if (messageKeys.contains(lowerCase)) {
                     preferredKey = next;
                     break;
@@ -153,7 +153,7 @@ public final class SignInUtils {
     }
 
     public static String cleanText(int maxLength, String text) {
-        C2.j_2.e(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         // Order matters: tags are removed before emails and tokens are masked, and whitespace is
         // collapsed last.
         String collapsed = whitespacePattern.c(tokenPattern.c(emailPattern.c(tagPattern.c(text, " "), "<email>"), "<token>"), " ");
@@ -170,7 +170,7 @@ public final class SignInUtils {
      * parts are removed.
      */
     public static String simplifyUrl(String str) {
-        C2.j_2.e(str, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "url");
         String withoutFragment = G2.f_2.f0(str, '#');
         String path = G2.f_2.f0(withoutFragment, '?');
         String cleanText = cleanText(120, path);

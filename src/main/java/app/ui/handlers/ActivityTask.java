@@ -163,7 +163,7 @@ public final class ActivityTask implements B2.a_2 {
                             longestLength = wordLength;
                         }
                     }
-                    ArrayList mutableListOf = new ArrayList<>(new r2.d(new String[]{C2.i_2.h("%", str, "%")}, true));
+                    ArrayList mutableListOf = new ArrayList<>(new r2.d(new String[]{"%" + str + "%"}, true));
                     if (language5 != null) {
                         sb.append(" AND m.lang = ?");
                         mutableListOf.add(language5);

@@ -32,13 +32,13 @@ public final class DetailLoader implements B2.a_2 {
                 final DetailActivity detailActivity = this.activity;
                 TorlanorApp torlanorApp = detailActivity.app;
                 if (torlanorApp == null) {
-                    C2.j_2.h("app");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 MovieRepository repository = torlanorApp.getCatalog();
                 Movie movie = detailActivity.movie;
                 if (movie == null) {
-                    C2.j_2.h("movie");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 Object outcome;
@@ -62,18 +62,18 @@ public final class DetailLoader implements B2.a_2 {
                 DetailActivity detailActivity2 = this.activity;
                 TorlanorApp torlanorApp2 = detailActivity2.app;
                 if (torlanorApp2 == null) {
-                    C2.j_2.h("app");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 MovieRepository repository2 = torlanorApp2.getCatalog();
                 Movie movie2 = detailActivity2.movie;
                 if (movie2 == null) {
-                    C2.j_2.h("movie");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 String str = movie2.movieId;
                 String[] progressArgs = {str};
-                C2.j_2.e(str, "movieId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "movieId");
                 Cursor cursor = repository2.database.db()
                         .rawQuery("SELECT position_ms, duration_ms, updated_at FROM progress WHERE movie_id = ?",
                         progressArgs);
@@ -96,18 +96,18 @@ public final class DetailLoader implements B2.a_2 {
                 i3.k_2.c(cursor, null);
                 TorlanorApp torlanorApp3 = detailActivity2.app;
                 if (torlanorApp3 == null) {
-                    C2.j_2.h("app");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 MovieRepository repository3 = torlanorApp3.getCatalog();
                 Movie movie3 = detailActivity2.movie;
                 if (movie3 == null) {
-                    C2.j_2.h("movie");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 String movieId = movie3.movieId;
                 String[] favoriteArgs = {movieId};
-                C2.j_2.e(movieId, "movieId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(movieId, "movieId");
                 Cursor favoriteCursor = repository3.database.db()
                         .rawQuery("SELECT 1 FROM favorites WHERE movie_id = ?", favoriteArgs);
                 boolean favorite;

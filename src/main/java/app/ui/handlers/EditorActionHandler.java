@@ -33,7 +33,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 if (i == 3 || i == 6) {
                     EditText editText = searchActivity.query;
                     if (editText == null) {
-                        C2.j_2.h("query");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("query");
                         throw null;
                     }
                     searchActivity.search(editText.getText().toString());
@@ -47,7 +47,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 if (i == 6) {
                     View view = signInActivity.signInButton;
                     if (view == null) {
-                        C2.j_2.h("signInButton");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("signInButton");
                         throw null;
                     }
                     // Moving focus to the button first takes the focus away from the password

@@ -28,13 +28,13 @@ public final class FavoriteWriter implements B2.a_2 {
         DetailActivity detailActivity = this.activity;
         TorlanorApp torlanorApp = detailActivity.app;
         if (torlanorApp == null) {
-            C2.j_2.h("app");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
         MovieRepository repository = torlanorApp.getCatalog();
         Movie movie = detailActivity.movie;
         if (movie == null) {
-            C2.j_2.h("movie");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("movie");
             throw null;
         }
         CatalogDatabase catalogDatabase = repository.database;

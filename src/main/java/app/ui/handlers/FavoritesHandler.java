@@ -37,7 +37,7 @@ public final class FavoritesHandler implements B2.l_2 {
                 FavoritesActivity favoritesActivity = this.activity;
                 MediaTrack mediaTrack = favoritesActivity.adapter;
                 if (mediaTrack == null) {
-                    C2.j_2.h("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // Read before the items are replaced, so that a change from empty to filled can be
@@ -45,13 +45,13 @@ public final class FavoritesHandler implements B2.l_2 {
                 boolean wasEmpty = mediaTrack.items.size() == 0;
                 MediaTrack mediaTrack2 = favoritesActivity.adapter;
                 if (mediaTrack2 == null) {
-                    C2.j_2.h("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 mediaTrack2.setItems(list, null);
                 TextView textView = favoritesActivity.statusView;
                 if (textView == null) {
-                    C2.j_2.h("status");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
                 textView.setText(list.isEmpty() ? 2131820648 : 2131820649);
@@ -60,7 +60,7 @@ public final class FavoritesHandler implements B2.l_2 {
                 if (wasEmpty && !list.isEmpty()) {
                     MediaTrack mediaTrack3 = favoritesActivity.adapter;
                     if (mediaTrack3 == null) {
-                        C2.j_2.h("adapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     mediaTrack3.scrollToPosition(0);
@@ -70,10 +70,10 @@ public final class FavoritesHandler implements B2.l_2 {
             default: {
                 Movie movie = (Movie) obj;
                 int unused = FavoritesActivity.DEFAULT_VALUE;
-                C2.j_2.e(movie, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(movie, "it");
                 // The movie is passed as the "movie" extra, which the detail screen reads.
                 Intent putExtra = new Intent(this.activity, DetailActivity.class).putExtra("movie", movie);
-                C2.j_2.d(putExtra, "putExtra(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
                 this.activity.startActivity(putExtra);
                 return q2.l_2.a;
             }

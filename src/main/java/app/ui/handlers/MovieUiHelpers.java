@@ -33,7 +33,7 @@ public final class MovieUiHelpers {
      * density.
      */
     public static TextView createPill(Context context, String text) {
-        C2.j_2.e(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         TextView textView = new TextView(context);
         float density = context.getResources().getDisplayMetrics().density;
         textView.setText(text);
@@ -55,16 +55,16 @@ public final class MovieUiHelpers {
      */
     public static void bindLanguagePill(TextView textView, Language language) {
         ScaledBaselineSpan scaledBaselineSpan;
-        C2.j_2.e(textView, "pill");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "pill");
         CharSequence charSequence = null;
         if (language != null) {
             String nativeName = language.nativeName;
             Paint paint = textView.getPaint();
-            C2.j_2.d(paint, "getPaint(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(paint, "getPaint(...)");
             SpannableString spannableString = new SpannableString(language.name + " \u00b7 " + nativeName);
             ScaledBaselineSpan unscaled = ScaledBaselineSpan.UNSCALED;
             String sample = (String) r2.s_2.D((Map) SCRIPT_SAMPLES, language);
-            C2.j_2.e(sample, "sample");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sample, "sample");
             // Fits the native script to the height of a Latin capital.
             Rect capBounds = new Rect();
             paint.getTextBounds("H", 0, 1, capBounds);
@@ -98,7 +98,7 @@ public final class MovieUiHelpers {
             }
             // The span covers only the native name at the end; flag 33 is
             // SPAN_EXCLUSIVE_EXCLUSIVE.
-            if (!C2.j_2.a(scaledBaselineSpan, ScaledBaselineSpan.UNSCALED)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(scaledBaselineSpan, ScaledBaselineSpan.UNSCALED)) {
                 spannableString.setSpan(scaledBaselineSpan, spannableString.length() - nativeName.length(),
                         spannableString.length(), 33);
             }
@@ -110,7 +110,7 @@ public final class MovieUiHelpers {
     }
 
     public static void disableItemChangeAnimation(RecyclerView recyclerView) {
-        C2.j_2.e(recyclerView, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "list");
         M0.N_2 itemAnimator = recyclerView.getItemAnimator();
         M0.k_2 animator = itemAnimator instanceof M0.k_2 ? (M0.k_2) itemAnimator : null;
         if (animator == null) {
@@ -137,7 +137,7 @@ public final class MovieUiHelpers {
     // Returns the movie's language name unless it is the given language.
     public static String titleForLocale(Movie movie, String code) {
         Language lookup;
-        C2.j_2.e(movie, "movie");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(movie, "movie");
         // A null code returns null.
         if (code == null) {
             return null;
@@ -167,7 +167,7 @@ public final class MovieUiHelpers {
             callback = null;
         }
         B2.a_2 focusAction = (i & 8) != 0 ? null : action;
-        C2.j_2.e(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         view.setOnFocusChangeListener(new FocusChangeHandler(focusAction, callback));
     }
 

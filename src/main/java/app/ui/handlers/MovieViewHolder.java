@@ -31,27 +31,27 @@ public final class MovieViewHolder extends M0.f0_2 {
         // Each lookup is checked for non-null right away, so a layout missing a view fails here
         // instead of at bind time.
         View findViewById = itemView.findViewById(2131361876);
-        C2.j_2.d(findViewById, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.posterView = (ImageView) findViewById;
         View findViewById2 = itemView.findViewById(2131362097);
-        C2.j_2.d(findViewById2, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.titleView = (TextView) findViewById2;
         View findViewById3 = itemView.findViewById(2131361990);
-        C2.j_2.d(findViewById3, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.yearView = (TextView) findViewById3;
         View findViewById4 = itemView.findViewById(2131362015);
-        C2.j_2.d(findViewById4, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.ratingBar = (RatingBarView) findViewById4;
         View findViewById5 = itemView.findViewById(2131362016);
-        C2.j_2.d(findViewById5, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.genreView = (TextView) findViewById5;
         View findViewById6 = itemView.findViewById(2131361993);
-        C2.j_2.d(findViewById6, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.mustWatchSeal = (MustWatchSealView) findViewById6;
         // sealSize is read before textWidth, which is derived from it.
         this.sealSize = itemView.getResources().getDimensionPixelSize(2131165267);
         View findViewById7 = itemView.findViewById(2131361865);
-        C2.j_2.d(findViewById7, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.infoContainer = findViewById7;
         // Text width is the seal size minus horizontal padding of the item, the info container and
         // the year view; e.g. 200 minus 8+8, 4+4 and 2+2 gives 172.

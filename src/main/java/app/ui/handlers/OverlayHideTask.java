@@ -19,7 +19,7 @@ public final class OverlayHideTask implements Runnable {
             activity.updateProgress();
             View overlay = activity.overlay;
             if (overlay == null) {
-                C2.j_2.h("overlay");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlay");
                 throw null;
             }
             // Progress keeps rescheduling only while the overlay is visible (0 is VISIBLE); once

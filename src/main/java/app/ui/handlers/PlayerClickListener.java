@@ -31,7 +31,7 @@ public final class PlayerClickListener implements View.OnClickListener {
         // extra text.
         Intent intent = new Intent(activity, SignInActivity.class).putExtra("first_run", false)
                 .putExtra("message", (String) null);
-        C2.j_2.d(intent, "putExtra(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
         launcher.C(intent);
     }
 

@@ -25,7 +25,7 @@ public final class PlayerEventListener implements I_2 {
 
     @Override
     public final void D(E_2 error) {
-        C2.j_2.e(error, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         PlayerActivity activity = this.activity;
         Y.z_2 player = activity.player;
         if (player != null) {
@@ -279,7 +279,7 @@ public final class PlayerEventListener implements I_2 {
             str = ((error.i >= 1000000) ? "custom error code" : "invalid error code");
         }
         String msg = activity.getString(2131820685, str);
-        C2.j_2.d(msg, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
         activity.showError(new PlaybackError(msg, 0), false);
     }
 

@@ -27,7 +27,7 @@ public final class PlayerTask implements Runnable {
             if (player.f0.n == 0) {
                 View overlay = activity.overlay;
                 if (overlay == null) {
-                    C2.j_2.h("overlay");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
                 // The overlay is hidden only when the player's n counter is zero after T.

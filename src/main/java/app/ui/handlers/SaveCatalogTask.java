@@ -31,13 +31,13 @@ public final class SaveCatalogTask implements B2.a_2 {
         TorlanorApp app = activity.app;
         // app and movie must be set before this runs; a null throws instead of saving.
         if (app == null) {
-            C2.j_2.h("app");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
         MovieRepository catalog = app.getCatalog();
         Movie movie = activity.movie;
         if (movie == null) {
-            C2.j_2.h("movie");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("movie");
             throw null;
         }
         Object result;

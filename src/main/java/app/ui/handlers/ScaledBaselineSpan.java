@@ -35,13 +35,13 @@ public final class ScaledBaselineSpan extends MetricAffectingSpan {
 
     @Override // android.text.style.CharacterStyle
     public final void updateDrawState(TextPaint textPaint) {
-        C2.j_2.e(textPaint, "paint");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textPaint, "paint");
         applyTo(textPaint);
     }
 
     @Override // android.text.style.MetricAffectingSpan
     public final void updateMeasureState(TextPaint textPaint) {
-        C2.j_2.e(textPaint, "paint");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textPaint, "paint");
         applyTo(textPaint);
     }
 }

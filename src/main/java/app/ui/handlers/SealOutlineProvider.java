@@ -24,8 +24,8 @@ public final class SealOutlineProvider extends ViewOutlineProvider {
         // The slidable range is width minus height, so a fully closed seal leaves a circle of
         // diameter equal to the height.
         float width = ((float) mustWatchSealView.getWidth()) - ((float) mustWatchSealView.getHeight());
-        C2.j_2.e(view, "view");
-        C2.j_2.e(outline, "outline");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outline, "outline");
         // E.g. width 300, height 100, openFraction 0.25 gives a left edge of 200 × 0.75 = 150.
         float h = width * (1.0f - mustWatchSealView.openFraction);
         // Clamped so an openFraction above 1 cannot push the left edge negative.

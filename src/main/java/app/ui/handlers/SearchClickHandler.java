@@ -28,7 +28,7 @@ public final class SearchClickHandler implements View.OnClickListener {
             case 0:
                 EditText editText = searchActivity.query;
                 if (editText == null) {
-                    C2.j_2.h("query");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("query");
                     throw null;
                 }
                 searchActivity.search(editText.getText().toString());
@@ -39,7 +39,7 @@ public final class SearchClickHandler implements View.OnClickListener {
                 searchActivity.allLanguages = !wasAllLanguages;
                 TextView textView = searchActivity.scopeButton;
                 if (textView == null) {
-                    C2.j_2.h("scopeButton");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scopeButton");
                     throw null;
                 }
                 // The label is chosen from the new scope value, which is the inverse of the old

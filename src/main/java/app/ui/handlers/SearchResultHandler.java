@@ -29,7 +29,7 @@ public final class SearchResultHandler implements B2.l_2 {
             List results = (List) (value instanceof q2.f_2 ? r2.o_2.i : value);
             MovieAdapter adapter = activity.adapter;
             if (adapter == null) {
-                C2.j_2.h("adapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // The adapter generation is passed so results from an older search can be recognised.
@@ -42,9 +42,9 @@ public final class SearchResultHandler implements B2.l_2 {
         }
         Movie it = (Movie) arg;
         int defaultIndex = SearchActivity.DEFAULT_INDEX;
-        C2.j_2.e(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         Intent putExtra = new Intent(activity, DetailActivity.class).putExtra("movie", it);
-        C2.j_2.d(putExtra, "putExtra(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
         activity.startActivity(putExtra);
         return unit;
     }

@@ -57,7 +57,7 @@ public final class SearchResultsHandler implements B2.l_2 {
             } else {
                 MediaTrack mediaTrack = activity.adapter;
                 if (mediaTrack == null) {
-                    C2.j_2.h("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 mediaTrack.appendPage(list, loadState);
@@ -85,7 +85,7 @@ public final class SearchResultsHandler implements B2.l_2 {
                 // the status text alone reports the error.
                 mediaTrack2.setLoadState(mediaTrack2.items.size() > 0 ? LoadState.RETRY : null);
             } else {
-                C2.j_2.h("adapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }

@@ -1,0 +1,5 @@
+package app.torlanor.login;
+
+/** How one sign-in attempt ended: success or failure. */
+public abstract class SignInResult {
+}
