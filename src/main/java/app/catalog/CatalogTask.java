@@ -5,7 +5,7 @@ import iterators.ArrayIterator;
 import intrinsics.Intrinsics;
 
 import text.MatchGroupCollection;
-import text.Regex;
+import kotlin.text.Regex;
 import text.StringPrefixKt;
 import text.StringUtilsKt;
 
@@ -58,13 +58,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 
-import core.Failure;
-import core.Pair;
-import core.Result;
-import core.Unit;
+import app.task.Result.Failure;
+import kotlin.Pair;
+import app.task.Result;
+import kotlin.Unit;
 
-import collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import collections.Lists;
 import collections.MapBuilder;
 import collections.ResponseHeaders;
@@ -78,9 +78,9 @@ import parser.Jsoup;
 import functions.Callable;
 import functions.Callback;
 
-import db.CursorMapper;
+import app.catalog3.CursorMapper;
 
-import util.AppAccess;
+import access.AppAccess;
 import util.RatingsReader;
 
 import enums.EnumEntries;

@@ -1,8 +1,8 @@
 package app.catalog2;
 
-import M0.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.data.CursorMapper;
+import app.catalog3.CursorMapper;
 import app.ui.handlers.FooterViewHolder;
 import app.ui.handlers.MovieViewHolder;
 import app.ui.handlers.RowLoader;
@@ -12,8 +12,8 @@ import app.util.Latch;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import f.ComponentActivity;
-import q2.Result;
-import q2.Unit;
+import app.task.Result;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.util.Log;

@@ -2,7 +2,7 @@ package app.catalog2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import app.data.CursorMapper;
+import app.catalog3.CursorMapper;
 import app.source.PageSource;
 
 /**

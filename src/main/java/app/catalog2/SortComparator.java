@@ -6,7 +6,7 @@ import com.pelnomex.einthusantv.ui.LibraryActivity;
 import app.catalog.Language;
 import kotlin.jvm.internal.Intrinsics;
 import M0.l_2;
-import q2.Pair;
+import kotlin.Pair;
 
 import java.util.Comparator;
 

@@ -20,11 +20,11 @@ import datastore.ProduceFileLambda;
 
 import files.PreferencesFileLambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.CallableReference;
+import kotlin.jvm.internal.CallableReference;
 import kotlin.jvm.internal.Intrinsics;
-import internal.PropertyReference2Impl;
+import kotlin.jvm.internal.PropertyReference2Impl;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import preferences.PreferenceDataStoreSingletonDelegate;
 import prefstore.PreferenceDataStore;
 import prefstore.PreferencesSerializer;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import scope.ContextScope;
 

@@ -4,12 +4,12 @@ import android.support.v4.media.session.ResultUtils;
 
 import continuation.Continuation;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import prefstore.MutablePreferences;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import suspend.SuspendLambda;
 

@@ -34,15 +34,15 @@ import com.pelnomex.einthusantv.ui.DetailActivity;
 import com.pelnomex.einthusantv.ui.PlayerActivity;
 import com.pelnomex.einthusantv.ui.SignInActivity;
 
-import core.Failure;
-import core.Pair;
-import core.Result;
+import app.task.Result.Failure;
+import kotlin.Pair;
+import app.task.Result;
 import core.Triple;
-import core.Unit;
+import kotlin.Unit;
 
 import datastore.CorruptionException;
 
-import errors.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import functions.Callback;
 
@@ -59,7 +59,7 @@ import kotlin.jvm.internal.Intrinsics;
 import sessions.SessionDataStore;
 import sessions.SessionState;
 
-import text.Regex;
+import kotlin.text.Regex;
 import text.StringPrefixKt;
 import text.StringUtilsKt;
 

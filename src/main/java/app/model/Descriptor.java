@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.List;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import common.WebViewFactory;
 

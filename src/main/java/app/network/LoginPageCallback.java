@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import stdlib.Failure;
+import app.task.Result.Failure;
 
 import text.StringUtilsKt;
 

@@ -2,10 +2,10 @@ package app.network;
 
 import app.torlanor.login.StreamCapture;
 
-import internal.FunctionAdapter;
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import stdlib.Function;
+import kotlin.Function;
 
 /**
  * A singleton adapter that exposes StreamCapture's four-argument constructor as a function

@@ -35,7 +35,7 @@ import handlers.ErrorHandler;
 
 import images.ImageLoader;
 
-import result.Failure;
+import app.task.Result.Failure;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -33,7 +33,7 @@ import clock.ClockSource;
 import codec.CodecAdapter;
 import codec.CodecAdapterFactory;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.pelnomex.einthusantv.ui.FavoritesActivity;
 import com.pelnomex.einthusantv.ui.LibraryActivity;
@@ -123,7 +123,7 @@ import state.StateListener;
 
 import supply.Supplier;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import threading.NamedThreadFactory;
 
@@ -139,7 +139,7 @@ import widget.MenuItemClickListener;
 import widget.MenuItemHoverListener;
 import widget.ToolbarCallbacks;
 
-import worker.TaskJob;
+import app.task.TaskJob;
 
 /**
  * Multi-role adapter: mode selects what host is, and each callback casts host to the type its role

@@ -2,13 +2,13 @@ package app.torlanor.login;
 
 import app.torlanor.login.SignInResult;
 import app.torlanor.login.LoginError;
-import tuples.Pair;
+import kotlin.Pair;
 import webviews.WebViewFactory;
 import collections.CollectionUtils;
 import app.catalog.Language;
 import functions.Callable;
 import functions.Callback;
-import runtime.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import support.StringTemplates;
 import text.StringPrefixKt;
 import text.StringUtilsKt;

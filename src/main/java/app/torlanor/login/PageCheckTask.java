@@ -1,6 +1,6 @@
 package app.torlanor.login;
 
-import accounts.LoginPageCallback;
+import app.network.LoginPageCallback;
 import android.webkit.WebView;
 
 import app.catalog2.StreamTimeout;

@@ -5,12 +5,12 @@ import anim.AnimatedItem;
 import functions.Callback;
 import storage.AppStorage;
 import storage.StoredCredentials;
-import accounts.LoginRepository;
+import import app.network.LoginRepository;;
 import app.catalog.CatalogTask;
 import app.catalog.Language;
 import app.ui.actions.MainActionHandler;
 import viewanim.AnimatorCallback;
-import persist.CursorMapper;
+import app.catalog3.CursorMapper;
 
 import android.app.Activity;
 import android.content.SharedPreferences;

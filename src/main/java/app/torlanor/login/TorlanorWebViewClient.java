@@ -20,7 +20,7 @@ import app.catalog2.SignInRequired;
 import runtime.PostTask;
 import support.StringTemplates;
 import text.StringPrefixKt;
-import tuples.Pair;
+import kotlin.Pair;
 
 // Mode 0 drives the sign-in page of a LoginSession; any other mode watches a title page for a StreamCapture.
 public final class TorlanorWebViewClient extends WebViewClient {

@@ -2,12 +2,12 @@ package app.ui.actions;
 
 import functions.Callback;
 
-import core.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import core.PostTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import work.TaskJob;
+import app.task.TaskJob;
 
 import app.catalog.CatalogTask;
 import app.catalog.Language;
@@ -51,12 +51,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import base.Failure;
-import base.Pair;
-import base.Result;
-import base.Unit;
+import app.task.Result.Failure;
+import kotlin.Pair;
+import app.task.Result;
+import kotlin.Unit;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import collections.IndexChecks;
 import collections.ListLookup;
 

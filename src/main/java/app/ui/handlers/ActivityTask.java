@@ -19,7 +19,7 @@ import app.catalog2.StoredList;
 import app.catalog2.TitleNormalizer;
 import app.credentials.CredentialStore;
 import app.crypto.Encryptor;
-import app.db.CursorMapper;
+import app.catalog3.CursorMapper;
 import app.task.TaskRunner;
 
 import com.pelnomex.einthusantv.TorlanorApp;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.carousel.CarouselState;
 import input.KeyNavigation;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Key handling by kind: 0 moves the carousel with D-pad left and right, 1 and other values pass

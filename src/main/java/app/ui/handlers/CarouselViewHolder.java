@@ -14,10 +14,10 @@ import app.carousel.CarouselState;
 import collections.EmptyItemList;
 import images.ImageLoader;
 import listeners.MultiClickListener;
-import recycler.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import recycler.SavedState;
 import recycler.ViewFlinger;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import app.catalog2.ResultsPage;
 import app.catalog2.ResultsParser;
 import app.catalog2.StoredList;
 import app.sources.SourceLookup;
-import app.storage.CursorMapper;
+import app.catalog3.CursorMapper;
 
 import com.pelnomex.einthusantv.TorlanorApp;
 import com.pelnomex.einthusantv.ui.LibraryActivity;

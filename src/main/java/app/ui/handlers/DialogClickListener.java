@@ -5,7 +5,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 
 import app.task.LoadJob;
-import app.web.LoginPageCallback;
+import app.network.LoginPageCallback;
 
 import com.pelnomex.einthusantv.TorlanorApp;
 import com.pelnomex.einthusantv.ui.MainActivity;

@@ -21,9 +21,9 @@ import collections.JoinKt;
 import collections.NullFiltering;
 import images.ImageLoader;
 import ratings.RatingText;
-import recycler.Adapter;
-import recycler.ViewHolder;
-import runtime.Failure;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import app.task.Result.Failure;
 import text.StringUtilsKt;
 import transforms.ErrorHandler;
 

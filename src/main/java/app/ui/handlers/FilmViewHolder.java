@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pelnomex.einthusantv.ui.RatingPieView;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the views of one featured-film page and the carousel that owns it, whose image loader and

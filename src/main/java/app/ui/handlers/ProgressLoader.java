@@ -11,7 +11,7 @@ import common.LoginError;
 import app.catalog2.Movie;
 import app.catalog2.WatchProgress;
 import app.catalog2.Watching;
-import db.CursorMapper;
+import app.catalog3.CursorMapper;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;

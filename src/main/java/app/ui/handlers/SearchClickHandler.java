@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelnomex.einthusantv.ui.SearchActivity;
-import task.TaskHandle;
+import app.task.TaskHandle;
 
 /**
  * Click handler on the search screen. Kind 0 runs the typed query; any other kind switches between

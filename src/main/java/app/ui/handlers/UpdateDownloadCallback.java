@@ -11,7 +11,7 @@ import com.pelnomex.einthusantv.ui.UpdateActivity;
 import java.io.File;
 
 import functions.Callback;
-import runtime.Failure;
+import app.task.Result.Failure;
 import runtime.Outcome;
 import runtime.UnitValue;
 import updater.UpdateManager;

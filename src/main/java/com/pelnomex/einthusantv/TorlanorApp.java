@@ -8,23 +8,23 @@ import I0.CatalogSource;
 
 import I1.Pool;
 
-import S0.CatalogTask;
+import app.catalog.CatalogTask;
 
-import T0.LoginRepository;
+import app.network.LoginRepository;;
 
-import U0.MovieRepository;
+import app.catalog2.MovieRepository;
 
-import V0.AppController;
+import app.task.AppController;
 
 import X0.UpdateManager;
 
-import Y0.SignInCoordinator;
+import app.torlanor.login.SignInCoordinator;
 
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import h2.CursorMapper;
+import app.catalog3.CursorMapper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,20 +32,20 @@ import java.util.Map;
 
 import r2.MapBuilder;
 
-import z1.FirebaseApp;
-import z1.FirebaseOptions;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 import A.Store;
 
-import Q2.ErrorCallback;
+import app.handlers.ResultHandler;
 
-import V0.DiskCache;
+import app.task.DiskCache;
 
-import V0.TaskRunner;
+import app.task.TaskRunner;
 
-import V0.TimeSource;
+import app.task.TimeSource;
 
-import q2.Pair;
+import kotlin.Pair;
 
 public class TorlanorApp extends Application {
     public AppStorage prefs;

@@ -9,7 +9,7 @@ import app.catalog2.Ratings;
 
 import compat.IntentExtras;
 
-import core.AppAccess;
+import access.AppAccess;
 
 import events.PlayerEventTask;
 
@@ -19,7 +19,7 @@ import lookup.LanguageLookup;
 
 import results.ResultCallback;
 
-import task.TaskHandle;
+import app.task.TaskHandle;
 import app.task.TaskRunner;
 
 import app.ui.handlers.DetailClickHandler;

@@ -4,11 +4,11 @@ import base.BaseActivity;
 
 import app.catalog2.DispatchTask;
 
-import core.AppAccess;
+import access.AppAccess;
 
 import app.catalog.Language;
 
-import task.TaskHandle;
+import app.task.TaskHandle;
 import app.task.TaskRunner;
 
 import app.ui.handlers.FavoritesHandler;

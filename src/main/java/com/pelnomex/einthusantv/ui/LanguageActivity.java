@@ -2,7 +2,7 @@ package com.pelnomex.einthusantv.ui;
 
 import base.BaseActivity;
 
-import core.AppAccess;
+import access.AppAccess;
 
 import events.PlayerEventTask;
 

@@ -22,7 +22,7 @@ import app.catalog2.BrowsePage;
 import app.catalog2.FeaturedFilm;
 import app.catalog2.ResultsPage;
 
-import task.CancellableTask;
+import app.task.TaskHandle;
 import app.task.TaskRunner;
 
 import app.ui.handlers.ActivityResultHandler;

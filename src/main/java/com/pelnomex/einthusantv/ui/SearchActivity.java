@@ -25,7 +25,7 @@ import movies.MovieListener;
 
 import results.ResultCallback;
 
-import task.CancellableTask;
+import app.task.TaskHandle;
 import app.task.TaskRunner;
 
 import text.StringUtilsKt;

@@ -14,7 +14,7 @@ import collections.ListBuilderKt;
 
 import app.ui.handlers.ActivityTask;
 
-import login.LoginRepository;
+import import app.network.LoginRepository;
 
 import app.torlanor.login.LoginSession;
 

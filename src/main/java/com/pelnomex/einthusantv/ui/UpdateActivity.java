@@ -31,7 +31,7 @@ import com.pelnomex.einthusantv.R;
 
 import base.BaseActivity;
 
-import core.AppAccess;
+import access.AppAccess;
 
 import app.task.InstallTask;
 
