@@ -27,6 +27,6 @@ public final class DownloadStream implements Closeable {
     public final void close() throws IOException {
         // The stream is closed first; if that throws, the close action does not run.
         this.inputStream.close();
-        this.closeAction.call();
+        this.closeAction.invoke();
     }
 }

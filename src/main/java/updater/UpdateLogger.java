@@ -1,6 +1,6 @@
 package updater;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import results.Failed;
 import results.NoValue;
@@ -17,19 +17,19 @@ import java.io.File;
  * Mode 0 logs an update check and records its result; any other mode logs an install session
  * result.
  */
-public final class UpdateLogger implements Callback {
-    public final Callback next;
+public final class UpdateLogger implements Function1 {
+    public final Function1 next;
     public final UpdateManager updater;
     public final int mode;
 
-    public UpdateLogger(UpdateManager updateManager, Callback callback, int i) {
+    public UpdateLogger(UpdateManager updateManager, Function1 callback, int i) {
         this.mode = i;
         this.updater = updateManager;
         this.next = callback;
     }
 
     @Override
-    public final Object call(Object obj) {
+    public final Object invoke(Object obj) {
         switch (mode) {
             case 0: {
                 Object value = ((Outcome) obj).value;
@@ -57,7 +57,7 @@ public final class UpdateLogger implements Callback {
                 }
                 // Set before the next callback, so it already sees the check as completed.
                 updateManager.checkCompleted = true;
-                this.next.call(updateEvent);
+                this.next.invoke(updateEvent);
                 break;
             }
             default: {
@@ -66,7 +66,7 @@ public final class UpdateLogger implements Callback {
                 String str = !(result.value instanceof Failed) ? "committed" : "failed";
                 UpdateManager updateManager = this.updater;
                 Log.i("EtvDiag", "update: session " + str + " silentLikely=" + updateManager.isSilentInstallLikely() + " " + updateManager.diagnostics());
-                this.next.call(result);
+                this.next.invoke(result);
                 break;
             }
         }

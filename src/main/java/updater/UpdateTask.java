@@ -1,6 +1,6 @@
 package updater;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import functions.WatchDecision;
 
 import runtime.Checks;
@@ -48,7 +48,7 @@ import java.util.Set;
  * One callback class holding four behaviours chosen by caseId: download, download logging, install
  * session, and name bookkeeping.
  */
-public final class UpdateTask implements Callback {
+public final class UpdateTask implements Function1 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -71,7 +71,7 @@ public final class UpdateTask implements Callback {
         this.third = key;
     }
 
-    public UpdateTask(UpdateManifest updateManifest, Callback callback, UpdateManager updateManager) {
+    public UpdateTask(UpdateManifest updateManifest, Function1 callback, UpdateManager updateManager) {
         this.caseId = 1;
         this.first = updateManifest;
         this.third = callback;
@@ -157,7 +157,7 @@ public final class UpdateTask implements Callback {
                 }
                 case 1: {
                     UpdateManifest manifest = (UpdateManifest) this.first;
-                    Callback callback = (Callback) this.third;
+                    Function1 callback = (Function1) this.third;
                     UpdateManager manager = (UpdateManager) this.second;
                     // Logs the outcome of the download, then passes the same result on unchanged.
                     Throwable thA = Outcome.errorOf(((Outcome) obj).value);
@@ -174,7 +174,7 @@ public final class UpdateTask implements Callback {
                         }
                     }
                     Log.i("EtvDiag", "update: download v" + manifest.versionCode + " " + strConcat);
-                    callback.call(obj);
+                    callback.invoke(obj);
                     return NoValue.INSTANCE;
                 }
                 case 2: {

@@ -75,8 +75,8 @@ import html.Node;
 
 import parser.Jsoup;
 
-import functions.Callable;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.catalog3.CursorMapper;
 
@@ -89,7 +89,7 @@ import enums.EnumEntries;
  * Runs one of several unrelated jobs chosen by kind; first and second are cast to a different type
  * in each case, so a task must be built with the pair of arguments that its kind expects.
  */
-public final class CatalogTask implements Callable {
+public final class CatalogTask implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -101,7 +101,7 @@ public final class CatalogTask implements Callable {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         switch (kind) {
             // Writes playback positions from the map of movie id to milliseconds into the progress
             // table, all inside one transaction so a failure part way leaves no partial import.
@@ -111,7 +111,7 @@ public final class CatalogTask implements Callable {
                 int defaultValue = TorlanorApp.defaultValue;
                 CursorMapper cursorMapper = app.getCatalog().database;
                 Long zero = 0L;
-                SQLiteDatabase open = cursorMapper.openDatabase();
+                SQLiteDatabase open = cursorMapper.writableDb();
                 open.beginTransaction();
                 try {
                     for (Map.Entry entry : (Set<Map.Entry>) progressInMs.entrySet()) {
@@ -121,7 +121,7 @@ public final class CatalogTask implements Callable {
                         if (it.length() == 0 || l2 < 30_000L) {
                             continue;
                         }
-                        SQLiteDatabase db = cursorMapper.openDatabase();
+                        SQLiteDatabase db = cursorMapper.writableDb();
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("movie_id", it);
                         contentValues.put("position_ms", Long.valueOf(l2));
@@ -153,7 +153,7 @@ public final class CatalogTask implements Callable {
                 }
                 MovieRepository host = torlanorApp.getCatalog();
                 CursorMapper database = host.database;
-                Cursor cur = database.openDatabase().rawQuery("SELECT s.source, COUNT(*) FROM sources s JOIN movies m ON m.id = s.movie_id WHERE m.lang = ? GROUP BY s.source", new String[]{langSlug});
+                Cursor cur = database.writableDb().rawQuery("SELECT s.source, COUNT(*) FROM sources s JOIN movies m ON m.id = s.movie_id WHERE m.lang = ? GROUP BY s.source", new String[]{langSlug});
                 ArrayList pairs;
                 try {
                     int count = cur.getCount();
@@ -425,7 +425,7 @@ public final class CatalogTask implements Callable {
                         FeaturedFilm film = (FeaturedFilm) featured.get(i);
                         entries.add(new ListEntry(film.movie, film.uhd, film.addedAt));
                     }
-                    database.saveList(listKey, latest, entries, false, ((Number) host.clock.execute()).longValue());
+                    database.replaceList(listKey, latest, entries, false, ((Number) host.clock.invoke()).longValue());
                     saveResult = Unit.INSTANCE;
                 } catch (Throwable t) {
                     saveResult = SharedHelpers.createFailure(t);
@@ -444,10 +444,10 @@ public final class CatalogTask implements Callable {
                     if (movie.mustWatch == null || !movie.dubbed) {
                         Object lookup;
                         try {
-                            Cursor cursor = host.database.openDatabase().rawQuery("SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM movies m WHERE m.id = ?", new String[]{movie.movieId});
+                            Cursor cursor = host.database.writableDb().rawQuery("SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM movies m WHERE m.id = ?", new String[]{movie.movieId});
                             try {
                                 if (cursor.moveToFirst()) {
-                                    lookup = CursorMapper.readMovie(cursor);
+                                    lookup = CursorMapper.movieFromCursor(cursor);
                                 } else {
                                     lookup = null;
                                 }
@@ -491,11 +491,11 @@ public final class CatalogTask implements Callable {
             // the delay clock from now, then reports the idle state.
             case 3: {
                 SignInCoordinator coordinator = (SignInCoordinator) first;
-                Callback callback = (Callback) second;
+                Function1 callback = (Function1) second;
                 coordinator.session = null;
                 coordinator.activity = null;
                 coordinator.startDelay = SystemClock.elapsedRealtime();
-                callback.onState(IdleState.INSTANCE);
+                callback.invoke(IdleState.INSTANCE);
                 return Unit.INSTANCE;
             }
             // Builds a map from each alias name to its element index, throwing if two elements

@@ -11,7 +11,7 @@ import app.util.Latch;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import f.ComponentActivity;
+import androidx.activity.ComponentActivity;
 import app.task.Result;
 import kotlin.Unit;
 
@@ -49,7 +49,7 @@ public final class DispatchTask implements Function0 {
             Object obj = this.target;
             switch (i) {
                 case 0:
-                    ((MovieRepository) obj).database.getDatabase().execSQL("UPDATE lists SET fetched_at = 0");
+                    ((MovieRepository) obj).database.writableDb().execSQL("UPDATE lists SET fetched_at = 0");
                     return Unit.a;
                 case 1:
                     TorlanorApp torlanorApp = ((FavoritesActivity) obj).app;
@@ -59,14 +59,14 @@ public final class DispatchTask implements Function0 {
                     }
                     // At most 500 favourites are returned, most recently added first. Favourites
                     // without a row in movies are dropped by the join.
-                    Cursor rawQuery = torlanorApp.getCatalog().database.getDatabase().rawQuery("SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM favorites f JOIN movies m ON m.id = f.movie_id ORDER BY f.added_at DESC LIMIT 500", null);
+                    Cursor rawQuery = torlanorApp.getCatalog().database.writableDb().rawQuery("SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM favorites f JOIN movies m ON m.id = f.movie_id ORDER BY f.added_at DESC LIMIT 500", null);
                     ArrayList arrayList;
                     try {
                         Intrinsics.checkNotNull(rawQuery);
                         Cursor cursor = rawQuery;
                         arrayList = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
-                            arrayList.add(CursorMapper.readMovie(cursor));
+                            arrayList.add(CursorMapper.movieFromCursor(cursor));
                         }
                     } catch (Throwable th) {
                         // Close the cursor, keeping the original failure, then rethrow it.
@@ -110,7 +110,7 @@ public final class DispatchTask implements Function0 {
                     try {
                         // Deletes the saved position for this film. A failure is only logged, and
                         // the task still returns normally.
-                        catalog.database.getDatabase().delete("progress", "movie_id = ?", new String[]{str});
+                        catalog.database.writableDb().delete("progress", "movie_id = ?", new String[]{str});
                         result = unit;
                     } catch (Throwable th) {
                         result = android.support.v4.media.session.b_2.f(th);

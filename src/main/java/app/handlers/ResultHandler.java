@@ -44,7 +44,7 @@ import datastore.CorruptionException;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.util.Locale;
@@ -66,7 +66,7 @@ import text.StringUtilsKt;
 /**
  * Callback whose behaviour is selected by {@link #kind}.
  */
-public final class ResultHandler implements Callback {
+public final class ResultHandler implements Function1 {
     /**
      * Selects the branch in invoke. target must have that branch's type, or the cast throws
      * ClassCastException.

@@ -1,6 +1,6 @@
 package app.util;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
@@ -11,7 +11,7 @@ import java.util.Map;
 
 /** Formats one map entry as an indented {@code name = value} line;
  * byte array values are joined element by element with ", ". */
-public final class EntryFormatter extends Lambda implements Callback {
+public final class EntryFormatter extends Lambda implements Function1 {
     /**
      * Shared instance taking one argument.
      */

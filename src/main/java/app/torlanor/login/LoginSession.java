@@ -6,8 +6,8 @@ import kotlin.Pair;
 import webviews.WebViewFactory;
 import collections.CollectionUtils;
 import app.catalog.Language;
-import functions.Callable;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.NoWhenBranchMatchedException;
 import support.StringTemplates;
 import text.StringPrefixKt;
@@ -34,8 +34,8 @@ public final class LoginSession {
     public Pair credentials;
     public WebView webView;
     public final Activity activity;
-    public final Callable listener;
-    public final Callback failureListener;
+    public final Function0 listener;
+    public final Function1 failureListener;
     public final Handler handler;
     public boolean signInSubmitted;
     public boolean submitSent;
@@ -48,7 +48,7 @@ public final class LoginSession {
     public final DelayedTask timeoutTask;
     public final DelayedTask verifyTask;
 
-    public LoginSession(Activity activity, Callable callable, Callback callback) {
+    public LoginSession(Activity activity, Function0 callable, Function1 callback) {
         this.activity = activity;
         this.listener = callable;
         this.failureListener = callback;
@@ -220,7 +220,7 @@ public final class LoginSession {
         // Cookies are flushed before the WebView is destroyed so the new session outlasts it.
         CookieManager.getInstance().flush();
         reset();
-        this.listener.call();
+        this.listener.invoke();
     }
 
     public final void verify(String reason) {

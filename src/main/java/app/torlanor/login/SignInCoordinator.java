@@ -2,10 +2,10 @@ package app.torlanor.login;
 
 import anim.ActiveAnimation;
 import anim.AnimatedItem;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import storage.AppStorage;
 import storage.StoredCredentials;
-import import app.network.LoginRepository;;
+import app.network.LoginRepository;
 import app.catalog.CatalogTask;
 import app.catalog.Language;
 import app.ui.actions.MainActionHandler;
@@ -62,7 +62,7 @@ public final class SignInCoordinator {
         this.started = false;
     }
 
-    public boolean startSignIn(Activity activity, Language language, Callback callback) {
+    public boolean startSignIn(Activity activity, Language language, Function1 callback) {
         AppStorage appStorage = (AppStorage) this.animations;
         // One sign-in at a time: this refuses while started or while a session is held, and the
         // session is not cleared here.

@@ -1,6 +1,6 @@
 package app.ui.actions;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.NoWhenBranchMatchedException;
 import core.PostTask;
@@ -69,7 +69,7 @@ import updater.UpdatePolicy;
 /**
  * Shared one-argument callback; {@link #caseIndex} selects which handler body runs.
  */
-public final class MainActionHandler implements Callback {
+public final class MainActionHandler implements Function1 {
     public final int caseIndex;
     public final Object receiver;
     public final Object argument;
@@ -267,7 +267,7 @@ public final class MainActionHandler implements Callback {
 
             default:
                 SignInCoordinator signInCoordinator = (SignInCoordinator) this.receiver;
-                Callback callback = (Callback) this.argument;
+                Function1 callback = (Function1) this.argument;
 
                 LoginFailure loginResult = (LoginFailure) result;
                 Intrinsics.checkNotNullParameter(loginResult, "failure");

@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ActivityTask implements B2.a_2 {
 
     public final int i;
-    public final f.i_2 k;
+    public final androidx.appcompat.app.AppCompatActivity k;
     public final Serializable l;
     public final Object j;
 
@@ -54,7 +54,7 @@ public final class ActivityTask implements B2.a_2 {
         this.j = language;
     }
 
-    public ActivityTask(f.i_2 baseActivity, Object obj, Serializable serializable, int i) {
+    public ActivityTask(androidx.appcompat.app.AppCompatActivity baseActivity, Object obj, Serializable serializable, int i) {
         this.i = i;
         this.k = baseActivity;
         this.j = obj;
@@ -76,7 +76,7 @@ public final class ActivityTask implements B2.a_2 {
                     }
                     MovieRepository movieRepository = app.getCatalog();
                     String language2 = language.slug;
-                    StoredList latest2 = movieRepository.database.getStored("latest:".concat(language2));
+                    StoredList latest2 = movieRepository.database.loadList("latest:".concat(language2));
                     Cached latest;
                     if (latest2 != null) {
                         ArrayList entries = latest2.entries;
@@ -109,7 +109,7 @@ public final class ActivityTask implements B2.a_2 {
                         MovieSource.Companion.getClass();
                         MovieSource sourceOf = a2.d.C(row);
                         Intrinsics.checkNotNullParameter(sourceOf, "source");
-                        StoredList stored = cursorMapper.getStored(sourceOf.key + ":" + language2);
+                        StoredList stored = cursorMapper.loadList(sourceOf.key + ":" + language2);
                         Cached cached2;
                         if (stored != null) {
                             ArrayList storedEntries = stored.entries;
@@ -168,13 +168,13 @@ public final class ActivityTask implements B2.a_2 {
                         sb.append(" AND m.lang = ?");
                         mutableListOf.add(language5);
                     }
-                    Cursor rawQuery = cursorMapper2.readableDatabase().rawQuery("SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang, m.title_key FROM movies m WHERE " + ((Object) sb) + " ORDER BY m.last_seen DESC LIMIT 2000", (String[]) mutableListOf.toArray(new String[0]));
+                    Cursor rawQuery = cursorMapper2.writableDb().rawQuery("SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang, m.title_key FROM movies m WHERE " + ((Object) sb) + " ORDER BY m.last_seen DESC LIMIT 2000", (String[]) mutableListOf.toArray(new String[0]));
                     ArrayList arrayList2;
                     try {
                         Intrinsics.checkNotNull(rawQuery);
                         arrayList2 = new ArrayList<>(rawQuery.getCount());
                         while (rawQuery.moveToNext()) {
-                            arrayList2.add(new q2.e_2(CursorMapper.toMovie(rawQuery), rawQuery.getString(14)));
+                            arrayList2.add(new q2.e_2(CursorMapper.movieFromCursor(rawQuery), rawQuery.getString(14)));
                         }
                     } catch (Throwable th) {
                         try {
@@ -283,7 +283,7 @@ public final class ActivityTask implements B2.a_2 {
                             String encoded = encoder.encodeToString((byte[]) sealed.first);
                             q2.e_2 firstEntry = new q2.e_2("", encoded);
                             String encodedData = encoder.encodeToString((byte[]) sealed.second);
-                            storage.storeValues(r2.s_2.G(firstEntry, new q2.e_2("data", encodedData)));
+                            storage.putAllPrefs(r2.s_2.G(firstEntry, new q2.e_2("data", encodedData)));
                         } finally {
                             // wipe the plain credentials from memory
                             Arrays.fill(plain, 0, plain.length, (byte) 0);

@@ -35,7 +35,7 @@ public final class CatalogLoadTask implements Function0 {
      * Selects the branch: 0 library page, 1 home row page, any other value search page.
      */
     public final int kind;
-    public final f.i_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final Enum option;
     public final Object argument;
     /**
@@ -51,7 +51,7 @@ public final class CatalogLoadTask implements Function0 {
         this.page = page;
     }
 
-    public CatalogLoadTask(f.i_2 obj, Object obj2, Enum obj3, int i, int i2) {
+    public CatalogLoadTask(androidx.appcompat.app.AppCompatActivity obj, Object obj2, Enum obj3, int i, int i2) {
         this.kind = i2;
         this.activity = obj;
         this.argument = obj2;
@@ -64,7 +64,7 @@ public final class CatalogLoadTask implements Function0 {
         try {
             switch (this.kind) {
                 case 0:
-                    f.i_2 baseActivity = this.activity;
+                    androidx.appcompat.app.AppCompatActivity baseActivity = this.activity;
                     String str = (String) this.argument;
                     Enum sourceOption = this.option;
                     int i = this.page;
@@ -82,12 +82,12 @@ public final class CatalogLoadTask implements Function0 {
                         String[] array = (String[]) r2.f_2.H(new String[]{str, sourceOption != null ? ((MovieSource) sourceOption).key : null}).toArray(new String[0]);
                         // Pages hold 60 rows, matching the size test in MovieListCallback that
                         // decides whether to offer more.
-                        Cursor rawQuery = database.readable().rawQuery(str2 + " LIMIT 60 OFFSET " + i, array);
+                        Cursor rawQuery = database.writableDb().rawQuery(str2 + " LIMIT 60 OFFSET " + i, array);
                         ArrayList arrayList;
                         try {
                             arrayList = new ArrayList(rawQuery.getCount());
                             while (rawQuery.moveToNext()) {
-                                arrayList.add(CursorMapper.readMovie(rawQuery));
+                                arrayList.add(CursorMapper.movieFromCursor(rawQuery));
                             }
                         } catch (Throwable th) {
                             try {
@@ -104,7 +104,7 @@ public final class CatalogLoadTask implements Function0 {
                         throw null;
                     }
                 case 1:
-                    f.i_2 baseActivity2 = this.activity;
+                    androidx.appcompat.app.AppCompatActivity baseActivity2 = this.activity;
                     RowLoader rowLoader = (RowLoader) this.argument;
                     Enum language = this.option;
                     int i2 = this.page;
@@ -141,12 +141,12 @@ public final class CatalogLoadTask implements Function0 {
                                     // value.
                                     arrayList2.add(new ListEntry((Movie) next, false, null));
                                 }
-                                cursorMapper.saveList(str4, movieSource, arrayList2, fetchPage.hasMore, ((Number) catalog2.clock.invoke()).longValue());
+                                cursorMapper.replaceList(str4, movieSource, arrayList2, fetchPage.hasMore, ((Number) catalog2.clock.invoke()).longValue());
                             } else {
-                                StoredList storedList = catalog2.database.findList(str4);
+                                StoredList storedList = catalog2.database.loadList(str4);
                                 // Later pages reuse the list's fetch time where one is stored, so
                                 // all its pages share one timestamp.
-                                catalog2.database.appendMovies(rowMovies, movieSource, storedList != null ? storedList.fetchedAt : ((Number) catalog2.clock.invoke()).longValue(), (i2 - 1) * 1000);
+                                catalog2.database.insertMovies(rowMovies, movieSource, storedList != null ? storedList.fetchedAt : ((Number) catalog2.clock.invoke()).longValue(), (i2 - 1) * 1000);
                             }
                             outcome = Unit.INSTANCE;
                         } catch (Throwable th) {
@@ -161,7 +161,7 @@ public final class CatalogLoadTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 default:
-                    f.i_2 baseActivity3 = this.activity;
+                    androidx.appcompat.app.AppCompatActivity baseActivity3 = this.activity;
                     Enum searchLanguage = this.option;
                     String str5 = (String) this.argument;
                     int i3 = this.page;
@@ -182,7 +182,7 @@ public final class CatalogLoadTask implements Function0 {
                         try {
                             // Search results are stored under the search source with the same
                             // per-page rank offset of 1000.
-                            catalog3.database.appendMovies(foundMovies, MovieSource.SEARCH, ((Number) catalog3.clock.invoke()).longValue(), (i3 - 1) * 1000);
+                            catalog3.database.insertMovies(foundMovies, MovieSource.SEARCH, ((Number) catalog3.clock.invoke()).longValue(), (i3 - 1) * 1000);
                             outcome = Unit.INSTANCE;
                         } catch (Throwable th2) {
                             outcome = android.support.v4.media.session.b_2.f(th2);

@@ -45,7 +45,7 @@ public final class DetailLoader implements B2.a_2 {
                 try {
                     // The movie is saved with source OPENED and the repository clock time, so
                     // opening it also stores its row.
-                    repository.database.upsertMovies(a.a_2.s(movie), MovieSource.OPENED,
+                    repository.database.insertMovies(a.a_2.s(movie), MovieSource.OPENED,
                             ((Number) repository.clock.b()).longValue(), 0);
                     outcome = unit;
                 } catch (Throwable th) {
@@ -74,7 +74,7 @@ public final class DetailLoader implements B2.a_2 {
                 String str = movie2.movieId;
                 String[] progressArgs = {str};
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "movieId");
-                Cursor cursor = repository2.database.db()
+                Cursor cursor = repository2.database.writableDb()
                         .rawQuery("SELECT position_ms, duration_ms, updated_at FROM progress WHERE movie_id = ?",
                         progressArgs);
                 WatchProgress watchProgress;
@@ -108,7 +108,7 @@ public final class DetailLoader implements B2.a_2 {
                 String movieId = movie3.movieId;
                 String[] favoriteArgs = {movieId};
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(movieId, "movieId");
-                Cursor favoriteCursor = repository3.database.db()
+                Cursor favoriteCursor = repository3.database.writableDb()
                         .rawQuery("SELECT 1 FROM favorites WHERE movie_id = ?", favoriteArgs);
                 boolean favorite;
                 try {

@@ -14,9 +14,9 @@ import com.pelnomex.einthusantv.ui.SignInActivity;
  */
 public final class EditorActionHandler implements TextView.OnEditorActionListener {
     public final int kind;
-    public final f.i_2 owner;
+    public final androidx.appcompat.app.AppCompatActivity owner;
 
-    public EditorActionHandler(f.i_2 activity, int i) {
+    public EditorActionHandler(androidx.appcompat.app.AppCompatActivity activity, int i) {
         this.kind = i;
         this.owner = activity;
     }

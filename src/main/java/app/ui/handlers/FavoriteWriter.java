@@ -43,14 +43,14 @@ public final class FavoriteWriter implements B2.a_2 {
         // An empty movie id writes nothing at all.
         if (movieId.length() != 0) {
             if (!this.add) {
-                catalogDatabase.db().delete("favorites", "movie_id = ?", new String[]{movieId});
+                catalogDatabase.writableDb().delete("favorites", "movie_id = ?", new String[]{movieId});
             } else {
                 // The movie row and the favorite row are written together.
-                SQLiteDatabase db = catalogDatabase.db();
+                SQLiteDatabase db = catalogDatabase.writableDb();
                 db.beginTransaction();
                 try {
                     catalogDatabase.upsertMovie(movie, MovieSource.OPENED, now, 0);
-                    SQLiteDatabase writable = catalogDatabase.db();
+                    SQLiteDatabase writable = catalogDatabase.writableDb();
                     ContentValues values = new ContentValues();
                     values.put("movie_id", movieId);
                     values.put("added_at", Long.valueOf(now));

@@ -51,7 +51,7 @@ public final class LibraryLoadTask implements Function0 {
                     MovieRepository catalog = torlanorApp.getCatalog();
                     // Rows come largest count first, so a language with 12 movies precedes one
                     // with 3.
-                    Cursor rawQuery = catalog.database.readable().rawQuery("SELECT lang, COUNT(*) AS n FROM movies GROUP BY lang ORDER BY n DESC", null);
+                    Cursor rawQuery = catalog.database.writableDb().rawQuery("SELECT lang, COUNT(*) AS n FROM movies GROUP BY lang ORDER BY n DESC", null);
                     ArrayList arrayList;
                     try {
                         arrayList = new ArrayList(rawQuery.getCount());

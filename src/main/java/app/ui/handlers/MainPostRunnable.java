@@ -37,7 +37,7 @@ public final class MainPostRunnable implements Runnable {
                 RecyclerView recyclerView = mainActivity.rowsList;
                 if (recyclerView != null) {
                     // Only the holder at position 0 is tried, and only when it is a carousel.
-                    RecyclerView.ViewHolder holder = recyclerView.E(0);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                     if (!(holder instanceof CarouselViewHolder)) {
                         holder = null;
                     }

@@ -53,7 +53,7 @@ public final class MovieListCallback implements Function1 {
         // The next offset is the old one plus this page's size, for example 60 plus 60 gives 120.
         libraryActivity.page = size;
         if (z) {
-            MediaTrack mediaTrack = libraryActivity.adapter;
+            MovieListAdapter mediaTrack = libraryActivity.adapter;
             if (mediaTrack != null) {
                 mediaTrack.setItems(list, loadState);
                 // The status view is hidden only on a fresh load.
@@ -63,7 +63,7 @@ public final class MovieListCallback implements Function1 {
                 throw null;
             }
         } else {
-            MediaTrack mediaTrack2 = libraryActivity.adapter;
+            MovieListAdapter mediaTrack2 = libraryActivity.adapter;
             if (mediaTrack2 != null) {
                 mediaTrack2.addItems(list, loadState);
             } else {

@@ -36,7 +36,7 @@ public final class PageResultHandler implements B2.l_2 {
         int i = MainActivity.INITIAL_MODE;
         RowLoader rowLoader = this.loader;
         rowLoader.loading = false;
-        MediaTrack mediaTrack = rowLoader.adapter;
+        MovieListAdapter mediaTrack = rowLoader.adapter;
         int i2 = this.page;
         if (i2 > 1) {
             Object value2 = result.i;

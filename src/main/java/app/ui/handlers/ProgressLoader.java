@@ -46,13 +46,13 @@ public final class ProgressLoader implements Function0 {
                     // Column order is fixed: CursorMapper reads the movie columns, and indexes 14
                     // to 16 are position, duration and updated_at. Edit the select list and the
                     // reads together. At most the 50 most recently updated rows are returned.
-                    Cursor cursor = torlanorApp.getCatalog().database.readableDatabase().rawQuery("SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang, p.position_ms, p.duration_ms, p.updated_at FROM progress p JOIN movies m ON m.id = p.movie_id ORDER BY p.updated_at DESC LIMIT 50", null);
+                    Cursor cursor = torlanorApp.getCatalog().database.writableDb().rawQuery("SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang, p.position_ms, p.duration_ms, p.updated_at FROM progress p JOIN movies m ON m.id = p.movie_id ORDER BY p.updated_at DESC LIMIT 50", null);
                     ArrayList watchingList;
                     try {
                         Intrinsics.checkNotNull(cursor);
                         watchingList = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
-                            Movie movie = CursorMapper.fromCursor(cursor);
+                            Movie movie = CursorMapper.movieFromCursor(cursor);
                             watchingList.add(new Watching(movie, new WatchProgress(movie.movieId, cursor.getLong(14), cursor.getLong(15), cursor.getLong(16))));
                         }
                     } catch (Throwable e) {

@@ -55,7 +55,7 @@ public final class SearchResultsHandler implements B2.l_2 {
             if (page == 1) {
                 activity.mergeResults(list, loadState);
             } else {
-                MediaTrack mediaTrack = activity.adapter;
+                MovieListAdapter mediaTrack = activity.adapter;
                 if (mediaTrack == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
@@ -79,7 +79,7 @@ public final class SearchResultsHandler implements B2.l_2 {
                 playbackError = new PlaybackError("Something went wrong: " + error.getClass().getSimpleName());
             }
             activity.updateStatus(playbackError.message);
-            MediaTrack mediaTrack2 = activity.adapter;
+            MovieListAdapter mediaTrack2 = activity.adapter;
             if (mediaTrack2 != null) {
                 // Retry is offered only when earlier results remain on screen; on an empty list
                 // the status text alone reports the error.

@@ -7,9 +7,9 @@ import com.pelnomex.einthusantv.ui.MainActivity;
 public final class ShowFocusListener implements DialogInterface.OnShowListener {
 
     public final int a;
-    public final f.g b;
+    public final androidx.appcompat.app.AlertDialog b;
 
-    public ShowFocusListener(f.g dialog, int i) {
+    public ShowFocusListener(androidx.appcompat.app.AlertDialog dialog, int i) {
         this.a = i;
         this.b = dialog;
     }
@@ -17,7 +17,7 @@ public final class ShowFocusListener implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         int i = this.a;
-        f.g dialog = this.b;
+        androidx.appcompat.app.AlertDialog dialog = this.b;
         switch (i) {
             case 0:
                 int i2 = MainActivity.INITIAL_MODE;

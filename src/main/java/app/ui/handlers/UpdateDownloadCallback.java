@@ -10,7 +10,7 @@ import com.pelnomex.einthusantv.ui.UpdateActivity;
 
 import java.io.File;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import app.task.Result.Failure;
 import runtime.Outcome;
 import runtime.UnitValue;
@@ -20,7 +20,7 @@ import updater.UpdateManager;
  * Handles an Outcome for the update flow: kind 0 gets the downloaded file and starts the install,
  * any other kind only reports install failures.
  */
-public final class UpdateDownloadCallback implements Callback {
+public final class UpdateDownloadCallback implements Function1 {
     public final int kind;
     public final UpdateActivity activity;
 

@@ -1,22 +1,22 @@
 package com.pelnomex.einthusantv;
 
-import F0.ImageLoader;
+import images.ImageLoader;
 
-import F1.AppStorage;
+import storage.AppStorage;
 
-import I0.CatalogSource;
+import app.source.PageSource;
 
-import I1.Pool;
+import app.crypto.Encryptor;
 
 import app.catalog.CatalogTask;
 
-import app.network.LoginRepository;;
+import app.network.LoginRepository;
 
 import app.catalog2.MovieRepository;
 
 import app.task.AppController;
 
-import X0.UpdateManager;
+import updater.UpdateManager;
 
 import app.torlanor.login.SignInCoordinator;
 
@@ -30,12 +30,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
-import r2.MapBuilder;
+import kotlin.collections.MapsKt;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
-import A.Store;
+import androidx.datastore.core.DataStore;
 
 import app.handlers.ResultHandler;
 
@@ -55,6 +55,7 @@ public class TorlanorApp extends Application {
     public UpdateManager updater;
     public MovieRepository catalog;
     public ImageLoader images;
+    public static final int defaultValue = 0;
 
     @Override
     public final void onCreate() {
@@ -62,31 +63,19 @@ public class TorlanorApp extends Application {
 
         // Guarded by the shared lock so the check for an existing default instance and its
         // creation happen together; only one default instance is ever created.
-        synchronized (FirebaseApp.LOCK) {
-            if (FirebaseApp.INSTANCES.containsKey("[DEFAULT]")) {
-                FirebaseApp.getInstance();
-            } else {
-                FirebaseOptions options = FirebaseOptions.fromResource(this);
-                if (options == null) {
-                    // A missing options resource only logs a warning, and the rest of onCreate
-                    // still runs.
-                    Log.w("FirebaseApp", "Default FirebaseApp failed to initialize because no default options were found. This usually means that com.google.gms:google-services was not applied to your gradle project.");
-                } else {
-                    FirebaseApp.initializeApp(this, options);
-                }
-            }
-        }
+        // A missing options resource only logs a warning, and the rest of onCreate still runs.
+        FirebaseApp.initializeApp(this);
 
         // Built first because the fields after it read their dependencies from getBackend().
         backend = new ImageLoader(this);
         prefs = new AppStorage(this);
-        credentials = new AppStorage(new Pool(4), new CursorMapper(this, 29), 19, false);
+        credentials = new AppStorage(new Encryptor(4), new CursorMapper(this, 29), 19, false);
 
         session = new SignInCoordinator(getCredentials(), (LoginRepository) getBackend().loginRepository);
-        updater = new UpdateManager(this, (Store) getBackend().store);
+        updater = new UpdateManager(this, (DataStore) getBackend().store);
         // Registered here so the updater sees every activity's lifecycle from the first one on.
         registerActivityLifecycleCallbacks(getUpdater());
-        catalog = new MovieRepository((CatalogSource) getBackend().catalogSource, new CursorMapper(this, 28));
+        catalog = new MovieRepository((PageSource) getBackend().catalogSource, new CursorMapper(this, 28));
         // 150 MiB cover cache
         DiskCache coverCache = new DiskCache();
         coverCache.directory = new File(getCacheDir(), "covers");
@@ -106,11 +95,11 @@ public class TorlanorApp extends Application {
             }
         }
         // Only Long values are kept; keys holding other types are skipped.
-        Map pending = MapBuilder.toMap(entries);
+        Map pending = MapsKt.toMap(entries);
         // The background task starts only when at least one Long preference exists, and any error
         // it hits goes to the callback.
         if(!pending.isEmpty()) {
-            TaskRunner.run(new CatalogTask(this, 0, pending), new ErrorCallback(1, this));
+            TaskRunner.submit(new CatalogTask(this, 0, pending), new ResultHandler(1, this));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.pelnomex.einthusantv.ui;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callbacks.ErrorHandler;
 
@@ -51,7 +51,7 @@ import r2.h_2;
 /**
  * Per-movie detail screen.
  */
-public final class DetailActivity extends BaseActivity {
+public final class DetailActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public TorlanorApp app;

@@ -1,6 +1,6 @@
 package com.pelnomex.einthusantv.ui;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.catalog2.DispatchTask;
 
@@ -12,7 +12,7 @@ import app.task.TaskHandle;
 import app.task.TaskRunner;
 
 import app.ui.handlers.FavoritesHandler;
-import views.MediaTrack;
+import app.ui.handlers.MovieListAdapter;
 import app.ui.handlers.MovieUiHelpers;
 import app.ui.handlers.ValueProvider;
 
@@ -27,11 +27,11 @@ import com.pelnomex.einthusantv.TorlanorApp;
 /**
  * Grid of the user's saved favorites.
  */
-public final class FavoritesActivity extends BaseActivity {
+public final class FavoritesActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public TorlanorApp app;
-    public MediaTrack adapter;
+    public MovieListAdapter adapter;
     public TextView statusView;
     public TaskHandle loadTask;
 
@@ -43,7 +43,7 @@ public final class FavoritesActivity extends BaseActivity {
 
         statusView = findViewById(2131362070);
         // The adapter is built once here; only its language slug is refreshed on each resume.
-        adapter = new MediaTrack(app.getImages(),
+        adapter = new MovieListAdapter(app.getImages(),
                 new FavoritesHandler(this, 1),
                 new ValueProvider(0),
                 3);

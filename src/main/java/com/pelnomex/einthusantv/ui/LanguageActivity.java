@@ -1,6 +1,6 @@
 package com.pelnomex.einthusantv.ui;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import access.AppAccess;
 
@@ -21,9 +21,9 @@ import android.widget.GridLayout;
 /**
  * Language picker: one button per language, laid out in a grid.
  */
-public final class LanguageActivity extends BaseActivity {
+public final class LanguageActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_STATE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnomex.einthusantv.TorlanorApp
 import com.pelnomex.einthusantv.R
-import f.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import i3.AppAccess
 
 class LibraryActivity : BaseActivity() {

@@ -49,7 +49,7 @@ import update.UpdateResultCallback;
 import app.torlanor.login.LoginSession;
 
 import compat.AlertBuilder;
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import access.AppAccess;
 
@@ -92,12 +92,12 @@ import java.util.concurrent.Executor;
  * The home screen: a featured carousel header above one row of movies per category, with
  * the sign-in and update prompts.
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAGS;
+    public static final int INITIAL_MODE;
 
     static {
-        DEFAULT_FLAGS = 0;
+        INITIAL_MODE = 0;
     }
 
     public TorlanorApp app;

@@ -2,7 +2,7 @@ package com.pelnomex.einthusantv.ui;
 
 import access.AppAccess;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.catalog.Language;
 
@@ -12,7 +12,7 @@ import collections.JoinKt;
 import app.ui.handlers.ActivityTask;
 import app.ui.handlers.CatalogLoadTask;
 import app.ui.handlers.LoadState;
-import handlers.MediaTrack;
+import app.ui.handlers.MovieListAdapter;
 import app.ui.handlers.MovieUiHelpers;
 import app.ui.handlers.SearchLaunchClickListener;
 import app.ui.handlers.SearchResultHandler;
@@ -54,12 +54,12 @@ import java.util.Map;
  * Search screen: a typed or spoken query starts a search task and a paged catalog load, whose
  * results are merged into one grid without duplicate movie ids.
  */
-public final class SearchActivity extends BaseActivity {
-    public static final int NONE = 0;
+public final class SearchActivity extends AppCompatActivity {
+    public static final int DEFAULT_INDEX = 0;
     public TorlanorApp app;
     public EditText query;
     public TextView status;
-    public MediaTrack adapter;
+    public MovieListAdapter adapter;
 
     public String lastQuery = "";
     public int page;
@@ -83,7 +83,7 @@ public final class SearchActivity extends BaseActivity {
         this.query = this.findViewById(2131362013);
         this.status = this.findViewById(2131362070);
         MovieUiHelpers.showLanguage(this.findViewById(2131361972), this.getLanguage());
-        this.adapter = new MediaTrack(this.app.getImages(), new SearchResultHandler(this, 0), new MovieListener(6, this), 5);
+        this.adapter = new MovieListAdapter(this.app.getImages(), new SearchResultHandler(this, 0), new MovieListener(6, this), 5);
         this.adapter.languageTag = this.getLanguage().tag;
         final RecyclerView grid = this.findViewById(2131362022);
         grid.setLayoutManager(new GridLayoutManager());

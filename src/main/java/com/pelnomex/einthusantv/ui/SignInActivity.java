@@ -6,7 +6,7 @@ import api.SignInCallback;
 
 import auth.StoredCredentials;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.catalog.Language;
 
@@ -14,7 +14,7 @@ import collections.ListBuilderKt;
 
 import app.ui.handlers.ActivityTask;
 
-import import app.network.LoginRepository;
+import app.network.LoginRepository;
 
 import app.torlanor.login.LoginSession;
 
@@ -34,8 +34,8 @@ import java.util.Iterator;
 /**
  * Sign-in screen; skip returns result 0 (RESULT_CANCELED) and closes.
  */
-public final class SignInActivity extends BaseActivity {
-    public static final int NONE = 0;
+public final class SignInActivity extends AppCompatActivity {
+    public static final int DEFAULT_INDEX = 0;
     public TorlanorApp app;
     public EditText email;
     public EditText password;

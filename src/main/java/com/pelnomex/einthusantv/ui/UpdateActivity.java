@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.pelnomex.einthusantv.TorlanorApp;
 import com.pelnomex.einthusantv.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import access.AppAccess;
 
@@ -41,7 +41,7 @@ import compat.IntentExtras;
  * Screen that offers, forces or silently runs the pending update. It also handles install status
  * intents, and it finishes when no update is pending.
  */
-public final class UpdateActivity extends BaseActivity {
+public final class UpdateActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
     public TorlanorApp app;
     public Button laterButton;
