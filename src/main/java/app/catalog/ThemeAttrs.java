@@ -7,4 +7,5 @@ import com.pelnomex.einthusantv.R;
  */
 public abstract class ThemeAttrs {
     public static final int[] themeAttrs = {R.attr.typeColor, R.attr.radiusChrome, R.attr.radiusCard, R.attr.radiusDialog};
+    public static final int[] mustWatchSeal = R.styleable.MustWatchSealView;
 }

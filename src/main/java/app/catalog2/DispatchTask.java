@@ -50,7 +50,7 @@ public final class DispatchTask implements Function0 {
             switch (i) {
                 case 0:
                     ((MovieRepository) obj).database.writableDb().execSQL("UPDATE lists SET fetched_at = 0");
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 case 1:
                     TorlanorApp torlanorApp = ((FavoritesActivity) obj).app;
                     if (torlanorApp == null) {
@@ -75,25 +75,25 @@ public final class DispatchTask implements Function0 {
                         } finally {
                             // The cursor is closed here with the failure passed along, so an error
                             // while closing does not replace the original error.
-                            i3.k_2.c(rawQuery, th);
+                            kotlin.io.CloseableKt.closeFinally(rawQuery, th);
                         }
                     }
                     rawQuery.close();
                     return arrayList;
                 case 2:
                     ((RowLoader) obj).loadMore();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 case 3:
                     ViewHolder movieViewHolder = (MovieViewHolder) obj;
-                    movieViewHolder.a.post(new PlayerEventTask(7, movieViewHolder));
-                    return Unit.a;
+                    movieViewHolder.itemView.post(new PlayerEventTask(7, movieViewHolder));
+                    return Unit.INSTANCE;
                 case 4:
                     ViewHolder footerViewHolder = (FooterViewHolder) obj;
-                    footerViewHolder.a.post(new PlayerEventTask(7, footerViewHolder));
-                    return Unit.a;
+                    footerViewHolder.itemView.post(new PlayerEventTask(7, footerViewHolder));
+                    return Unit.INSTANCE;
                 case 5:
                     PlayerActivity playerActivity = (PlayerActivity) obj;
-                    Unit unit = Unit.a;
+                    Unit unit = Unit.INSTANCE;
                     TorlanorApp torlanorApp2 = playerActivity.app;
                     if (torlanorApp2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("app");
@@ -115,7 +115,7 @@ public final class DispatchTask implements Function0 {
                     } catch (Throwable th) {
                         result = android.support.v4.media.session.b_2.f(th);
                     }
-                    Throwable error = Result.a(result);
+                    Throwable error = Result.exceptionOrNull(result);
                     if (error != null) {
                         Log.w("EtvDiag", "catalog: " + ("save failed " + error.getClass().getSimpleName()));
                     }
@@ -130,7 +130,7 @@ public final class DispatchTask implements Function0 {
                     } else {
                         searchActivity.loadPage(1 + searchActivity.page, str2);
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 case 7:
                     ((ComponentActivity) obj).reportFullyDrawn();
                     return null;
@@ -143,7 +143,7 @@ public final class DispatchTask implements Function0 {
                     // thread until the latch reaches zero.
                     Latch latch = (Latch) obj;
                     latch.countDownLatch.await();
-                    return Unit.a;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable th) {
             // Lets checked exceptions, including InterruptedException from the await, pass through

@@ -28,10 +28,10 @@ public final class SortComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 int compare = ((SortComparator) this.delegate).compare(obj, obj2);
-                return compare == 0 ? i3.k_2.d(((Movie) ((Pair) obj).i).title, ((Movie) ((Pair) obj2).i).title) : compare;
+                return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((Movie) ((Pair) obj).getFirst()).title, ((Movie) ((Pair) obj2).getFirst()).title) : compare;
             case 1:
                 int compare2 = ((l_2) this.delegate).compare(obj, obj2);
-                return compare2 == 0 ? i3.k_2.d(((Movie) ((Pair) obj2).i).year, ((Movie) ((Pair) obj).i).year) : compare2;
+                return compare2 == 0 ? kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((Movie) ((Pair) obj2).getFirst()).year, ((Movie) ((Pair) obj).getFirst()).year) : compare2;
             default:
                 SavedCount savedCount = (SavedCount) obj;
                 SavedCount savedCount2 = (SavedCount) obj2;
@@ -54,7 +54,7 @@ public final class SortComparator implements Comparator {
                 Language language2 = torlanorApp2.getPrefs().getLanguage();
                 // The language is read separately for each side. If it changes during a sort, the
                 // ordering may become inconsistent.
-                return i3.k_2.d(valueOf, Boolean.valueOf(Intrinsics.areEqual(savedCount.item, language2 != null ? language2.code : null)));
+                return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) valueOf, Boolean.valueOf(Intrinsics.areEqual(savedCount.item, language2 != null ? language2.code : null)));
         }
     }
 }

@@ -218,7 +218,7 @@ public final class ResultHandler implements Function1 {
             case 3 -> {
                 MovieViewHolder holder = (MovieViewHolder) target;
                 Boolean bool = (Boolean) obj;
-                holder.mustWatchSeal.setState(bool.booleanValue(), true);
+                holder.mustWatchSeal.setOpen(bool.booleanValue(), true);
             }
 
             case 4 -> {

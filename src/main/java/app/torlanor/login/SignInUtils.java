@@ -22,7 +22,7 @@ public final class SignInUtils {
 
     static {
         // Maps server error codes to user-facing text.
-        Map messages = r2.s_2.F(new q2.e_2("error-password-match", "Your account password is incorrect."));
+        Map messages = r2.s_2.F(new kotlin.Pair("error-password-match", "Your account password is incorrect."));
         errorMessages = messages;
         messageKeys = r2.h_2.H(new String[]{"message", "msg", "error", "reason", "text", "notice"});
         tagPattern = new G2.e_2("<[^>]*>");
@@ -139,7 +139,7 @@ public final class SignInUtils {
             end--;
         }
         String unquoted = trim.subSequence(start, end + 1).toString();
-        boolean failed = parsed instanceof q2.f_2;
+        boolean failed = parsed instanceof app.task.Result.Failure;
         Object obj = parsed;
         if (failed) {
             obj = unquoted;

@@ -40,7 +40,7 @@ import java.util.NoSuchElementException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ActivityTask implements B2.a_2 {
+public final class ActivityTask implements kotlin.jvm.functions.Function0 {
 
     public final int i;
     public final androidx.appcompat.app.AppCompatActivity k;
@@ -62,7 +62,7 @@ public final class ActivityTask implements B2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         try {
             switch (this.i) {
                 case 0: {
@@ -127,7 +127,7 @@ public final class ActivityTask implements B2.a_2 {
                         }
                         arrayList.add(cached2);
                     }
-                    return new q2.e_2(latest, arrayList);
+                    return new kotlin.Pair(latest, arrayList);
                 }
                 case 1: {
                     SearchActivity searchActivity = (SearchActivity) this.k;
@@ -174,13 +174,13 @@ public final class ActivityTask implements B2.a_2 {
                         Intrinsics.checkNotNull(rawQuery);
                         arrayList2 = new ArrayList<>(rawQuery.getCount());
                         while (rawQuery.moveToNext()) {
-                            arrayList2.add(new q2.e_2(CursorMapper.movieFromCursor(rawQuery), rawQuery.getString(14)));
+                            arrayList2.add(new kotlin.Pair(CursorMapper.movieFromCursor(rawQuery), rawQuery.getString(14)));
                         }
                     } catch (Throwable th) {
                         try {
                             throw th;
                         } finally {
-                            i3.k_2.c(rawQuery, th);
+                            kotlin.io.CloseableKt.closeFinally(rawQuery, th);
                         }
                     }
                     rawQuery.close();
@@ -188,7 +188,7 @@ public final class ActivityTask implements B2.a_2 {
                     int pairCount = arrayList2.size();
                     int pairIndex = 0;
                     while (pairIndex < pairCount) {
-                        q2.e_2 pair = (q2.e_2) arrayList2.get(pairIndex);
+                        kotlin.Pair pair = (kotlin.Pair) arrayList2.get(pairIndex);
                         pairIndex++;
                         Movie movie = (Movie) pair.i;
                         String str2 = (String) pair.j;
@@ -230,13 +230,13 @@ public final class ActivityTask implements B2.a_2 {
                             }
                         }
                         if (rank != null) {
-                            arrayList3.add(new q2.e_2(movie, rank));
+                            arrayList3.add(new kotlin.Pair(movie, rank));
                         }
                     }
                     M0.l_2 rankOrder = new M0.l_2(2);
                     Iterable best = r2.g.W(100, r2.g.V(arrayList3, new SortComparator(0, new SortComparator(1, rankOrder))));
                     ArrayList results = new ArrayList<>(r2.i_2.J(best, 10));
-                    for (q2.e_2 ranked : (Iterable<q2.e_2>) best) {
+                    for (kotlin.Pair ranked : (Iterable<kotlin.Pair>) best) {
                         results.add((Movie) ranked.i);
                     }
                     return results;
@@ -270,7 +270,7 @@ public final class ActivityTask implements B2.a_2 {
                             try {
                                 throw th;
                             } finally {
-                                i3.k_2.c(out, th);
+                                kotlin.io.CloseableKt.closeFinally(out, th);
                             }
                         }
                         out.close();
@@ -281,9 +281,9 @@ public final class ActivityTask implements B2.a_2 {
                             Base64.Encoder encoder = Base64.getEncoder();
                             CursorMapper storage = (CursorMapper) credentials.second;
                             String encoded = encoder.encodeToString((byte[]) sealed.first);
-                            q2.e_2 firstEntry = new q2.e_2("", encoded);
+                            kotlin.Pair firstEntry = new kotlin.Pair("", encoded);
                             String encodedData = encoder.encodeToString((byte[]) sealed.second);
-                            storage.putAllPrefs(r2.s_2.G(firstEntry, new q2.e_2("data", encodedData)));
+                            storage.putAllPrefs(r2.s_2.G(firstEntry, new kotlin.Pair("data", encodedData)));
                         } finally {
                             // wipe the plain credentials from memory
                             Arrays.fill(plain, 0, plain.length, (byte) 0);

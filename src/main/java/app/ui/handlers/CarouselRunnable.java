@@ -24,7 +24,7 @@ public final class CarouselRunnable implements Runnable {
         switch (kind) {
 
             case 0: {
-                View itemView = carousel.a;
+                View itemView = carousel.itemView;
                 if (carousel.getItems().size() > 1 && !carousel.frame.isFocused() && itemView.isAttachedToWindow()) {
                     if (itemView.hasWindowFocus()) {
                         CarouselState state = carousel.selection;

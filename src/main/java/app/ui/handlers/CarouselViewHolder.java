@@ -11,12 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.carousel.CarouselState;
-import collections.EmptyItemList;
+import kotlin.collections.EmptyList;
 import images.ImageLoader;
 import listeners.MultiClickListener;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
-import recycler.SavedState;
-import recycler.ViewFlinger;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.List;
@@ -65,7 +63,7 @@ public final class CarouselViewHolder extends ViewHolder {
         View requireViewById7 = view.findViewById(2131361954);
         this.footerText = (TextView) requireViewById7;
         view.getContext();
-        this.layoutManager = new LinearLayoutManager(0);
+        this.layoutManager = new LinearLayoutManager(view.getContext(), 0, false);
         this.adapter = new FilmAdapter(this);
         this.density = view.getResources().getDisplayMetrics().density;
         this.autoAdvance = new CarouselRunnable(this, 0);
@@ -97,7 +95,7 @@ public final class CarouselViewHolder extends ViewHolder {
             items = null;
         }
         // Never returns null; a missing selection or item list gives the shared empty list.
-        return items == null ? EmptyItemList.INSTANCE : items;
+        return items == null ? EmptyList.INSTANCE : items;
     }
 
     /**
@@ -116,29 +114,14 @@ public final class CarouselViewHolder extends ViewHolder {
         RecyclerView pager = this.pager;
         int width = pager.getWidth();
         // Any running scroll or fling is stopped so the new scroll starts from the current offset.
-        pager.setScrollState(0);
-        ViewFlinger flinger = pager.k0;
-        flinger.o.removeCallbacks(flinger);
-        flinger.k.abortAnimation();
+        pager.stopScroll();
         LinearLayoutManager layoutManager = this.layoutManager;
-        View bottomChildClosestToLocation = layoutManager.E0(0, layoutManager.u(), false);
-        int childAdapterPosition;
-        if (bottomChildClosestToLocation == null) {
-            childAdapterPosition = -1;
-        } else {
-            childAdapterPosition = LayoutManager.C(bottomChildClosestToLocation);
-        }
-        View findViewByPosition = layoutManager.p(childAdapterPosition);
+        int childAdapterPosition = layoutManager.findFirstVisibleItemPosition();
+        View findViewByPosition = layoutManager.findViewByPosition(childAdapterPosition);
 
         // Not laid out yet: jump to the item without animation.
         if (width == 0 || findViewByPosition == null) {
-            layoutManager.w = n;
-            layoutManager.x = 0;
-            SavedState pendingState = layoutManager.y;
-            if (pendingState != null) {
-                pendingState.i = -1;
-            }
-            layoutManager.h0();
+            layoutManager.scrollToPositionWithOffset(n, 0);
             return;
         }
         // Distance from the current offset to page n. E.g. width 1000 with the first visible item
@@ -155,7 +138,7 @@ public final class CarouselViewHolder extends ViewHolder {
             duration = 900;
         }
 
-        pager.c0(scrollX, 0, SCROLL_INTERPOLATOR, duration, false);
+        pager.smoothScrollBy(scrollX, 0, SCROLL_INTERPOLATOR, duration);
     }
 
     /**
@@ -163,7 +146,7 @@ public final class CarouselViewHolder extends ViewHolder {
      * unfocused and the view attached.
      */
     public final void scheduleAutoAdvance() {
-        final View itemView = this.a;
+        final View itemView = this.itemView;
         CarouselRunnable carouselRunnable = this.autoAdvance;
         itemView.removeCallbacks(carouselRunnable);
         if (getItems().size() > 1 && !frame.isFocused() && itemView.isAttachedToWindow()) {
@@ -179,7 +162,7 @@ public final class CarouselViewHolder extends ViewHolder {
         // The counter is one-based, e.g. index 0 of 5 shows position 1 of 5; with no items the
         // text is cleared.
         if (!getItems().isEmpty()) {
-            View itemView = this.a;
+            View itemView = this.itemView;
             carouselCounter = itemView.getContext().getString(2131820660, selected + 1, getItems().size());
         }
         counterText.setText(carouselCounter);

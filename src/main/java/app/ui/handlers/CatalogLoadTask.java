@@ -152,7 +152,7 @@ public final class CatalogLoadTask implements Function0 {
                         } catch (Throwable th) {
                             outcome = android.support.v4.media.session.b_2.f(th);
                         }
-                        Throwable failure = q2.g.a(outcome);
+                        Throwable failure = app.task.Result.exceptionOrNull(outcome);
                         if (failure != null) {
                             Log.w("EtvDiag", "catalog: save failed ".concat(failure.getClass().getSimpleName()));
                         }
@@ -187,7 +187,7 @@ public final class CatalogLoadTask implements Function0 {
                         } catch (Throwable th2) {
                             outcome = android.support.v4.media.session.b_2.f(th2);
                         }
-                        Throwable failure = q2.g.a(outcome);
+                        Throwable failure = app.task.Result.exceptionOrNull(outcome);
                         if (failure != null) {
                             Log.w("EtvDiag", "catalog: save failed ".concat(failure.getClass().getSimpleName()));
                         }

@@ -21,7 +21,7 @@ public final class DelayedAction implements Runnable {
                 int position = this.position;
                 // The holder is null when nothing is bound at that position, so focus is requested
                 // only if an item view exists.
-                M0.f0_2 viewHolder = holder.E(position);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = holder.E(position);
                 if (viewHolder != null) {
                     View itemView = viewHolder.a;
                     if (itemView != null) {

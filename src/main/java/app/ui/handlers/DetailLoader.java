@@ -14,7 +14,7 @@ import com.pelnomex.einthusantv.ui.DetailActivity;
  * Background task for the detail screen. Kind 0 records that the movie was opened; any other kind
  * reads its progress and favorite state.
  */
-public final class DetailLoader implements B2.a_2 {
+public final class DetailLoader implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final DetailActivity activity;
 
@@ -24,11 +24,11 @@ public final class DetailLoader implements B2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // Records the movie as opened; a failed save is only logged.
-                q2.l_2 unit = q2.l_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 final DetailActivity detailActivity = this.activity;
                 TorlanorApp torlanorApp = detailActivity.app;
                 if (torlanorApp == null) {
@@ -46,12 +46,12 @@ public final class DetailLoader implements B2.a_2 {
                     // The movie is saved with source OPENED and the repository clock time, so
                     // opening it also stores its row.
                     repository.database.insertMovies(a.a_2.s(movie), MovieSource.OPENED,
-                            ((Number) repository.clock.b()).longValue(), 0);
+                            ((Number) repository.clock.invoke()).longValue(), 0);
                     outcome = unit;
                 } catch (Throwable th) {
                     outcome = android.support.v4.media.session.b_2.f(th);
                 }
-                Throwable error = q2.g.a(outcome);
+                Throwable error = app.task.Result.exceptionOrNull(outcome);
                 if (error != null) {
                     Log.w("EtvDiag", "catalog: save failed ".concat(error.getClass().getSimpleName()));
                 }
@@ -88,12 +88,12 @@ public final class DetailLoader implements B2.a_2 {
                     try {
                         throw th;
                     } finally {
-                        i3.k_2.c(cursor, th);
+                        kotlin.io.CloseableKt.closeFinally(cursor, th);
                     }
                 }
                 // Closes the cursor on the normal path; the error path closes it in its own
                 // finally.
-                i3.k_2.c(cursor, null);
+                kotlin.io.CloseableKt.closeFinally(cursor, null);
                 TorlanorApp torlanorApp3 = detailActivity2.app;
                 if (torlanorApp3 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("app");
@@ -118,12 +118,12 @@ public final class DetailLoader implements B2.a_2 {
                     try {
                         throw th;
                     } finally {
-                        i3.k_2.c(favoriteCursor, th);
+                        kotlin.io.CloseableKt.closeFinally(favoriteCursor, th);
                     }
                 }
-                i3.k_2.c(favoriteCursor, null);
+                kotlin.io.CloseableKt.closeFinally(favoriteCursor, null);
                 // Result pair: the progress, which may be null, then the favorite flag.
-                return new q2.e_2(watchProgress, Boolean.valueOf(favorite));
+                return new kotlin.Pair(watchProgress, Boolean.valueOf(favorite));
         }
     }
 }

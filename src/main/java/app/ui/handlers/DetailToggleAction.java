@@ -6,7 +6,7 @@ import com.pelnomex.einthusantv.ui.DetailActivity;
  * Completion callback for a favorite write. It is built with the state the toggle switched to, so
  * a failure can put back the earlier state.
  */
-public final class DetailToggleAction implements B2.l_2 {
+public final class DetailToggleAction implements kotlin.jvm.functions.Function1 {
     public final DetailActivity activity;
     public final boolean enabled;
 
@@ -16,11 +16,11 @@ public final class DetailToggleAction implements B2.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
-        q2.g result = (q2.g) obj;
+    public final Object invoke(Object obj) {
+        app.task.Result result = (app.task.Result) obj;
         int unused = DetailActivity.DEFAULT_VALUE;
         // A failed save rolls the favorite toggle back.
-        if (result.i instanceof q2.f_2) {
+        if (result.i instanceof app.task.Result.Failure) {
             DetailActivity detailActivity = this.activity;
             // Rolls back only if the flag still holds the written value, so a later toggle by the
             // user is left alone.
@@ -29,6 +29,6 @@ public final class DetailToggleAction implements B2.l_2 {
                 detailActivity.updateFavoriteButton();
             }
         }
-        return q2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import storage.CatalogDatabase;
  * Background write of a movie's favorite state: it deletes the row when removing, and inserts it
  * with its movie row when adding.
  */
-public final class FavoriteWriter implements B2.a_2 {
+public final class FavoriteWriter implements kotlin.jvm.functions.Function0 {
     public final DetailActivity activity;
     public final boolean add;
 
@@ -24,7 +24,7 @@ public final class FavoriteWriter implements B2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         DetailActivity detailActivity = this.activity;
         TorlanorApp torlanorApp = detailActivity.app;
         if (torlanorApp == null) {
@@ -38,7 +38,7 @@ public final class FavoriteWriter implements B2.a_2 {
             throw null;
         }
         CatalogDatabase catalogDatabase = repository.database;
-        long now = ((Number) repository.clock.b()).longValue();
+        long now = ((Number) repository.clock.invoke()).longValue();
         String movieId = movie.movieId;
         // An empty movie id writes nothing at all.
         if (movieId.length() != 0) {
@@ -66,6 +66,6 @@ public final class FavoriteWriter implements B2.a_2 {
                 }
             }
         }
-        return q2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Kind 0 shows a loaded favorites list; any other kind opens the details of a movie that was
  * clicked.
  */
-public final class FavoritesHandler implements B2.l_2 {
+public final class FavoritesHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final FavoritesActivity activity;
 
@@ -23,14 +23,14 @@ public final class FavoritesHandler implements B2.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                q2.g result = (q2.g) obj;
+                app.task.Result result = (app.task.Result) obj;
                 int unused = FavoritesActivity.DEFAULT_VALUE;
                 Object value = result.i;
                 // A failed load shows an empty list.
-                if (value instanceof q2.f_2) {
+                if (value instanceof app.task.Result.Failure) {
                     value = r2.o_2.i;
                 }
                 List list = (List) value;
@@ -65,7 +65,7 @@ public final class FavoritesHandler implements B2.l_2 {
                     }
                     mediaTrack3.scrollToPosition(0);
                 }
-                return q2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Movie movie = (Movie) obj;
@@ -75,7 +75,7 @@ public final class FavoritesHandler implements B2.l_2 {
                 Intent putExtra = new Intent(this.activity, DetailActivity.class).putExtra("movie", movie);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
                 this.activity.startActivity(putExtra);
-                return q2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Applies the shared focus effect and passes focus changes on to optional callbacks.
  */
 public final class FocusChangeHandler implements View.OnFocusChangeListener {
-    public final B2.l_2 changeListener;
-    public final B2.a_2 focusGainedAction;
+    public final kotlin.jvm.functions.Function1 changeListener;
+    public final kotlin.jvm.functions.Function0 focusGainedAction;
 
-    public FocusChangeHandler(B2.a_2 focusGainedAction, B2.l_2 changeListener) {
+    public FocusChangeHandler(kotlin.jvm.functions.Function0 focusGainedAction, kotlin.jvm.functions.Function1 changeListener) {
         this.changeListener = changeListener;
         this.focusGainedAction = focusGainedAction;
     }
@@ -19,16 +19,16 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
         // Focused items are enlarged and lifted.
         float f = hasFocus ? 1.07f : 1.0f;
         view.animate().scaleX(f).scaleY(f).translationZ(hasFocus ? 8.0f : 0.0f).setDuration(120L).start();
-        B2.l_2 callback = this.changeListener;
+        kotlin.jvm.functions.Function1 callback = this.changeListener;
         if (callback != null) {
             // Called on every change with the new state; the action below runs only when focus is
             // gained.
-            callback.a(Boolean.valueOf(hasFocus));
+            callback.invoke(Boolean.valueOf(hasFocus));
         }
         if (hasFocus) {
-            B2.a_2 action = this.focusGainedAction;
+            kotlin.jvm.functions.Function0 action = this.focusGainedAction;
             if (action != null) {
-                action.b();
+                action.invoke();
             }
         }
     }

@@ -8,7 +8,7 @@ import app.listeners.HolderClickListener;
 /**
  * Last row of the list, whose text reflects the loading state and which reacts to keys and clicks.
  */
-public final class FooterViewHolder extends M0.f0_2 {
+public final class FooterViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView label;
 
     public FooterViewHolder(TextView label) {

@@ -45,10 +45,10 @@ public final class LibraryResultHandler implements Function1 {
                 libraryActivity.startActivity(putExtra);
                 break;
             default:
-                q2.g result = (q2.g) obj;
+                app.task.Result result = (app.task.Result) obj;
                 Object value = result.i;
                 // A failed load shows as an empty list.
-                if (value instanceof q2.f_2) {
+                if (value instanceof app.task.Result.Failure) {
                     value = r2.o_2.i;
                 }
                 // Languages are kept sorted, so the first entry is the one searched right after

@@ -15,18 +15,19 @@ import app.callbacks.Callback
 import app.catalog2.Movie
 import app.catalog3.CursorMapper
 import app.format.RatingTextFormatter
-import app.images.ImageLoader
-import app.storage.AppStorage
+import images.ImageLoader
+import storage.AppStorage
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 import com.pelnomex.einthusantv.R
 
 class MovieListAdapter(
     private val imageLoader: ImageLoader,
-    private val callback: Callback,
-    private val callable: Callable,
+    val callback: Callback,
+    val callable: Callable,
     private val columns: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val movies = ArrayList<Movie>()
+    val movies = ArrayList<Movie>()
     private var recyclerView: RecyclerView? = null
     private var loadingState: LoadState? = null
     var locale: String? = null
@@ -293,7 +294,7 @@ class MovieListAdapter(
         currentMovies.clear()
         currentMovies.addAll(items)
         this.loadingState = newLoadingState
-        val batchCallback = BatchingListUpdateCallback(CursorMapper(20, this))
+        val batchCallback = BatchingListUpdateCallback(AdapterListUpdateCallback(this))
         diff.dispatchUpdatesTo(batchCallback)
         // Focused movie is gone: move focus to the nearest remaining position
         if (focusedMovieId != null) {
@@ -307,6 +308,22 @@ class MovieListAdapter(
             }
         }
     }
+
+    // The names that the Java screens use for the members above.
+    @JvmField val items: ArrayList<Movie> = movies
+    val nextRequest: LoadState? get() = loadingState
+    fun set(movies: List<Movie>, state: LoadState?) = replaceMovies(movies, state)
+    fun setItems(movies: List<Movie>, state: LoadState?) = replaceMovies(movies, state)
+    fun replace(movies: List<Movie>, state: LoadState?) = submitMovies(movies, state)
+    fun updateItems(movies: List<Movie>, state: LoadState?) = submitMovies(movies, state)
+    fun submitList(movies: List<Movie>, state: LoadState?) = submitMovies(movies, state)
+    fun append(movies: List<Movie>, state: LoadState?) = appendMovies(movies, state)
+    fun addItems(movies: List<Movie>, state: LoadState?) = appendMovies(movies, state)
+    fun appendPage(movies: List<Movie>, state: LoadState?) = appendMovies(movies, state)
+    fun setState(state: LoadState?) = setLoadingState(state)
+    fun setLoadState(state: LoadState?) = setLoadingState(state)
+    fun scrollToPosition(index: Int) = scrollToIndex(index)
+    fun focusItem(index: Int) = scrollToIndex(index)
 
     companion object {
         const val VIEW_TYPE_FOOTER = 1

@@ -32,10 +32,10 @@ public final class MovieListCallback implements Function1 {
         boolean z = this.fresh;
         LibraryActivity libraryActivity = this.activity;
         int i = this.offset;
-        q2.g result = (q2.g) obj;
+        app.task.Result result = (app.task.Result) obj;
         Object value = result.i;
         // A failed load shows as an empty page.
-        if (value instanceof q2.f_2) {
+        if (value instanceof app.task.Result.Failure) {
             value = r2.o_2.i;
         }
         List list = (List) value;

@@ -22,11 +22,11 @@ import java.util.Map;
 
 public final class MovieUiHelpers {
     // One letter of each language's script, used to measure its glyph height.
-    public static final Object SCRIPT_SAMPLES = r2.s_2.G(new q2.e_2(Language.TAMIL, "\u0bae"),
-            new q2.e_2(Language.HINDI, "\u092e"), new q2.e_2(Language.TELUGU, "\u0c32"),
-            new q2.e_2(Language.MALAYALAM, "\u0d30"), new q2.e_2(Language.KANNADA, "\u0cb2"),
-            new q2.e_2(Language.BENGALI, "\u09ae"), new q2.e_2(Language.MARATHI, "\u092e"),
-            new q2.e_2(Language.PUNJABI, "\u0a2e"));
+    public static final Object SCRIPT_SAMPLES = kotlin.collections.MapsKt.mapOf(new kotlin.Pair(Language.TAMIL, "\u0bae"),
+            new kotlin.Pair(Language.HINDI, "\u092e"), new kotlin.Pair(Language.TELUGU, "\u0c32"),
+            new kotlin.Pair(Language.MALAYALAM, "\u0d30"), new kotlin.Pair(Language.KANNADA, "\u0cb2"),
+            new kotlin.Pair(Language.BENGALI, "\u09ae"), new kotlin.Pair(Language.MARATHI, "\u092e"),
+            new kotlin.Pair(Language.PUNJABI, "\u0a2e"));
 
     /**
      * Builds a small label chip; the padding and margin are in dp, converted with the screen
@@ -63,7 +63,7 @@ public final class MovieUiHelpers {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(paint, "getPaint(...)");
             SpannableString spannableString = new SpannableString(language.name + " \u00b7 " + nativeName);
             ScaledBaselineSpan unscaled = ScaledBaselineSpan.UNSCALED;
-            String sample = (String) r2.s_2.D((Map) SCRIPT_SAMPLES, language);
+            String sample = (String) kotlin.collections.MapsKt.getValue((Map) SCRIPT_SAMPLES, language);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sample, "sample");
             // Fits the native script to the height of a Latin capital.
             Rect capBounds = new Rect();
@@ -92,7 +92,7 @@ public final class MovieUiHelpers {
                 }
                 // Shift ratio, a fraction of the text size, taken from the sample's bottom with
                 // the limit set at 15 percent of the text size.
-                float shiftRatio = a.a_2.h(-bottom, (int) (0.15f * textSize)) / textSize;
+                float shiftRatio = kotlin.ranges.RangesKt.coerceAtMost(-bottom, (int) (0.15f * textSize)) / textSize;
                 scaledBaselineSpan = (scale == 1.0f && shiftRatio == 0.0f)
                         ? ScaledBaselineSpan.UNSCALED : new ScaledBaselineSpan(scale, shiftRatio);
             }
@@ -111,27 +111,27 @@ public final class MovieUiHelpers {
 
     public static void disableItemChangeAnimation(RecyclerView recyclerView) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "list");
-        M0.N_2 itemAnimator = recyclerView.getItemAnimator();
-        M0.k_2 animator = itemAnimator instanceof M0.k_2 ? (M0.k_2) itemAnimator : null;
+        RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+        androidx.recyclerview.widget.SimpleItemAnimator animator = itemAnimator instanceof androidx.recyclerview.widget.SimpleItemAnimator ? (androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator : null;
         if (animator == null) {
             return;
         }
         // Turns off change animations, so that rebinding an item does not flash it.
-        animator.g = false;
+        animator.setSupportsChangeAnimations(false);
     }
 
     /**
      * Leaves out the empty first part, then joins it with the list using " · ".
      */
     public static final String joinNonEmpty(String str, List list) {
-        Iterable parts = a.a_2.s(str);
+        Iterable parts = kotlin.collections.CollectionsKt.listOf(str);
         ArrayList nonEmpty = new ArrayList<>();
         for (Object part : parts) {
             if (((String) part).length() > 0) {
                 nonEmpty.add(part);
             }
         }
-        return r2.g.S(r2.g.U(nonEmpty, list), " \u00b7 ", null, null, null, 62);
+        return kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.plus(nonEmpty, (Iterable) list), " \u00b7 ", "", "", -1, "...", null);
     }
 
     // Returns the movie's language name unless it is the given language.
@@ -144,9 +144,9 @@ public final class MovieUiHelpers {
         }
         String infoLanguage = movie.infoLanguage;
         if (infoLanguage != null) {
-            lookup = E1.c_2.u(infoLanguage);
+            lookup = Language.fromLabel(infoLanguage);
         } else {
-            lookup = E1.c_2.v(movie.langSlug);
+            lookup = Language.find(movie.langSlug);
         }
         // A language that cannot be resolved returns the raw infoLanguage text, which may be null.
         if (lookup == null) {
@@ -162,11 +162,11 @@ public final class MovieUiHelpers {
     /**
      * Bit 4 drops the callback and bit 8 drops the action, making each one null.
      */
-    public static void setFocusListeners$default(View view, Q2.b_2 callback, B2.a_2 action, int i) {
+    public static void setFocusListeners(View view, kotlin.jvm.functions.Function1 callback, kotlin.jvm.functions.Function0 action, int i) {
         if ((i & 4) != 0) {
             callback = null;
         }
-        B2.a_2 focusAction = (i & 8) != 0 ? null : action;
+        kotlin.jvm.functions.Function0 focusAction = (i & 8) != 0 ? null : action;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         view.setOnFocusChangeListener(new FocusChangeHandler(focusAction, callback));
     }

@@ -7,19 +7,19 @@ import android.widget.TextView;
 import com.pelnomex.einthusantv.ui.MustWatchSealView;
 import com.pelnomex.einthusantv.ui.RatingBarView;
 
-import app.callbacks.HolderCallback;
+import app.handlers.ResultHandler;
 import app.catalog2.DispatchTask;
 import app.listeners.HolderClickListener;
 
 /**
  * Holder for one movie card; resolves every child view once so binding does no lookups.
  */
-public final class MovieViewHolder extends M0.f0_2 {
+public final class MovieViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView posterView;
     public final TextView titleView;
     public final TextView yearView;
     public final RatingBarView ratingBar;
-    public final TextView genreView;
+    public final TextView ratingTextView;
     public final MustWatchSealView mustWatchSeal;
     public final int sealSize;
     public final View infoContainer;
@@ -44,7 +44,7 @@ public final class MovieViewHolder extends M0.f0_2 {
         this.ratingBar = (RatingBarView) findViewById4;
         View findViewById5 = itemView.findViewById(2131362016);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-        this.genreView = (TextView) findViewById5;
+        this.ratingTextView = (TextView) findViewById5;
         View findViewById6 = itemView.findViewById(2131361993);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.mustWatchSeal = (MustWatchSealView) findViewById6;
@@ -57,7 +57,7 @@ public final class MovieViewHolder extends M0.f0_2 {
         // the year view; e.g. 200 minus 8+8, 4+4 and 2+2 gives 172.
         this.textWidth = (float) ((this.sealSize - itemView.getPaddingLeft()) - itemView.getPaddingRight()) - ((float) (findViewById7.getPaddingLeft() + findViewById7.getPaddingRight())) - ((float) (this.yearView.getPaddingLeft() + this.yearView.getPaddingRight()));
         this.accentColor = itemView.getContext().getColor(2131099764);
-        MovieUiHelpers.setFocusListeners(itemView, new HolderCallback(3, this), new DispatchTask(3, this), 2);
+        MovieUiHelpers.setFocusListeners(itemView, new ResultHandler(3, this), new DispatchTask(3, this), 2);
         itemView.setOnKeyListener(new CarouselKeyListener(this, 1));
         itemView.setOnClickListener(new HolderClickListener(7, this));
     }

@@ -14,7 +14,7 @@ import java.io.IOException;
 
 import kotlin.Unit;
 
-public final class PageResultHandler implements B2.l_2 {
+public final class PageResultHandler implements kotlin.jvm.functions.Function1 {
 
     public final RowLoader loader;
     public final int page;
@@ -29,10 +29,10 @@ public final class PageResultHandler implements B2.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         String str;
         PlaybackError playbackError;
-        q2.g result = (q2.g) obj;
+        app.task.Result result = (app.task.Result) obj;
         int i = MainActivity.INITIAL_MODE;
         RowLoader rowLoader = this.loader;
         rowLoader.loading = false;
@@ -40,7 +40,7 @@ public final class PageResultHandler implements B2.l_2 {
         int i2 = this.page;
         if (i2 > 1) {
             Object value2 = result.i;
-            Throwable th = q2.g.a(value2);
+            Throwable th = app.task.Result.exceptionOrNull(value2);
             if (th == null) {
                 ResultsPage resultsPage = (ResultsPage) value2;
                 str = "got=" + resultsPage.movies.size() + " more=" + resultsPage.hasMore;
@@ -51,10 +51,10 @@ public final class PageResultHandler implements B2.l_2 {
         }
         Object value3 = result.i;
         MainActivity mainActivity = this.activity;
-        if (!(value3 instanceof q2.f_2)) {
+        if (!(value3 instanceof app.task.Result.Failure)) {
             mainActivity.onRowLoaded(rowLoader, (ResultsPage) value3);
         }
-        Throwable exceptionOrNull = q2.g.a(value3);
+        Throwable exceptionOrNull = app.task.Result.exceptionOrNull(value3);
         if (exceptionOrNull != null) {
             if (this.refresh) {
                 Log.i("", "row: refresh failed " + exceptionOrNull.getClass().getSimpleName());

@@ -11,7 +11,7 @@ import app.catalog2.MovieRepository;
 /**
  * Saves playback progress for the current movie; returns unit even when the save fails.
  */
-public final class SaveCatalogTask implements B2.a_2 {
+public final class SaveCatalogTask implements kotlin.jvm.functions.Function0 {
     public final PlayerActivity activity;
     public final long startTime;
     public final long endTime;
@@ -23,10 +23,10 @@ public final class SaveCatalogTask implements B2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         long pos = this.startTime;
         long dur = this.endTime;
-        q2.l_2 unit = q2.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PlayerActivity activity = this.activity;
         TorlanorApp app = activity.app;
         // app and movie must be set before this runs; a null throws instead of saving.
@@ -44,12 +44,12 @@ public final class SaveCatalogTask implements B2.a_2 {
         // Any failure in the save is captured as a result and only logged, so it never reaches the
         // caller.
         try {
-            catalog.database.saveProgress(movie, pos, dur, ((Number) catalog.clock.b()).longValue());
+            catalog.database.saveProgress(movie, pos, dur, ((Number) catalog.clock.invoke()).longValue());
             result = unit;
         } catch (Throwable t) {
             result = android.support.v4.media.session.b_2.f(t);
         }
-        Throwable throwable = q2.g.a(result);
+        Throwable throwable = app.task.Result.exceptionOrNull(result);
         if (throwable != null) {
             // Only the exception class name is logged, not its message.
             Log.w("EtvDiag", "catalog: save failed " + throwable.getClass().getSimpleName());

@@ -12,21 +12,21 @@ import app.catalog2.Movie;
 /**
  * kind 0 opens the detail screen for a clicked movie; any other kind merges a search result.
  */
-public final class SearchResultHandler implements B2.l_2 {
+public final class SearchResultHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final SearchActivity activity;
 
     @Override
-    public final Object a(Object arg) {
+    public final Object invoke(Object arg) {
         int kind = this.kind;
-        q2.l_2 unit = q2.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SearchActivity activity = this.activity;
         if (kind != 0) {
-            q2.g result = (q2.g) arg;
+            app.task.Result result = (app.task.Result) arg;
             int defaultIndex = SearchActivity.DEFAULT_INDEX;
             Object value = result.i;
             // A failed search is treated as an empty result list.
-            List results = (List) (value instanceof q2.f_2 ? r2.o_2.i : value);
+            List results = (List) (value instanceof app.task.Result.Failure ? r2.o_2.i : value);
             MovieAdapter adapter = activity.adapter;
             if (adapter == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -18,7 +18,7 @@ import java.util.List;
  * Handles a finished search for one page: fills or extends the results list on success, or shows a
  * message and a retry state on failure.
  */
-public final class SearchResultsHandler implements B2.l_2 {
+public final class SearchResultsHandler implements kotlin.jvm.functions.Function1 {
     public final SearchActivity activity;
     public final int page;
 
@@ -28,14 +28,14 @@ public final class SearchResultsHandler implements B2.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
-        q2.g result = (q2.g) obj;
+    public final Object invoke(Object obj) {
+        app.task.Result result = (app.task.Result) obj;
         PlaybackError playbackError;
         SearchActivity activity = this.activity;
         // The loader is cleared first so that a new search can start whatever the outcome.
         activity.loader = null;
         Object value = result.i;
-        if (!(value instanceof q2.f_2)) {
+        if (!(value instanceof app.task.Result.Failure)) {
             ResultsPage resultsPage = (ResultsPage) value;
             List<Movie> list = resultsPage.movies;
             // A null load state means no further page is offered after this one.
@@ -66,7 +66,7 @@ public final class SearchResultsHandler implements B2.l_2 {
         }
         // The success and failure branches exclude each other, because only a failure value yields
         // a throwable here.
-        Throwable error = q2.g.a(value);
+        Throwable error = app.task.Result.exceptionOrNull(value);
         if (error != null) {
             activity.resultsShown = true;
             if (error instanceof ParseException) {
@@ -89,6 +89,6 @@ public final class SearchResultsHandler implements B2.l_2 {
                 throw null;
             }
         }
-        return q2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.catalog.Language;
-import app.home.CarouselState;
+import app.carousel.CarouselState;
 
 import com.pelnomex.einthusantv.TorlanorApp;
 import com.pelnomex.einthusantv.ui.MainActivity;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SectionAdapter extends M0.J_2 {
+public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
     public final MainActivity activity;
 
@@ -29,23 +29,23 @@ public final class SectionAdapter extends M0.J_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         MainActivity mainActivity = this.activity;
         return mainActivity.rowCount() + mainActivity.rows.size();
     }
 
     @Override
-    public final int b(int i) {
+    public final int getItemViewType(int i) {
         return i < (this.activity.headerShown ? 1 : 0) ? 0 : 1;
     }
 
     @Override
-    public final void d(M0.f0_2 viewHolder, int i) {
-        e(viewHolder, i, new ArrayList());
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
+        onBindViewHolder(viewHolder, i, new ArrayList());
     }
 
     @Override
-    public final void e(M0.f0_2 viewHolder, int i, List list) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i, List list) {
         Intrinsics.checkNotNullParameter(list, "payloads");
         boolean z = !list.contains("status");
         MainActivity mainActivity = this.activity;
@@ -56,7 +56,7 @@ public final class SectionAdapter extends M0.J_2 {
             TextView notYet = carouselViewHolder.heading;
             Intrinsics.checkNotNullParameter(state, "state");
             carouselViewHolder.selection = state;
-            Context context = carouselViewHolder.a.getContext();
+            Context context = carouselViewHolder.itemView.getContext();
             TextView textView = carouselViewHolder.titleText;
             Language language = (Language) state.language;
             String languageName = language != null ? language.name : null;
@@ -69,27 +69,21 @@ public final class SectionAdapter extends M0.J_2 {
                 List value = (List) state.items;
                 Intrinsics.checkNotNullParameter(value, "<set-?>");
                 adapter.films = value;
-                adapter.a_3.a();
+                adapter.notifyDataSetChanged();
             }
-            int i2 = state.selectedIndex;
+            int i2 = state.selected;
             int lastIndex = ((List) state.items).size() - 1;
-            int clamp = a.a_2.h(i2, lastIndex < 0 ? 0 : lastIndex);
-            state.selectedIndex = clamp;
+            int clamp = kotlin.ranges.RangesKt.coerceAtMost(i2, lastIndex < 0 ? 0 : lastIndex);
+            state.selected = clamp;
             LinearLayoutManager linearLayoutManager = carouselViewHolder.layoutManager;
-            linearLayoutManager.w = clamp;
-            linearLayoutManager.x = 0;
-            M0.D_2 savedState = linearLayoutManager.y;
-            if (savedState != null) {
-                savedState.i = -1;
-            }
-            linearLayoutManager.h0();
+            linearLayoutManager.scrollToPositionWithOffset(clamp, 0);
             ViewGroup dots = carouselViewHolder.dots;
             if (dots.getChildCount() != carouselViewHolder.getItems().size()) {
                 dots.removeAllViews();
                 int dotSizePx = (int) (8 * carouselViewHolder.density);
                 int size = carouselViewHolder.getItems().size();
                 for (int i3 = 0; i3 < size; i3++) {
-                    View view = new View(carouselViewHolder.a.getContext());
+                    View view = new View(carouselViewHolder.itemView.getContext());
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dotSizePx, dotSizePx);
                     layoutParams.setMarginStart(dotSizePx / 2);
                     layoutParams.setMarginEnd(dotSizePx / 2);
@@ -120,7 +114,7 @@ public final class SectionAdapter extends M0.J_2 {
     }
 
     @Override
-    public final M0.f0_2 f(ViewGroup viewGroup, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         MainActivity mainActivity = this.activity;
         if (i == 0) {

@@ -10,7 +10,7 @@ import com.pelnomex.einthusantv.ui.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SectionViewHolder extends M0.f0_2 {
+public final class SectionViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final TextView titleView;
     public final TextView subtitleView;

@@ -296,7 +296,7 @@ public final class MainActivity extends AppCompatActivity {
 
             for (Object section : (List) visibleRowsLazy.getValue()) {
                 var sectionAdapter = ((Section) section).adapter;
-                sectionAdapter.languageCode = language.code;
+                sectionAdapter.setLocale(language.code);
                 sectionAdapter.observable.notifyItemRangeChanged(0, sectionAdapter.getItemCount(), null);
             }
 
@@ -311,7 +311,7 @@ public final class MainActivity extends AppCompatActivity {
             var specs = new RowIterator(4, RowSpec.entries);
             while (specs.hasNext()) {
                 var row = new Row(this, (RowSpec) specs.next());
-                row.adapter.languageCode = language.code;
+                row.adapter.setLocale(language.code);
                 row.adapter.setLoadState(LoadState.LOADING);
                 rows.add(row);
             }

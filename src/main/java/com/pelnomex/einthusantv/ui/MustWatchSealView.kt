@@ -1,7 +1,7 @@
 package com.pelnomex.einthusantv.ui
 
-import S0.ThemeAttrs
-import W0.SealOutlineProvider
+import app.catalog.ThemeAttrs
+import app.ui.handlers.SealOutlineProvider
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas

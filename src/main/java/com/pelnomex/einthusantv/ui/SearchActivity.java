@@ -84,7 +84,7 @@ public final class SearchActivity extends AppCompatActivity {
         this.status = this.findViewById(2131362070);
         MovieUiHelpers.showLanguage(this.findViewById(2131361972), this.getLanguage());
         this.adapter = new MovieListAdapter(this.app.getImages(), new SearchResultHandler(this, 0), new MovieListener(6, this), 5);
-        this.adapter.languageTag = this.getLanguage().tag;
+        this.adapter.setLocale(this.getLanguage().tag);
         final RecyclerView grid = this.findViewById(2131362022);
         grid.setLayoutManager(new GridLayoutManager());
         grid.setAdapter(this.adapter);

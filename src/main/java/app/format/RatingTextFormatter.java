@@ -1,0 +1,51 @@
+package app.format;
+
+import android.content.Context;
+import android.support.v4.media.session.b_2;
+import app.catalog2.RatingScore;
+import app.catalog2.Ratings;
+import app.ui.handlers.ScoreDisplayMode;
+import com.pelnomex.einthusantv.R;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/** The texts of a movie's ratings: the short one on a card and the one that is spoken. */
+public abstract class RatingTextFormatter {
+    /** The best-liked score with its share ("Story 40%"), the rater count when there are no scores, else null. */
+    public static String scoreLabel(Context context, Ratings ratings) {
+        ScoreDisplayMode mode = b_2.s(ratings);
+        if (mode == ScoreDisplayMode.NONE) {
+            return null;
+        }
+        if (mode == ScoreDisplayMode.COUNT_ONLY) {
+            return context.getResources().getQuantityString(R.plurals.rating_raters, ratings.raters, ratings.raters);
+        }
+        List<Double> shares = b_2.w(ratings.scores);
+        int best = 0;
+        for (int i = 1; i < shares.size(); i++) {
+            if (shares.get(i) > shares.get(best)) {
+                best = i;
+            }
+        }
+        return String.format(Locale.getDefault(), "%s %d%%", ratings.scores.get(best).label, Math.round(shares.get(best) * 100));
+    }
+
+    /** Every score with its share, then the rater count, for screen readers; null without ratings. */
+    public static String accessibleLabel(Context context, Ratings ratings) {
+        ScoreDisplayMode mode = b_2.s(ratings);
+        if (mode == ScoreDisplayMode.NONE) {
+            return null;
+        }
+        List<String> parts = new ArrayList<>();
+        if (mode == ScoreDisplayMode.SCORES) {
+            List<Double> shares = b_2.w(ratings.scores);
+            for (int i = 0; i < shares.size(); i++) {
+                RatingScore score = ratings.scores.get(i);
+                parts.add(String.format(Locale.getDefault(), "%s %d%%", score.label, Math.round(shares.get(i) * 100)));
+            }
+        }
+        parts.add(context.getResources().getQuantityString(R.plurals.rating_raters, ratings.raters, ratings.raters));
+        return String.join(", ", parts);
+    }
+}
