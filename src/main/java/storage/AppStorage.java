@@ -48,6 +48,18 @@ public final class AppStorage extends DiffUtil.Callback {
         return Language.find(prefs.getString("language", null));
     }
 
+    public Language language() {
+        return getLanguage();
+    }
+
+    public Language currentLanguage() {
+        return getLanguage();
+    }
+
+    public Language getSessionToken() {
+        return getLanguage();
+    }
+
     public void setSignedIn(boolean signedIn) {
         prefs.edit().putBoolean("signed_in", signedIn).apply();
     }
@@ -70,6 +82,10 @@ public final class AppStorage extends DiffUtil.Callback {
         } catch (Exception unreadable) {
             return null;
         }
+    }
+
+    public StoredCredentials loadCredentials() {
+        return getSaved();
     }
 
     public void clear() {

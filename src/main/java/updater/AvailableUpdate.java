@@ -1,6 +1,6 @@
 package updater;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update event for an offered manifest together with the policy chosen for it.
@@ -24,7 +24,7 @@ public final class AvailableUpdate implements UpdateEvent {
         }
         AvailableUpdate availableUpdate = (AvailableUpdate) obj;
         // Policy is an enum, so identity comparison is enough.
-        return Checks.areEqual(this.manifest, availableUpdate.manifest) && this.decision == availableUpdate.decision;
+        return Intrinsics.areEqual(this.manifest, availableUpdate.manifest) && this.decision == availableUpdate.decision;
     }
 
     @Override // java.lang.Object

@@ -1,6 +1,6 @@
 package updater;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -17,7 +17,7 @@ public final class DownloadStream implements Closeable {
     public final CloseAction closeAction;
 
     public DownloadStream(long contentLength, InputStream inputStream, CloseAction closeAction) {
-        Checks.checkParameter(inputStream, "stream");
+        Intrinsics.checkNotNullParameter(inputStream, "stream");
         this.contentLength = contentLength;
         this.inputStream = inputStream;
         this.closeAction = closeAction;

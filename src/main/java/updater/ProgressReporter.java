@@ -2,18 +2,18 @@ package updater;
 
 import functions.WatchDecision;
 
-import task.CancelToken;
+import app.task.TaskHandle;
 
 /**
  * Reports download progress on the handler thread unless the task was cancelled before it ran.
  */
 public final class ProgressReporter implements Runnable {
-    public final CancelToken cancelToken;
+    public final TaskHandle cancelToken;
     public final WatchDecision listener;
     public final long bytesRead;
     public final long totalBytes;
 
-    public ProgressReporter(CancelToken token, WatchDecision progress, long j, long j2) {
+    public ProgressReporter(TaskHandle token, WatchDecision progress, long j, long j2) {
         this.cancelToken = token;
         this.listener = progress;
         this.bytesRead = j;
@@ -22,7 +22,7 @@ public final class ProgressReporter implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        CancelToken token = this.cancelToken;
+        TaskHandle token = this.cancelToken;
         WatchDecision progress = this.listener;
         long j = this.bytesRead;
         long j2 = this.totalBytes;

@@ -2,12 +2,12 @@ package updater;
 
 import kotlin.jvm.functions.Function1;
 
-import results.Failed;
-import results.NoValue;
-import results.Outcome;
-import results.Trio;
+import app.task.Result.Failure;
+import kotlin.Unit;
+import app.task.Result;
+import kotlin.Triple;
 
-import state.PendingUpdate;
+import model.PendingUpdate;
 
 import android.util.Log;
 
@@ -32,15 +32,15 @@ public final class UpdateLogger implements Function1 {
     public final Object invoke(Object obj) {
         switch (mode) {
             case 0: {
-                Object value = ((Outcome) obj).value;
-                Throwable thA = Outcome.errorOf(value);
+                Object value = ((Result) obj).value;
+                Throwable thA = Result.exceptionOrNull(value);
                 NoUpdate noUpdate = NoUpdate.INSTANCE;
                 // A failed check is treated as NoUpdate with no file and the error attached.
-                Trio fallback = new Trio(noUpdate, null, thA);
-                Trio outcome = (Trio) (value instanceof Failed ? fallback : value);
-                UpdateEvent updateEvent = (UpdateEvent) outcome.first;
-                File file = (File) outcome.second;
-                Throwable th = (Throwable) outcome.third;
+                Triple fallback = new Triple(noUpdate, null, thA);
+                Triple outcome = (Triple) (value instanceof Failure ? fallback : value);
+                UpdateEvent updateEvent = (UpdateEvent) outcome.getFirst();
+                File file = (File) outcome.getSecond();
+                Throwable th = (Throwable) outcome.getThird();
                 AvailableUpdate availableUpdate = updateEvent instanceof AvailableUpdate ? (AvailableUpdate) updateEvent : null;
                 String str2 = th != null ? th.getClass().getSimpleName() : "ok";
                 Integer numValueOf = availableUpdate != null ? Integer.valueOf(availableUpdate.manifest.versionCode) : null;
@@ -61,15 +61,15 @@ public final class UpdateLogger implements Function1 {
                 break;
             }
             default: {
-                Outcome result = (Outcome) obj;
+                Result result = (Result) obj;
                 // Anything that is not a Failed value counts as committed.
-                String str = !(result.value instanceof Failed) ? "committed" : "failed";
+                String str = !(result.value instanceof Failure) ? "committed" : "failed";
                 UpdateManager updateManager = this.updater;
                 Log.i("EtvDiag", "update: session " + str + " silentLikely=" + updateManager.isSilentInstallLikely() + " " + updateManager.diagnostics());
                 this.next.invoke(result);
                 break;
             }
         }
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

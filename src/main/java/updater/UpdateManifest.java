@@ -1,16 +1,15 @@
 package updater;
 
-import runtime.Checks;
-import runtime.Hashing;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.TextPattern;
+import kotlin.text.Regex;
 
 public final class UpdateManifest {
     /**
      * A valid digest is exactly 64 hex characters, either case, which is the hex length of
      * SHA-256.
      */
-    public static final TextPattern hashPattern = new TextPattern("^[0-9a-fA-F]{64}$");
+    public static final Regex hashPattern = new Regex("^[0-9a-fA-F]{64}$");
     public final String apkUrl;
     public final String notes;
     public final String sha256;
@@ -23,8 +22,8 @@ public final class UpdateManifest {
      * name and notes are null-checked.
      */
     public UpdateManifest(int i, int i2, String str, String str2, String str3, String str4) {
-        Checks.checkParameter(str, "versionName");
-        Checks.checkParameter(str4, "notes");
+        Intrinsics.checkNotNullParameter(str, "versionName");
+        Intrinsics.checkNotNullParameter(str4, "notes");
         this.versionCode = i;
         this.versionName = str;
         this.apkUrl = str2;
@@ -42,7 +41,7 @@ public final class UpdateManifest {
             return false;
         }
         UpdateManifest updateManifest = (UpdateManifest) obj;
-        return this.versionCode == updateManifest.versionCode && Checks.areEqual(this.versionName, updateManifest.versionName) && Checks.areEqual(this.apkUrl, updateManifest.apkUrl) && Checks.areEqual(this.sha256, updateManifest.sha256) && Checks.areEqual(this.notes, updateManifest.notes) && this.minVersionCode == updateManifest.minVersionCode;
+        return this.versionCode == updateManifest.versionCode && Intrinsics.areEqual(this.versionName, updateManifest.versionName) && Intrinsics.areEqual(this.apkUrl, updateManifest.apkUrl) && Intrinsics.areEqual(this.sha256, updateManifest.sha256) && Intrinsics.areEqual(this.notes, updateManifest.notes) && this.minVersionCode == updateManifest.minVersionCode;
     }
 
     @Override // java.lang.Object
@@ -73,5 +72,11 @@ public final class UpdateManifest {
         sb.append(i2);
         sb.append(")");
         return sb.toString();
+    }
+
+    private static final class Hashing {
+        static int combine(int hash, int factor, Object field) {
+            return (hash + field.hashCode()) * factor;
+        }
     }
 }

@@ -3,26 +3,25 @@ package updater;
 import kotlin.jvm.functions.Function1;
 import functions.WatchDecision;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import handlers.ErrorHandler;
 
-import task.CancelToken;
+import app.task.TaskHandle;
 import app.util.NameKey;
 import store.NameStore;
 
 import prefs.NameRegistry;
 
-import app.torlanor.login.LoginError;
 
-import files.FileTools;
+import kotlin.io.FilesKt;
 
-import streams.StreamCopier;
+import kotlin.io.ByteStreamsKt;
 
-import collections.ArrayJoin;
+import kotlin.collections.ArraysKt;
 
-import results.NoValue;
-import results.Outcome;
+import kotlin.Unit;
+import app.task.Result;
 
 import web.WebViewFactory;
 
@@ -79,15 +78,15 @@ public final class UpdateTask implements Function1 {
     }
 
     @Override
-    public final Object call(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             switch (caseId) {
                 case 0: {
                     UpdateManager updateManager = (UpdateManager) this.second;
                     UpdateManifest updateManifest = (UpdateManifest) this.first;
                     WatchDecision progress = (WatchDecision) this.third;
-                    CancelToken token = (CancelToken) obj;
-                    Checks.checkParameter(token, "job");
+                    TaskHandle token = (TaskHandle) obj;
+                    Intrinsics.checkNotNullParameter(token, "job");
                     // Reuses an already downloaded and verified APK instead of fetching it again.
                     File readyApk = updateManager.findReadyApk(updateManifest);
                     if (readyApk != null) {
@@ -95,7 +94,7 @@ public final class UpdateTask implements Function1 {
                     }
                     // Wipes the update directory so stale partial or old files cannot be picked
                     // up.
-                    FileTools.deleteTree(updateManager.updateDir());
+                    FilesKt.deleteRecursively(updateManager.updateDir());
                     updateManager.updateDir().mkdirs();
                     File targetApk = updateManager.apkFile(updateManifest);
                     // Data goes to a ".part" file and only gets the final name after the hash
@@ -140,10 +139,10 @@ public final class UpdateTask implements Function1 {
                         throw new UpdateException(2131820730, e);
                     }
                     byte[] digest = messageDigest.digest();
-                    Checks.checkValue(digest, "digest(...)");
+                    Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
                     // The digest is hex-joined with no separator and compared to the manifest's
                     // hash as an exact string, so letter case must match.
-                    if (!Checks.areEqual(ArrayJoin.join(digest, "", new ErrorHandler(7), 30), updateManifest.sha256)) {
+                    if (!Intrinsics.areEqual(ArraysKt.joinToString(digest, "", "", "", -1, "...", new ErrorHandler(7)), updateManifest.sha256)) {
                         file.delete();
                         throw new UpdateException(2131820729, null);
                     }
@@ -152,7 +151,7 @@ public final class UpdateTask implements Function1 {
                     if (file.renameTo(targetApk) && updateManager.verifyApk(targetApk, updateManifest)) {
                         return targetApk;
                     }
-                    FileTools.deleteTree(updateManager.updateDir());
+                    FilesKt.deleteRecursively(updateManager.updateDir());
                     throw new UpdateException(2131820732, null);
                 }
                 case 1: {
@@ -160,7 +159,7 @@ public final class UpdateTask implements Function1 {
                     Function1 callback = (Function1) this.third;
                     UpdateManager manager = (UpdateManager) this.second;
                     // Logs the outcome of the download, then passes the same result on unchanged.
-                    Throwable thA = Outcome.errorOf(((Outcome) obj).value);
+                    Throwable thA = Result.exceptionOrNull(((Result) obj).value);
                     UpdateException updateException = (UpdateException) (thA instanceof UpdateException ? thA : null);
                     String strConcat = "ok";
                     if (updateException != null) {
@@ -175,16 +174,16 @@ public final class UpdateTask implements Function1 {
                     }
                     Log.i("EtvDiag", "update: download v" + manifest.versionCode + " " + strConcat);
                     callback.invoke(obj);
-                    return NoValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 2: {
                     UpdateManager manager = (UpdateManager) this.second;
                     File apkFile = (File) this.first;
                     IntentSender intentSender = (IntentSender) this.third;
-                    Checks.checkParameter((CancelToken) obj, "it");
+                    Intrinsics.checkNotNullParameter((TaskHandle) obj, "it");
                     Context context = manager.context;
                     PackageInstaller packageInstaller = context.getPackageManager().getPackageInstaller();
-                    Checks.checkValue(packageInstaller, "getPackageInstaller(...)");
+                    Intrinsics.checkNotNullExpressionValue(packageInstaller, "getPackageInstaller(...)");
                     // Mode 1 is a full install; the session is tied to this app's own package.
                     PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(1);
                     sessionParams.setAppPackageName(context.getPackageName());
@@ -195,15 +194,15 @@ public final class UpdateTask implements Function1 {
                     try (PackageInstaller.Session session = packageInstaller.openSession(iCreateSession)) {
                         try (OutputStream outputStreamOpenWrite = session.openWrite("base.apk", 0L, apkFile.length())) {
                             try (FileInputStream fileInputStream = new FileInputStream(apkFile)) {
-                                Checks.checkNotNull(outputStreamOpenWrite);
-                                StreamCopier.copy(fileInputStream, outputStreamOpenWrite);
+                                Intrinsics.checkNotNull(outputStreamOpenWrite);
+                                ByteStreamsKt.copyTo(fileInputStream, outputStreamOpenWrite, 8192);
                             }
                             // The written bytes are synced to storage before commit, so the
                             // installer reads complete data.
                             session.fsync(outputStreamOpenWrite);
                         }
                         session.commit(intentSender);
-                        return NoValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } catch (Exception e) {
                         try {
                             packageInstaller.abandonSession(iCreateSession);
@@ -275,7 +274,7 @@ public final class UpdateTask implements Function1 {
                             }
                             Set trimmedSet = new HashSet(oldestSet);
                             trimmedSet.remove(oldest);
-                            store.set(LoginError.keyFor(oldestKeyName), trimmedSet);
+                            store.set(new NameKey(oldestKeyName), trimmedSet);
                             // The counter drops by one after eviction and is raised again below,
                             // so it stays at 29.
                             jLongValue = jLongValue2 - 1;

@@ -134,4 +134,24 @@ public class TorlanorApp extends Application {
         return images;
     }
 
+    // The names that the screens call the singletons by.
+    public final AppStorage settings() {
+        return prefs;
+    }
+
+    public final AppStorage credentials() {
+        return credentials;
+    }
+
+    public final SignInCoordinator signInCoordinator() {
+        return session;
+    }
+
+    public final UpdateManager updater() {
+        return updater;
+    }
+
+    public final MovieRepository account() {
+        return catalog;
+    }
 }

@@ -1,22 +1,20 @@
 package com.pelnomex.einthusantv.ui;
 
-import common.RowIterator;
-import common.UpdateInfo;
+import model.PendingUpdate;
 
-import carousel.CarouselState;
+import app.carousel.CarouselState;
 
 import helpers.FocusRow;
 import helpers.PulseListener;
-import helpers.TaskWrapper;
+import app.task.TaskJob;
 
 import work.UpdateCheckTask;
 
-import listing.ActivityRegistry;
 
 import check.UpdateCheck;
 
 import app.catalog.Language;
-import catalog.RowSpec;
+import app.catalog.Row;
 
 import app.catalog2.BrowsePage;
 import app.catalog2.FeaturedFilm;
@@ -36,33 +34,32 @@ import app.ui.handlers.MainPostRunnable;
 import app.ui.handlers.MovieUiHelpers;
 import app.ui.handlers.PageResultHandler;
 import app.ui.handlers.ProgressLoader;
-import home.Row;
-import home.Section;
+import app.ui.handlers.RowLoader;
+import app.ui.handlers.SectionState;
 import app.ui.handlers.SectionAdapter;
 import app.ui.handlers.UpdateMode;
 
 import app.ui.actions.MainActionHandler;
 
 import updater.UpdatePolicy;
-import update.UpdateResultCallback;
+import updater.UpdateLogger;
 
 import app.torlanor.login.LoginSession;
 
-import compat.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import access.AppAccess;
 
-import storage.SecureStore;
+import app.catalog3.CursorMapper;
 
-import collections.EmptyItems;
-import collections.IterableSizes;
-import collections.ListUtils;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.n_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.Lifecycle;
 
 import android.animation.ValueAnimator;
@@ -108,14 +105,14 @@ public final class MainActivity extends AppCompatActivity {
     public RecyclerView rowsList;
 
     /** Sections currently shown above the movie rows. */
-    public final ArrayList<Section> visibleRows() {
-        var out = new ArrayList<Section>();
-        for (Object s : (List) visibleRowsLazy.getValue()) if (((Section) s).visible) out.add((Section) s);
+    public final ArrayList<SectionState> visibleRows() {
+        var out = new ArrayList<SectionState>();
+        for (Object s : (List) visibleRowsLazy.getValue()) if (((SectionState) s).loaded) out.add((SectionState) s);
         return out;
     }
     public Button searchButton;
     public Button updateButton;
-    public CancellableTask loadJob;
+    public TaskHandle loadJob;
     public ValueAnimator updateAnimator;
     public boolean updateLaunched;
     public boolean updateButtonPending;
@@ -124,35 +121,35 @@ public final class MainActivity extends AppCompatActivity {
     public final CarouselState carouselState = new CarouselState(2, (byte) 0);
 
     {
-        carouselState.items = EmptyItems.INSTANCE;
+        carouselState.items = EmptyList.INSTANCE;
     }
 
-    public final ArrayList<Row> rows = new ArrayList<>();
-    public final LazyValue rowsLazy = new LazyValue(new ProgressLoader(this, 2));
-    public final LazyValue visibleRowsLazy = new LazyValue(new ProgressLoader(this, 3));
+    public final ArrayList<RowLoader> rows = new ArrayList<>();
+    public final Lazy rowsLazy = kotlin.LazyKt.lazy(new ProgressLoader(this, 2));
+    public final Lazy visibleRowsLazy = kotlin.LazyKt.lazy(new ProgressLoader(this, 3));
 
     public boolean rowsLoaded;
     public Language currentLanguage;
     public boolean languageRequested;
     public boolean signInChecked;
-    public CancellableTask pendingJob;
+    public TaskHandle pendingJob;
 
-    public final ArrayList<CancellableTask> pendingTasks = new ArrayList<>();
+    public final ArrayList<TaskHandle> pendingTasks = new ArrayList<>();
 
-    public final ActivityRegistry activityRegistry = new ActivityRegistry();
+    public final RecyclerView.RecycledViewPool activityRegistry = new RecyclerView.RecycledViewPool();
     public final ActivityResultLauncher<Intent> languageLauncher = registerForActivityResult(
-            new n_2(2),
+            new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultHandler(this, 1)
     );
 
 
     public final ActivityResultLauncher<Intent> updateLauncher = registerForActivityResult(
-            new n_2(2),
+            new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultHandler(this, 2)
     );
 
     public final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(
-            new n_2(2),
+            new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultHandler(this, 3)
     );
 
@@ -213,7 +210,7 @@ public final class MainActivity extends AppCompatActivity {
         languageLabel.setOnClickListener(new MainClickListener(this, 2));
         MovieUiHelpers.setFocusListeners(languageLabel, null, null, 14);
 
-        rowsList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        rowsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rowsList.setAdapter(new SectionAdapter(this));
         MovieUiHelpers.disableItemChangeAnimation(rowsList);
 
@@ -238,8 +235,8 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         // A recreated activity reuses the finished update check instead of starting a new one.
-        if (savedState != null && app.updater().ready) {
-            UpdateInfo offer = app.updater().info;
+        if (savedState != null && app.updater().checkCompleted) {
+            PendingUpdate offer = app.updater().pendingUpdate;
             // Returning here also skips starting a new check, which is intended because the
             // updater is already ready.
             if (offer == null || offer.policy != UpdatePolicy.OPTIONAL) return;
@@ -249,8 +246,8 @@ public final class MainActivity extends AppCompatActivity {
         var updater = app.updater();
         var callback = new MainActivityHandler(this, 5);
         var check = new UpdateCheck(6, updater);
-        var result = new UpdateResultCallback(updater, callback, 0);
-        var task = new CancellableTask();
+        var result = new UpdateLogger(updater, callback, 0);
+        var task = new TaskHandle();
         updater.executor.execute(new UpdateCheckTask(task, updater, check, result, 1));
         // Kept so onDestroy and showUpdateDialog can cancel this check.
         loadJob = task;
@@ -295,22 +292,22 @@ public final class MainActivity extends AppCompatActivity {
             MovieUiHelpers.bindLanguagePill(languageLabel, language);
 
             for (Object section : (List) visibleRowsLazy.getValue()) {
-                var sectionAdapter = ((Section) section).adapter;
+                var sectionAdapter = ((SectionState) section).adapter;
                 sectionAdapter.setLocale(language.code);
-                sectionAdapter.observable.notifyItemRangeChanged(0, sectionAdapter.getItemCount(), null);
+                sectionAdapter.notifyItemRangeChanged(0, sectionAdapter.getItemCount(), null);
             }
 
             carouselState.language = language;
-            carouselState.items = EmptyItems.INSTANCE;
-            carouselState.position = 0;
+            carouselState.items = EmptyList.INSTANCE;
+            carouselState.selected = 0;
             // The header is shown right away for the new language, with an empty carousel until
             // featured films arrive.
             headerShown = true;
 
             rows.clear();
-            var specs = new RowIterator(4, RowSpec.entries);
+            var specs = Row.entries.iterator();
             while (specs.hasNext()) {
-                var row = new Row(this, (RowSpec) specs.next());
+                var row = new RowLoader(this, (Row) specs.next());
                 row.adapter.setLocale(language.code);
                 row.adapter.setLoadState(LoadState.LOADING);
                 rows.add(row);
@@ -318,12 +315,12 @@ public final class MainActivity extends AppCompatActivity {
 
             var adapter = rowsList.getAdapter();
             // A full change notification is needed because the row list was cleared and rebuilt.
-            if (adapter != null) adapter.observable.notifyChanged();
-            rowsList.a0(0);
+            if (adapter != null) adapter.notifyDataSetChanged();
+            rowsList.scrollToPosition(0);
 
             // The capacity falls back to 10 when the size cannot be read.
-            var rs = new ArrayList<RowSpec>(IterableSizes.sizeOrDefault(rows, 10));
-            for (var r : rows) rs.add(r.spec);
+            var rs = new ArrayList<Row>(CollectionsKt.collectionSizeOrDefault(rows, 10));
+            for (var r : rows) rs.add(r.row);
             pendingTasks.add(TaskRunner.submit(
                     new ActivityTask(this, language, rs, 0),
                     new MainActionHandler(this, 2, language)
@@ -339,7 +336,7 @@ public final class MainActivity extends AppCompatActivity {
         );
 
         // A forced update opens the update screen.
-        UpdateInfo policy = app.updater().info;
+        PendingUpdate policy = app.updater().pendingUpdate;
         // Checked on every resume; launchUpdate guards against launching more than once.
         if (policy != null && policy.policy == UpdatePolicy.FORCED) {
             launchUpdate(UpdateMode.FORCED);
@@ -381,12 +378,12 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Syncs the stored sign-in flag and re-offers sign-in at most every two minutes when signed out. */
     public final void checkSession() {
-        var signedIn = app.account().signedIn;
+        var signedIn = app.account().cachedFlag;
         if (signedIn != null) {
             if (signedIn) {
                 app.settings().setSignedIn(true);
             } else if (app.signInCoordinator().session == null) {
-                var delay = app.signInCoordinator().lastOfferAt;
+                var delay = app.signInCoordinator().startDelay;
                 // A signed-out state re-offers sign-in only if no flow is running and the last
                 // offer was at least 120000 ms, two minutes, ago; 0 means never offered.
                 if (delay != 0L && SystemClock.elapsedRealtime() - delay < 120000L) {
@@ -420,7 +417,7 @@ public final class MainActivity extends AppCompatActivity {
     /** True when signed in or when encrypted credentials are stored. */
     public final boolean hasStoredCredentials() {
         if (((SharedPreferences) app.settings().prefs).getBoolean("signed_in", false)) return true;
-        var sp = ((SecureStore) app.credentials().store).prefs;
+        var sp = (SharedPreferences) ((CursorMapper) app.credentials().store).getDelegate();
         // Both the IV and the data must be present to count as stored.
         return sp.getString("iv", null) != null && sp.getString("data", null) != null;
     }
@@ -431,9 +428,8 @@ public final class MainActivity extends AppCompatActivity {
     public final void showUpdateDialog() {
         // Any earlier check is cancelled so only this dialog's check reports back.
         if (loadJob != null) loadJob.cancelled = true;
-        var builder = new AlertBuilder(this);
-        var params = builder.params;
-        params.message = params.context.getText(R.string.update_forced_message);
+        var builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.update_forced_message);
         Dialog dialog = builder
                 .setNegativeButton(R.string.action_quit, new DialogClickListener(this, 1))
                 .create();
@@ -441,8 +437,8 @@ public final class MainActivity extends AppCompatActivity {
         var updater = app.updater();
         var callback = new MainActionHandler(dialog, 3, this);
         var check = new UpdateCheck(6, updater);
-        var result = new UpdateResultCallback(updater, callback, 0);
-        var task = new CancellableTask();
+        var result = new UpdateLogger(updater, callback, 0);
+        var task = new TaskHandle();
         updater.executor.execute(new UpdateCheckTask(task, updater, check, result, 1));
         loadJob = task;
     }
@@ -450,7 +446,7 @@ public final class MainActivity extends AppCompatActivity {
     // ---- Row paging ------------------------------------
 
     /** Loads one page of a row in the background; a silent load keeps the current state shown. */
-    public final void loadRow(Row row, int page, boolean silent) {
+    public final void loadRow(RowLoader row, int page, boolean silent) {
         var language = currentLanguage;
         // Without a language no row can load.
         if (language == null) return;
@@ -459,22 +455,22 @@ public final class MainActivity extends AppCompatActivity {
         if (!silent) row.adapter.setLoadState(LoadState.LOADING);
         var task = new CatalogLoadTask(this, row, language, page, 1);
         var action = new PageResultHandler(row, page, this, silent);
-        Executor executor = TaskRunner.executor;
-        CancellableTask cancellableTask = new CancellableTask();
-        executor.execute(new TaskWrapper(cancellableTask, task, action, 1));
+        Executor executor = TaskRunner.ioExecutor;
+        TaskHandle cancellableTask = new TaskHandle();
+        executor.execute(new TaskJob(cancellableTask, task, action, 1));
         // Tracked so a language change or onDestroy can cancel it.
         pendingTasks.add(cancellableTask);
     }
 
     /** Refreshes the status part of one row in the list. */
-    public final void refreshRow(Row row) {
+    public final void refreshRow(RowLoader row) {
         int index = rows.indexOf(row);
         if (index < 0) return;
         var adapter = rowsList.getAdapter();
         // Row items sit after the header and the visible sections, so row i is at rowCount() + i;
         // with the header and two visible sections, row 0 is at position 3. The "status" payload
         // lets the holder rebind only its status part.
-        if (adapter != null) adapter.observable.notifyItemRangeChanged(rowCount() + index, 1, "status");
+        if (adapter != null) adapter.notifyItemRangeChanged(rowCount() + index, 1, "status");
     }
 
     public final void applyRows(BrowsePage row) {
@@ -482,15 +478,15 @@ public final class MainActivity extends AppCompatActivity {
         if (!next.isEmpty()) {
             // Keep the carousel on the same film when its list is replaced.
             boolean first = ((List) carouselState.items).isEmpty();
-            var current = (FeaturedFilm) ListUtils.getOrNull(carouselState.position, (List) carouselState.items);
-            String currentId = current != null && current.movie != null ? current.movie.id : null;
+            var current = (FeaturedFilm) CollectionsKt.getOrNull((List) carouselState.items, carouselState.selected);
+            String currentId = current != null && current.movie != null ? current.movie.movieId : null;
             carouselState.items = next;
             int index = -1;
             int i = 0;
             for (Object film : next) {
                 // currentId may be null, and equals(null) is false, so an empty or film-less
                 // carousel never matches and falls to the clamp.
-                if (((FeaturedFilm) film).movie.id.equals(currentId)) {
+                if (((FeaturedFilm) film).movie.movieId.equals(currentId)) {
                     index = i;
                     break;
                 }
@@ -500,20 +496,20 @@ public final class MainActivity extends AppCompatActivity {
             // When the previous film is gone, the old position is clamped to the new list; with
             // position 7 and 5 new films it becomes 4. The list is non-empty here, so the result
             // is never negative.
-            carouselState.position =
+            carouselState.selected =
                     index >= 0
                             ? index
-                            : Math.min(carouselState.position, next.size() - 1);
+                            : Math.min(carouselState.selected, next.size() - 1);
             // The header is list position 0, so it is changed in place when present and inserted
             // when not; the adapter count depends on headerShown, so the flag must change before
             // the insert or remove notification.
             if (headerShown) {
                 var adapter = rowsList.getAdapter();
-                if (adapter != null) adapter.observable.notifyItemRangeChanged(0, 1, null);
+                if (adapter != null) adapter.notifyItemRangeChanged(0, 1, null);
             } else {
                 headerShown = true;
                 var adapter = rowsList.getAdapter();
-                if (adapter != null) adapter.observable.notifyItemRangeInserted(0, 1);
+                if (adapter != null) adapter.notifyItemRangeInserted(0, 1);
             }
             // Only on the first fill, so a list refresh does not move focus the user already
             // placed.
@@ -527,12 +523,12 @@ public final class MainActivity extends AppCompatActivity {
 
             var adapter = rowsList.getAdapter();
             if (adapter != null) {
-                adapter.observable.notifyItemRangeRemoved(0, 1); // Remove header
+                adapter.notifyItemRangeRemoved(0, 1); // Remove header
             }
         }
     }
 
-    public final void onRowLoaded(Row row, ResultsPage page) {
+    public final void onRowLoaded(RowLoader row, ResultsPage page) {
         var load = page.hasMore ? LoadState.LOAD_MORE : null;
         int number = page.page;
         var list = page.movies;
@@ -552,7 +548,7 @@ public final class MainActivity extends AppCompatActivity {
             adapter.set(list, load);
             if (list.isEmpty()) row.error = getString(R.string.error_no_movies);
             // Focus the first row once it has movies and there is no carousel to focus.
-            boolean firstRow = (row == ListUtils.firstOrNull(rows)) && !list.isEmpty() && ((List) carouselState.items).isEmpty();
+            boolean firstRow = (row == CollectionsKt.firstOrNull(rows)) && !list.isEmpty() && ((List) carouselState.items).isEmpty();
             if (firstRow && !rowsList.hasFocus()) rowsList.post(new FocusRow(6, row));
         }
         row.page = number;
@@ -571,7 +567,7 @@ public final class MainActivity extends AppCompatActivity {
         // Already shown: nothing to do, so the animation does not restart.
         if (updateButton.getVisibility() == View.VISIBLE) return;
         // Wait until the screen is resumed; onResume shows the button then.
-        if (l.c.compareTo(Lifecycle.State.RESUMED) < 0) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             updateButtonPending = true;
             return;
         }
