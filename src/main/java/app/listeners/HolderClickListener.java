@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import app.ui.handlers.MovieListAdapter;
+import app.ui.handlers.MediaTrack;
 
 /** A click on a row's card (kind 7) opens its movie; on the row's footer (kind 8) it loads more. */
 public final class HolderClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class HolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MovieListAdapter adapter = (MovieListAdapter) holder.getBindingAdapter();
+        MediaTrack adapter = (MediaTrack) holder.getBindingAdapter();
         int position = holder.getBindingAdapterPosition();
         if (adapter == null || position == RecyclerView.NO_POSITION) {
             return;

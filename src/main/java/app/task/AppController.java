@@ -41,20 +41,17 @@ import com.pelnomex.einthusantv.ui.MainActivity;
 import com.pelnomex.einthusantv.ui.PlayerActivity;
 import com.pelnomex.einthusantv.ui.SignInActivity;
 
-import common.WebViewFactory;
 
 import configs.CodecConfig;
 
 import connections.RealPool;
 
-import data.LoadTask;
-import data.UserSession;
+import app.catalog.CatalogTask;
+import app.catalog.Language;
 
 import decoder.CryptoHandle;
 
-import dialogs.AppDialog;
-import dialogs.DialogBuilder;
-import dialogs.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 import drm.DrmSessionManager;
 
@@ -62,9 +59,9 @@ import hls.HlsPeriod;
 import hls.KeyCache;
 import hls.StreamWrapper;
 
-import http.CookieStore;
-import http.WebCookie;
-import http.WebUrl;
+import okhttp3.CookieJar;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -85,10 +82,10 @@ import java.util.regex.Pattern;
 import json.JsonEncoderConfig;
 import json.JsonEncoderContext;
 
-import media.Format;
+import androidx.media3.common.Format;
 import media.MediaConstants;
-import media.MimeTypes;
-import media.TrackGroup;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.TrackGroup;
 import media.hls.ConcatenatingSource;
 
 import menu.CascadingMenuInfo;
@@ -117,7 +114,7 @@ import sink.SinkListener;
 
 import source.SequenceableLoader;
 import source.SequenceableLoaderCallback;
-import source.TrackGroupArray;
+import androidx.media3.exoplayer.source.TrackGroupArray;
 
 import state.StateListener;
 
@@ -128,7 +125,7 @@ import kotlin.text.StringsKt;
 import threading.NamedThreadFactory;
 
 import util.Logs;
-import util.Util;
+import androidx.media3.common.util.Util;
 
 import video.FrameListener;
 import video.SurfaceRenderedTask;
@@ -145,7 +142,7 @@ import app.task.TaskJob;
  * Multi-role adapter: mode selects what host is, and each callback casts host to the type its role
  * needs.
  */
-public final class AppController implements CookieStore, SequenceableLoaderCallback, SinkListener, Supplier, CodecAdapterFactory, MenuItemHoverListener, MenuPresenterCallback, MenuBuilderCallback, StateListener, FrameListener {
+public final class AppController implements CookieJar, SequenceableLoaderCallback, SinkListener, Supplier, CodecAdapterFactory, MenuItemHoverListener, MenuPresenterCallback, MenuBuilderCallback, StateListener, FrameListener {
   public final int mode;
   public final Object host;
 
@@ -254,17 +251,17 @@ public final class AppController implements CookieStore, SequenceableLoaderCallb
   }
 
   @Override
-  public final void saveCookies(WebUrl httpUrl, List list) {
+  public final void saveFromResponse(HttpUrl httpUrl, List list) {
     CookieManager cookieManager = (CookieManager) this.host;
     Intrinsics.checkNotNullParameter(httpUrl, "url");
     // Empty lists return early, so no flush happens.
     if (list.isEmpty()) {
       return;
     }
-    String str = httpUrl.host;
+    String str = httpUrl.host();
     Iterator it = list.iterator();
     while (it.hasNext()) {
-      cookieManager.setCookie(str, ((WebCookie) it.next()).toString());
+      cookieManager.setCookie(str, ((Cookie) it.next()).toString());
     }
     // Flush writes the cookies to storage right away instead of waiting.
     cookieManager.flush();
@@ -313,7 +310,7 @@ public final class AppController implements CookieStore, SequenceableLoaderCallb
     boolean handled = false;
     switch (mode) {
       case 24: {
-        MenuItemClickListener listener = ((ActionMenuView) host).mOnMenuItemClickListener;
+        MenuItemClickListener listener = ((widget.MenuViewHost) host).mOnMenuItemClickListener;
         if (listener != null) {
           ((ToolbarCallbacks) listener).toolbar.menuHost.dispatchItemSelected();
         }
@@ -331,14 +328,14 @@ public final class AppController implements CookieStore, SequenceableLoaderCallb
           } else if (itemId == 2131361987) {
             activity.startActivity(new Intent(activity, LibraryActivity.class));
           } else if (itemId == 2131361988) {
-            UserSession session = activity.session;
+            Language session = activity.currentLanguage;
             if (session != null) {
               // A refresh is started at most once; refreshStarted is never reset here.
-              if (!activity.refreshStarted) {
-                activity.refreshStarted = true;
+              if (!activity.rowsLoaded) {
+                activity.rowsLoaded = true;
                 ArrayList pendingTasks = activity.pendingTasks;
-                LoadTask loadTask = new LoadTask(activity, 2, session);
-                ActivityResultHandler resultHandler = new ActivityResultHandler(activity, 4);
+                CatalogTask loadTask = new CatalogTask(activity, 2, session);
+                MainActivityHandler resultHandler = new MainActivityHandler(activity, 4);
                 Executor executor = TaskRunner.ioExecutor;
                 TaskHandle handle = new TaskHandle();
                 executor.execute(new TaskJob(handle, loadTask, resultHandler, 1));
@@ -369,22 +366,21 @@ public final class AppController implements CookieStore, SequenceableLoaderCallb
               }
             }
           } else if (itemId == 2131361985) {
-            activity.handleMenuOption();
+            activity.showUpdateDialog();
           } else if (itemId == 2131361983) {
             // Signed-out users go to the sign-in screen; signed-in users get a confirmation
             // dialog.
-            if (!activity.isSignedIn()) {
+            if (!activity.hasStoredCredentials()) {
               ActivityResultLauncher launcher = activity.signInLauncher;
               Intent intent = new Intent(activity, SignInActivity.class).putExtra("first_run", false)
                   .putExtra("message", (String) null);
               Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
               launcher.launch(intent);
             } else {
-              DialogBuilder builder = new DialogBuilder(activity);
-              DialogParams params = builder.params;
-              params.title = params.context.getText(2131820711);
-              params.message = params.context.getText(2131820710);
-              AppDialog dialog = builder.setPositiveButton(2131820709, new DialogClickListener(activity, 0))
+              AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+              builder.setTitle(2131820711);
+              builder.setMessage(2131820710);
+              AlertDialog dialog = builder.setPositiveButton(2131820709, new DialogClickListener(activity, 0))
                   .setNegativeButton(2131820581, null).create();
               Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
               dialog.setOnShowListener(new ShowFocusListener(dialog, 0));
@@ -456,21 +452,20 @@ public final class AppController implements CookieStore, SequenceableLoaderCallb
   }
 
   @Override
-  public final List loadCookies(WebUrl httpUrl) {
+  public final List loadForRequest(HttpUrl httpUrl) {
     Intrinsics.checkNotNullParameter(httpUrl, "url");
-    String cookie = ((CookieManager) this.host).getCookie(httpUrl.host);
+    String cookie = ((CookieManager) this.host).getCookie(httpUrl.host());
     // A host with no cookies gives an empty list.
     if (cookie == null) {
       return EmptyList.INSTANCE;
     }
-    Iterable parts = StringsKt.split(cookie, new char[]{';'});
+    Iterable parts = StringsKt.split(cookie, new char[]{';'}, false, 0);
     ArrayList arrayList = new ArrayList();
     Iterator it = parts.iterator();
     while (it.hasNext()) {
       String part = (String) it.next();
-      Pattern pattern = WebCookie.DATE_PATTERN;
       // Parts that fail to parse are skipped rather than failing the whole load.
-      WebCookie parsed = WebViewFactory.parseCookie(httpUrl, StringsKt.trim(part).toString());
+      Cookie parsed = Cookie.parse(httpUrl, StringsKt.trim(part).toString());
       if (parsed != null) {
         arrayList.add(parsed);
       }
@@ -482,7 +477,7 @@ public final class AppController implements CookieStore, SequenceableLoaderCallb
   public final void onMenuOpened(MenuBuilder menu) {
     switch (this.mode) {
       case 24:
-        ToolbarCallbacks callbacks = ((ActionMenuView) this.host).mMenuBuilderCallback;
+        ToolbarCallbacks callbacks = ((widget.MenuViewHost) this.host).mMenuBuilderCallback;
         if (callbacks != null) {
           callbacks.onMenuOpened(menu);
         }
@@ -537,7 +532,7 @@ public final class AppController implements CookieStore, SequenceableLoaderCallb
   }
 
   public final void releaseAll() {
-    FragmentManager fragmentManager = ((FragmentHostCallback) this.host).mFragmentManager;
+    fragment.ManagerState fragmentManager = ((fragment.HostState) this.host).mFragmentManager;
     if (fragmentManager.mHost != null) {
       fragmentManager.mStateSaved = false;
       fragmentManager.mStopped = false;
@@ -599,7 +594,7 @@ public final class AppController implements CookieStore, SequenceableLoaderCallb
   public final int getImageSupport(Format format) {
     String mimeType = format.sampleMimeType;
     // Only image types, or the image-URI type, are considered; anything else gets support level 0.
-    if (mimeType != null && ("image".equals(MimeTypes.getTopLevelType(mimeType)) || "application/x-image-uri".equals(mimeType))) {
+    if (mimeType != null && (MimeTypes.isImage(mimeType) || "application/x-image-uri".equals(mimeType))) {
       String sampleMimeType = format.sampleMimeType;
       int sdkInt = Util.SDK_INT;
       switch (sampleMimeType) {

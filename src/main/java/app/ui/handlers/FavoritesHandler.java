@@ -35,7 +35,7 @@ public final class FavoritesHandler implements kotlin.jvm.functions.Function1 {
                 }
                 List list = (List) value;
                 FavoritesActivity favoritesActivity = this.activity;
-                MovieListAdapter mediaTrack = favoritesActivity.adapter;
+                MediaTrack mediaTrack = favoritesActivity.adapter;
                 if (mediaTrack == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
@@ -43,7 +43,7 @@ public final class FavoritesHandler implements kotlin.jvm.functions.Function1 {
                 // Read before the items are replaced, so that a change from empty to filled can be
                 // detected.
                 boolean wasEmpty = mediaTrack.items.size() == 0;
-                MovieListAdapter mediaTrack2 = favoritesActivity.adapter;
+                MediaTrack mediaTrack2 = favoritesActivity.adapter;
                 if (mediaTrack2 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
@@ -58,7 +58,7 @@ public final class FavoritesHandler implements kotlin.jvm.functions.Function1 {
                 // Jumps to the top only when the first items appear, so a refresh with items
                 // already present keeps the scroll position.
                 if (wasEmpty && !list.isEmpty()) {
-                    MovieListAdapter mediaTrack3 = favoritesActivity.adapter;
+                    MediaTrack mediaTrack3 = favoritesActivity.adapter;
                     if (mediaTrack3 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;

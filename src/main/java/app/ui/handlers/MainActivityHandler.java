@@ -172,7 +172,7 @@ public final class MainActivityHandler implements Function1 {
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     if (adapter != null) {
                         boolean loaded = sectionState.loaded;
-                        MovieListAdapter mediaTrack = sectionState.adapter;
+                        MediaTrack mediaTrack = sectionState.adapter;
                         // Row visibility follows the list: a loaded row that becomes empty is
                         // removed, a loaded row gets its items updated in place, and an unloaded
                         // row is inserted only when there is something to show.

@@ -53,7 +53,7 @@ public final class MovieListCallback implements Function1 {
         // The next offset is the old one plus this page's size, for example 60 plus 60 gives 120.
         libraryActivity.page = size;
         if (z) {
-            MovieListAdapter mediaTrack = libraryActivity.adapter;
+            MediaTrack mediaTrack = libraryActivity.adapter;
             if (mediaTrack != null) {
                 mediaTrack.setItems(list, loadState);
                 // The status view is hidden only on a fresh load.
@@ -63,7 +63,7 @@ public final class MovieListCallback implements Function1 {
                 throw null;
             }
         } else {
-            MovieListAdapter mediaTrack2 = libraryActivity.adapter;
+            MediaTrack mediaTrack2 = libraryActivity.adapter;
             if (mediaTrack2 != null) {
                 mediaTrack2.addItems(list, loadState);
             } else {

@@ -36,7 +36,7 @@ public final class PageResultHandler implements kotlin.jvm.functions.Function1 {
         int i = MainActivity.INITIAL_MODE;
         RowLoader rowLoader = this.loader;
         rowLoader.loading = false;
-        MovieListAdapter mediaTrack = rowLoader.adapter;
+        MediaTrack mediaTrack = rowLoader.adapter;
         int i2 = this.page;
         if (i2 > 1) {
             Object value2 = result.i;

@@ -55,7 +55,7 @@ public final class SearchResultsHandler implements kotlin.jvm.functions.Function
             if (page == 1) {
                 activity.mergeResults(list, loadState);
             } else {
-                MovieListAdapter mediaTrack = activity.adapter;
+                MediaTrack mediaTrack = activity.adapter;
                 if (mediaTrack == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
@@ -79,7 +79,7 @@ public final class SearchResultsHandler implements kotlin.jvm.functions.Function
                 playbackError = new PlaybackError("Something went wrong: " + error.getClass().getSimpleName());
             }
             activity.updateStatus(playbackError.message);
-            MovieListAdapter mediaTrack2 = activity.adapter;
+            MediaTrack mediaTrack2 = activity.adapter;
             if (mediaTrack2 != null) {
                 // Retry is offered only when earlier results remain on screen; on an empty list
                 // the status text alone reports the error.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SectionState {
 
-    public final MovieListAdapter adapter;
+    public final MediaTrack adapter;
     public Object items = r2.p_2.i;
     public boolean loaded;
 
@@ -17,6 +17,6 @@ public final class SectionState {
             Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
-        this.adapter = new MovieListAdapter(app.getImages(), failAction, new ValueProvider(1), 3);
+        this.adapter = new MediaTrack(app.getImages(), failAction, new ValueProvider(1), 3);
     }
 }

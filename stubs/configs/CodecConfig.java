@@ -1,0 +1,7 @@
+// Stand-in for media3's MediaCodecAdapter.Configuration, which the library copy in app/task/AppController.java (the codec-adapter factory) reaches and which can't be used from
+// outside its library as the copy names it.
+package configs;
+
+public final class CodecConfig {
+    public Object format;
+}
