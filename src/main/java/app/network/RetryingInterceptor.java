@@ -7,7 +7,7 @@ import app.catalog.AppConfig;
 import buffers.RealBufferedSource;
 import buffers.Source;
 
-import builder.RequestBuilder;
+import okhttp3.Request;
 
 import connection.Exchange;
 import connection.RealCall;
@@ -20,19 +20,18 @@ import http.ExchangeCodec;
 import http.RealInterceptorChain;
 import http.RealResponseBody;
 
-import http2.ConnectionShutdownException;
+import okhttp3.internal.http2.ConnectionShutdownException;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.net.ProtocolException;
 
-import loader.ImageLoader;
 
-import okhttp.Headers;
-import okhttp.Interceptor;
-import okhttp.Response;
-import okhttp.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp.ResponseBuilder;
 
 /**
@@ -47,17 +46,17 @@ public final class RetryingInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(RealInterceptorChain chain) {
+    public final Response intercept(Interceptor.Chain chain) {
         try {
             switch (this.kind) {
                 case 0:
-                    RequestBuilder builder = chain.request.newBuilder();
+                    Request.Builder builder = chain.request().newBuilder();
                     // header() replaces any User-Agent already on the request.
                     builder.header("User-Agent", AppConfig.userAgent);
                     return chain.proceed(builder.build());
                 default:
-                    ImageLoader request = chain.request;
-                    Exchange call = chain.exchange;
+                    Request request = ((RealInterceptorChain) chain).request;
+                    Exchange call = ((RealInterceptorChain) chain).exchange;
                     // This branch needs chain.exchange to be set; otherwise checkNotNull throws.
                     Intrinsics.checkNotNull(call);
                     RealCall connectionPool = call.call;
@@ -74,7 +73,7 @@ public final class RetryingInterceptor implements Interceptor {
                             call.trackFailure(e);
                             throw e;
                         }
-                        AppAccess.permitsRequestBody((String) request.method);
+                        okhttp3.internal.http.HttpMethod.permitsRequestBody(request.method());
                         connectionPool.messageDone(call, true, false, null);
                         try {
                             exchangeFinder.finishRequest();
@@ -102,7 +101,7 @@ public final class RetryingInterceptor implements Interceptor {
                         responseBuilder.sentRequestAtMillis = timeMillis;
                         responseBuilder.receivedResponseAtMillis = System.currentTimeMillis();
                         Response response = responseBuilder.build();
-                        int code = response.code;
+                        int code = response.code();
                         // Informational responses are followed by the real response headers
                         if (code == 100 || 102 <= code && code < 200) {
                             // Only one extra read is made. 101 lies outside the range and is kept
@@ -114,12 +113,12 @@ public final class RetryingInterceptor implements Interceptor {
                             responseBuilder2.sentRequestAtMillis = timeMillis;
                             responseBuilder2.receivedResponseAtMillis = System.currentTimeMillis();
                             response = responseBuilder2.build();
-                            code = response.code;
+                            code = response.code();
                         }
-                        ResponseBuilder bodyBuilder = response.newBuilder();
+                        ResponseBuilder bodyBuilder = ResponseBuilder.from(response);
                         RealResponseBody responseBody;
                         try {
-                            String str = Response.header(response, "Content-Type");
+                            String str = response.header("Content-Type");
                             long length = exchangeFinder.reportedContentLength(response);
                             Source source = exchangeFinder.openResponseBodySource(response);
                             ResponseBodySource bodySource = new ResponseBodySource(call, source, length);
@@ -132,19 +131,19 @@ public final class RetryingInterceptor implements Interceptor {
                         Response finalResponse = bodyBuilder.build();
                         // "Connection: close" on either the request or the response stops new
                         // exchanges on this connection; the current one still completes.
-                        if ("close".equalsIgnoreCase(((Headers) finalResponse.request.headers).get("Connection"))
-                                || "close".equalsIgnoreCase(Response.header(finalResponse, "Connection"))) {
+                        if ("close".equalsIgnoreCase(((Headers) finalResponse.request().headers()).get("Connection"))
+                                || "close".equalsIgnoreCase(finalResponse.header("Connection"))) {
                             exchangeFinder.getConnection().noNewExchanges();
                         }
                         // 204 and 205 must have no body. For example, a 204 with length 12 throws,
                         // while an unknown length (-1) passes.
                         if (code == 204 || code == 205) {
-                            ResponseBody body = finalResponse.body;
+                            ResponseBody body = finalResponse.body();
                             if ((body != null ? body.contentLength() : -1L) > 0L) {
                                 ResponseBody body2;
                                 throw new ProtocolException(new StringBuilder("HTTP ").append(code)
                                         .append(" had non-zero Content-Length: ")
-                                        .append((body2 = finalResponse.body) != null ? Long.valueOf(body2.contentLength()) : null).toString());
+                                        .append((body2 = finalResponse.body()) != null ? Long.valueOf(body2.contentLength()) : null).toString());
                             }
                         }
                         return finalResponse;
@@ -152,7 +151,7 @@ public final class RetryingInterceptor implements Interceptor {
                         // If writing had already failed, that earlier exception is thrown with the
                         // read failure attached as suppressed.
                         if (firstIOException != null) {
-                            SignInResult.addSuppressed(firstIOException, e5);
+                            firstIOException.addSuppressed(e5);
                             throw firstIOException;
                         }
                         throw e5;
