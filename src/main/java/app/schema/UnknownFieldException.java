@@ -1,6 +1,6 @@
 package app.schema;
 
-import internal.StringTemplates;
+import support.StringTemplates;
 
 public class UnknownFieldException extends SchemaException {
     public UnknownFieldException(int i) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
-import android.support.v4.media.session.ResultFailures;
+import android.support.v4.media.session.b_2;
 import android.widget.ImageView;
 
 import app.torlanor.login.DelayedTask;
@@ -39,7 +39,7 @@ import app.task.Result.Failure;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import runtime.StringTemplates;
+import support.StringTemplates;
 
 import scheduling.Uploader;
 
@@ -107,7 +107,7 @@ public final class AjaxRunnable implements Runnable {
                     // bitmap. The view is then left as it is and nothing is cached.
                     result = imageLoader.loadBitmap(this.viewId, url);
                 } catch (Throwable th) {
-                    result = ResultFailures.createFailure(th);
+                    result = b_2.f(th);
                 }
                 if (result instanceof Failure) {
                     result = null;
@@ -300,12 +300,12 @@ public final class AjaxRunnable implements Runnable {
                             builder.append(" ");
                             builder.append(key);
                             builder.append("=");
-                            builder.append(SignInUtils.redactUrl(keyValue.toString()));
+                            builder.append(SignInUtils.simplifyUrl(keyValue.toString()));
                         }
                     } else if (dumpData instanceof String) {
                         builder.append(" data=\"");
                         String dataText = (String) dumpData;
-                        builder.append(SignInUtils.isUrl(dataText) ? SignInUtils.redactUrl(dataText) : SignInUtils.cleanText(160, dataText));
+                        builder.append(SignInUtils.looksLikeUrl(dataText) ? SignInUtils.simplifyUrl(dataText) : SignInUtils.cleanText(160, dataText));
                         builder.append('"');
                     } else if (dumpData instanceof JSONArray) {
                         builder.append(" data=array(");
@@ -325,7 +325,7 @@ public final class AjaxRunnable implements Runnable {
                 // A refusal fails at once with no follow-up check. A redirect is checked after 6
                 // s, and any other outcome after 2.5 s.
                 if (httpError instanceof RefusedEvent) {
-                    LoginSession.failSignIn(loginSession, ((RefusedEvent) httpError).message, "server-refused", 2);
+                    LoginSession.fail$default(loginSession, ((RefusedEvent) httpError).message, "server-refused", 2);
                     return;
                 }
                 if (httpError instanceof RedirectEvent) {
