@@ -10,26 +10,26 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import json.KeyLookup;
-import text.ErrorHandler;
+import handlers.ErrorHandler;
 
 public final class SignInUtils {
     public static final Map errorMessages;
-    public static final G2.e_2 emailPattern;
+    public static final kotlin.text.Regex emailPattern;
     public static final List messageKeys;
-    public static final G2.e_2 tagPattern;
-    public static final G2.e_2 tokenPattern;
-    public static final G2.e_2 whitespacePattern;
+    public static final kotlin.text.Regex tagPattern;
+    public static final kotlin.text.Regex tokenPattern;
+    public static final kotlin.text.Regex whitespacePattern;
 
     static {
         // Maps server error codes to user-facing text.
         Map messages = r2.s_2.F(new kotlin.Pair("error-password-match", "Your account password is incorrect."));
         errorMessages = messages;
         messageKeys = r2.h_2.H(new String[]{"message", "msg", "error", "reason", "text", "notice"});
-        tagPattern = new G2.e_2("<[^>]*>");
-        emailPattern = new G2.e_2("[^\\s@<>\"']+@[^\\s@<>\"']+");
+        tagPattern = new kotlin.text.Regex("<[^>]*>");
+        emailPattern = new kotlin.text.Regex("[^\\s@<>\"']+@[^\\s@<>\"']+");
         // Runs of 24 or more token characters are treated as secrets and masked in logs.
-        tokenPattern = new G2.e_2("[A-Za-z0-9+/=_%-]{24,}");
-        whitespacePattern = new G2.e_2("\\s+");
+        tokenPattern = new kotlin.text.Regex("[A-Za-z0-9+/=_%-]{24,}");
+        whitespacePattern = new kotlin.text.Regex("\\s+");
     }
 
     /**
@@ -57,7 +57,7 @@ public final class SignInUtils {
             while (it.hasNext()) {
                 Object next = it.next();
                 String key = (String) next;
-                C2.j_2.b(key);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(key);
                 String lowerCase = key.toLowerCase(Locale.ROOT);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 if (messageKeys.contains(lowerCase)) {
@@ -156,7 +156,7 @@ public final class SignInUtils {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         // Order matters: tags are removed before emails and tokens are masked, and whitespace is
         // collapsed last.
-        String collapsed = whitespacePattern.c(tokenPattern.c(emailPattern.c(tagPattern.c(text, " "), "<email>"), "<token>"), " ");
+        String collapsed = whitespacePattern.replace(tokenPattern.replace(emailPattern.replace(tagPattern.replace(text, " "), "<email>"), "<token>"), " ");
         String obj = G2.f_2.h0(collapsed).toString();
         if (obj.length() <= maxLength) {
             return obj;
@@ -187,4 +187,7 @@ public final class SignInUtils {
         }
         return cleanText + "?" + r2.g.S(arrayList, "&", null, null, new ErrorHandler(8), 30);
     }
+
+    /** Reply keys whose text values the sign-in log may show: the message keys. */
+    public static final java.util.Set safeDataKeys = new java.util.HashSet(messageKeys);
 }
