@@ -1,6 +1,6 @@
 package app.network;
 
-import android.support.v4.media.session.ResultUtils;
+import android.support.v4.media.session.b_2;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 
@@ -44,7 +44,7 @@ public final class LoginPageCallback implements ValueCallback {
                 Boolean bool = (Boolean) obj;
                 // The flush writes cookies to storage before the loader is hidden.
                 CookieManager.getInstance().flush();
-                ((ProgressLoader) this.payload).hide();
+                ((ProgressLoader) this.payload).invoke();
                 break;
             default:
                 StreamCapture streamCapture = (StreamCapture) this.payload;
@@ -58,7 +58,7 @@ public final class LoginPageCallback implements ValueCallback {
                 } catch (Throwable th) {
                     // On any parse error both values are treated as absent, so the text becomes
                     // "".
-                    objF = ResultUtils.createFailure(th);
+                    objF = b_2.f(th);
                 }
                 JSONArray jSONArray = (JSONArray) (objF instanceof Failure ? null : objF);
                 String strOptString = jSONArray != null ? jSONArray.optString(0) : null;

@@ -2,7 +2,7 @@ package app.torlanor.login;
 
 import android.webkit.JavascriptInterface;
 
-import dispatch.PostTask;
+import runtime.PostTask;
 import app.task.AjaxRunnable;
 
 /**

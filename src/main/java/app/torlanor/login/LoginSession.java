@@ -185,7 +185,7 @@ public final class LoginSession {
         }
         log("decision=failure branch=" + branch + " network=" + network + " message=\"" + SignInUtils.cleanText(160, message) + "\"");
         reset();
-        this.failureListener.onFailure(new LoginFailure(message, network));
+        this.failureListener.invoke(new LoginFailure(message, network));
     }
 
     public final void start(Language language, String email, String password) {

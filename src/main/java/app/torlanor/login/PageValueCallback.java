@@ -32,12 +32,12 @@ public final class PageValueCallback implements ValueCallback {
                     Map errorMessages = SignInUtils.errorMessages;
                     SignInState marker = SignInUtils.parseMarker(markerValue);
                     String simplifyUrl = SignInUtils.simplifyUrl(url);
-                    SignInPhase phase = loginSession.phase;
+                    LoginPhase phase = loginSession.phase;
                     LoginSession.log("marker=" + marker + " on " + simplifyUrl + " phase=" + phase);
                     if (marker == SignInState.SIGNED_IN) {
                         loginSession.succeed("marker-signed-in phase=" + loginSession.phase);
                         return;
-                    } else if (loginSession.phase != SignInPhase.VERIFYING) {
+                    } else if (loginSession.phase != LoginPhase.VERIFYING) {
                         loginSession.verify("marker " + marker + " after navigation");
                         return;
                     } else if (loginSession.verifyingPageSeen) {
@@ -59,17 +59,17 @@ public final class PageValueCallback implements ValueCallback {
                     SignInState pageMarker = SignInUtils.parseMarker(pageValue);
                     // Sign-in is required only when the app believes it is signed in but the page
                     // says signed out; MISSING still lets capture proceed.
-                    WatchDecision watchDecision = (appSignedIn && pageMarker == SignInState.SIGNED_OUT) ? WatchDecision.NEEDS_SIGN_IN : WatchDecision.CAPTURE;
+                    CaptureMode watchDecision = (appSignedIn && pageMarker == SignInState.SIGNED_OUT) ? CaptureMode.NEEDS_SIGN_IN : CaptureMode.CAPTURE;
                     StreamCapture.log("watch page marker=" + pageMarker + " appSignedIn=" + appSignedIn + " -> " + watchDecision);
                     int ordinal = watchDecision.ordinal();
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            throw new C1.o_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         streamCapture.handle(SignInRequired.signInExpired);
                         return;
                     } else if (!streamCapture.captured) {
-                        G2.e_2 regex = BlockedHosts.pattern;
+                        kotlin.text.Regex regex = BlockedHosts.pattern;
                         URI uri;
                         try {
                             uri = new URI(url);

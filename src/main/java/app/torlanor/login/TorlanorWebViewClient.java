@@ -80,8 +80,8 @@ public final class TorlanorWebViewClient extends WebViewClient {
                             // again.
                             Pair pair = loginSession.credentials;
                             if (pair != null) {
-                                String email = (String) pair.first;
-                                String password = (String) pair.second;
+                                String email = (String) pair.getFirst();
+                                String password = (String) pair.getSecond();
                                 // They are cleared before the scripts run so the password is not
                                 // kept on the session after it is handed to the page.
                                 loginSession.credentials = null;
