@@ -2,16 +2,15 @@ package app.catalog;
 
 import iterators.ArrayIterator;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.MatchGroupCollection;
 import kotlin.text.Regex;
 import text.StringPrefixKt;
 import text.StringUtilsKt;
 
-import matching.MatchResult;
+import kotlin.text.MatchResult;
 
-import web.PageFetcher;
+import app.source.PageSource;
 
 import app.catalog2.BrowsePage;
 import app.catalog2.CastMember;
@@ -43,7 +42,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
-import android.support.v4.media.session.SharedHelpers;
+import android.support.v4.media.session.b_2;
 import android.util.Log;
 
 import com.pelnomex.einthusantv.TorlanorApp;
@@ -69,11 +68,11 @@ import collections.Lists;
 import collections.MapBuilder;
 import collections.ResponseHeaders;
 
-import html.Document;
-import html.Element;
-import html.Node;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
-import parser.Jsoup;
+import org.jsoup.Jsoup;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -81,9 +80,9 @@ import kotlin.jvm.functions.Function1;
 import app.catalog3.CursorMapper;
 
 import access.AppAccess;
-import util.RatingsReader;
+import parsing.RatingsReader;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Runs one of several unrelated jobs chosen by kind; first and second are cast to a different type
@@ -129,9 +128,9 @@ public final class CatalogTask implements Function0 {
                         // Duration and update time are stored as zero because the map carries only
                         // positions.
                         contentValues.put("updated_at", zero);
-                        // Conflict mode 4 is SQLiteDatabase.CONFLICT_REPLACE, so an existing row
+                        // Conflict mode 5 is SQLiteDatabase.CONFLICT_REPLACE, so an existing row
                         // for the same movie id is overwritten rather than rejected.
-                        db.insertWithOnConflict("progress", null, contentValues, 4);
+                        db.insertWithOnConflict("progress", null, contentValues, 5);
                     }
                     // Only marked successful after every entry is written; an exception skips this
                     // and endTransaction rolls everything back.
@@ -167,7 +166,7 @@ public final class CatalogTask implements Function0 {
                     try {
                         throw failure;
                     } finally {
-                        AppAccess.closeFinally(cur, failure);
+                        kotlin.io.CloseableKt.closeFinally(cur, failure);
                     }
                 }
                 cur.close();
@@ -206,7 +205,7 @@ public final class CatalogTask implements Function0 {
                     throw null;
                 }
                 MovieRepository host = torlanorApp.getCatalog();
-                PageFetcher fetcher = host.source;
+                PageSource fetcher = host.source;
                 String baseUrl = SiteConfig.baseUrl;
                 String string = "https://torlanor.tv/movie/browse/?lang=".concat(lang.slug);
                 String html = fetcher.fetch(string);
@@ -234,9 +233,9 @@ public final class CatalogTask implements Function0 {
                         FeaturedFilm film = null;
                         if (link != null) {
                             String href = link.attr("href");
-                            MatchResult idMatch = Regex.find(UrlPatterns.movieId, href);
+                            MatchResult idMatch = UrlPatterns.movieId.find(href, 0);
                             if (idMatch != null) {
-                                String movieId = (String) ((MatchGroupCollection) idMatch.groupValues()).get(1);
+                                String movieId = (String) idMatch.getGroupValues().get(1);
                                 if (movieId != null) {
                                     Element block = slide.selectFirst(".block2");
                                     if (block != null) {
@@ -313,10 +312,10 @@ public final class CatalogTask implements Function0 {
                                             // At most eight cast members are kept, in page order,
                                             // after unnamed entries are removed.
                                             List cast = Lists.take(8, castMembers);
-                                            MatchResult langMatch = Regex.find(UrlPatterns.lang, href);
+                                            MatchResult langMatch = UrlPatterns.lang.find(href, 0);
                                             String movieLang;
                                             if (langMatch != null) {
-                                                movieLang = (String) ((MatchGroupCollection) langMatch.groupValues()).get(1);
+                                                movieLang = (String) langMatch.getGroupValues().get(1);
                                             } else {
                                                 movieLang = null;
                                             }
@@ -325,10 +324,10 @@ public final class CatalogTask implements Function0 {
                                             }
                                             MatchResult yearMatch;
                                             String year;
-                                            if (infoText != null && (yearMatch = Regex.find(UrlPatterns.year, infoText)) != null) {
+                                            if (infoText != null && (yearMatch = UrlPatterns.year.find(infoText, 0)) != null) {
                                                 // Uses the whole match of the year pattern, not a
                                                 // capture group.
-                                                year = ((Matcher) yearMatch.matcher).group();
+                                                year = yearMatch.getValue();
                                             } else {
                                                 year = null;
                                             }
@@ -353,8 +352,8 @@ public final class CatalogTask implements Function0 {
                                                 synopsis = null;
                                             }
                                             String synopsisOrEmpty = synopsis == null ? "" : synopsis;
-                                            Ratings ratings = RatingsReader.read(slide);
-                                            String infoLang = ResultsParser.readInfoLang(infoParagraph);
+                                            Ratings ratings = RatingsReader.readRatings(slide);
+                                            String infoLang = ResultsParser.findLanguageLabel(infoParagraph);
                                             Movie movie = new Movie(movieId, movieLang, title, year, coverUrl, hd, subtitles, dubbed,
                                                     playable, synopsisOrEmpty, cast, ratings, null, infoLang);
                                             // Either the poster link attribute or an ultra-HD icon
@@ -408,7 +407,7 @@ public final class CatalogTask implements Function0 {
                 for (FeaturedFilm p : (Iterable<FeaturedFilm>) pageFilms) {
                     // Each movie is stamped with the requested language before saving and
                     // returning.
-                    Movie localized = SharedHelpers.withLanguage(p.movie, lang);
+                    Movie localized = b_2.withLanguage(p.movie, lang);
                     featured.add(new FeaturedFilm(localized, p.uhd, p.addedAt));
                 }
 
@@ -428,7 +427,7 @@ public final class CatalogTask implements Function0 {
                     database.replaceList(listKey, latest, entries, false, ((Number) host.clock.invoke()).longValue());
                     saveResult = Unit.INSTANCE;
                 } catch (Throwable t) {
-                    saveResult = SharedHelpers.createFailure(t);
+                    saveResult = b_2.f(t);
                 }
                 Throwable saveFailure = Result.exceptionOrNull(saveResult);
                 if (saveFailure != null) {
@@ -455,12 +454,12 @@ public final class CatalogTask implements Function0 {
                                 try {
                                     throw failure;
                                 } finally {
-                                    AppAccess.closeFinally(cursor, failure);
+                                    kotlin.io.CloseableKt.closeFinally(cursor, failure);
                                 }
                             }
                             cursor.close();
                         } catch (Throwable t) {
-                            lookup = SharedHelpers.createFailure(t);
+                            lookup = b_2.f(t);
                         }
                         // A lookup that threw is treated the same as no stored row, leaving the
                         // film as parsed.

@@ -38,4 +38,21 @@ public interface Descriptor {
   Descriptor getChild(int index);
 
   boolean hasChild(int index);
+
+  // The names that the JSON-names copy in CatalogTask reads these by.
+  default int size() {
+    return getCount();
+  }
+
+  default List annotations(int index) {
+    return getChildren(index);
+  }
+
+  default WebViewFactory kind() {
+    return getKind();
+  }
+
+  default String nameOf(int index) {
+    return getNameAt(index);
+  }
 }

@@ -12,4 +12,5 @@ public final class FlagKind extends WebViewFactory {
 
   public static final FlagKind FIRST = new FlagKind(6);
   public static final FlagKind SECOND = new FlagKind(6);
+  public static final FlagKind ENUM_ENTRY = SECOND;
 }

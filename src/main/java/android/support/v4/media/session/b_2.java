@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * The app's small shared helpers, under the name its files call them by: a task's failure value (f), how a rating
- * shows (s), the share of each score (w), the bar segments for those shares (v), a score label's colour (d) and a
- * page's movies stamped with the row's language (C).
+ * shows (s), the share of each score (w), the bar segments for those shares (v), a score label's colour (d) and
+ * movies stamped with a language (C, withLanguage).
  */
 public abstract class b_2 {
     public static Object f(Throwable thrown) {
@@ -85,9 +85,13 @@ public abstract class b_2 {
     public static List<Movie> C(List movies, Language language) {
         List<Movie> stamped = new ArrayList<>(movies.size());
         for (Object item : movies) {
-            Movie movie = (Movie) item;
-            stamped.add(Movie.copy(movie, language.slug, null, null, null, false, null, null, null, null, null, 4 | 8 | 16 | 128 | 512 | 1024 | 2048 | 4096 | 8192));
+            stamped.add(withLanguage((Movie) item, language));
         }
         return stamped;
+    }
+
+    /** The movie with the language as its language slug. */
+    public static Movie withLanguage(Movie movie, Language language) {
+        return Movie.copy(movie, language.slug, null, null, null, false, null, null, null, null, null, 4 | 8 | 16 | 128 | 512 | 1024 | 2048 | 4096 | 8192);
     }
 }
