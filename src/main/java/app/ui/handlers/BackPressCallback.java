@@ -8,7 +8,7 @@ import com.pelnomex.einthusantv.ui.UpdateActivity;
  * Back handling for the update screen: exitAll closes the whole task through finishAffinity,
  * otherwise only this activity closes.
  */
-public final class BackPressCallback extends androidx.activity.j_2 {
+public final class BackPressCallback extends androidx.activity.OnBackPressedCallback {
     public final boolean exitAll;
     public final UpdateActivity activity;
 
@@ -20,7 +20,7 @@ public final class BackPressCallback extends androidx.activity.j_2 {
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         boolean exitAll = this.exitAll;
         Activity activity = this.activity;
         if (exitAll) {

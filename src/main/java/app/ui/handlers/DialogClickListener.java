@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 
-import app.task.LoadJob;
+import app.task.TaskHandle;
 import app.network.LoginPageCallback;
 
 import com.pelnomex.einthusantv.TorlanorApp;
@@ -33,7 +33,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
-                MainActivityAction action = new MainActivityAction(mainActivity, 1);
+                ProgressLoader action = new ProgressLoader(mainActivity, 1);
                 app.getPrefs().setSignedIn(false);
                 app.getCredentials().clear();
                 app.getCatalog().cachedFlag = null;
@@ -42,7 +42,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 CookieManager.getInstance().removeAllCookies(new LoginPageCallback(0, action));
                 return;
             case 1:
-                LoadJob loadJob = mainActivity.loadJob;
+                TaskHandle loadJob = mainActivity.loadJob;
                 if (loadJob == null) {
                     return;
                 }

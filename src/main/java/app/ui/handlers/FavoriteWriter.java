@@ -8,7 +8,7 @@ import app.catalog2.MovieRepository;
 import app.catalog2.MovieSource;
 import com.pelnomex.einthusantv.TorlanorApp;
 import com.pelnomex.einthusantv.ui.DetailActivity;
-import storage.CatalogDatabase;
+import app.catalog3.CursorMapper;
 
 /**
  * Background write of a movie's favorite state: it deletes the row when removing, and inserts it
@@ -37,7 +37,7 @@ public final class FavoriteWriter implements kotlin.jvm.functions.Function0 {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("movie");
             throw null;
         }
-        CatalogDatabase catalogDatabase = repository.database;
+        CursorMapper catalogDatabase = repository.database;
         long now = ((Number) repository.clock.invoke()).longValue();
         String movieId = movie.movieId;
         // An empty movie id writes nothing at all.
@@ -57,7 +57,7 @@ public final class FavoriteWriter implements kotlin.jvm.functions.Function0 {
                     // Conflict mode 5 is SQLiteDatabase.CONFLICT_REPLACE, so favoriting again
                     // replaces the row and its added_at time.
                     writable.insertWithOnConflict("favorites", null, values, 5);
-                    catalogDatabase.notifyChanged();
+                    catalogDatabase.trimMovies();
                     // If anything above throws, the transaction is rolled back, leaving neither
                     // row written.
                     db.setTransactionSuccessful();

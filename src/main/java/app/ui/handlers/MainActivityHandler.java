@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import callbacks.ErrorHandler;
+import handlers.ErrorHandler;
 import callbacks.ProgressCallback;
 import app.catalog2.BrowsePage;
 import app.catalog2.DispatchTask;
@@ -26,7 +26,7 @@ import app.catalog2.Movie;
 import app.catalog2.MovieRepository;
 import app.catalog2.Watching;
 import kotlin.Lazy;
-import kotlin.Result;
+import app.task.Result;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -259,7 +259,7 @@ public final class MainActivityHandler implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
                     }
-                    PendingUpdate pendingUpdate = torlanorApp.getUpdater().pending;
+                    PendingUpdate pendingUpdate = torlanorApp.getUpdater().pendingUpdate;
                     if (pendingUpdate != null) {
                         TorlanorApp updaterApp = mainActivity.app;
                         if (updaterApp == null) {

@@ -41,25 +41,17 @@ public final class MainClickListener implements View.OnClickListener {
                 Button button = mainActivity.menuButton;
                 if (button != null) {
                     PopupMenu popupMenu = new PopupMenu(mainActivity, button);
-                    MenuBuilder menu = (MenuBuilder) popupMenu.j;
+                    MenuBuilder menu = (MenuBuilder) popupMenu.getMenu();
                     // Menu entries are added in order 0 to 4, which is how they are listed.
                     menu.add(0, 2131361986, 0, 2131820647);
                     menu.add(0, 2131361987, 1, 2131820697);
                     menu.add(0, 2131361988, 2, 2131820692);
-                    menu.a(0, 2131361985, 3, mainActivity.getString(2131820676, "1.2"));
+                    menu.add(0, 2131361985, 3, mainActivity.getString(2131820676, "1.2"));
                     // The last entry's label depends on whether credentials are stored.
                     menu.add(0, 2131361983, 4, mainActivity.hasStoredCredentials() ? 2131820709 : 2131820705);
-                    popupMenu.m = new ActivityResultHandler(mainActivity, 0);
-                    MenuPopupHelper popupHelper = (MenuPopupHelper) popupMenu.l;
+                    popupMenu.setOnMenuItemClickListener(item -> new app.task.AppController(0, new navigation.NavigationMenu(new MainActivityHandler(mainActivity, 4))).onMenuItemSelected(null, item));
                     // A menu already showing is not shown again.
-                    if (!popupHelper.b()) {
-                        if (popupHelper.e != null) {
-                            popupHelper.d(0, 0, false, false);
-                            return;
-                        }
-                        // A popup cannot be placed without an anchor view.
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
+                    popupMenu.show();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("menuButton");

@@ -2,6 +2,7 @@ package app.ui.handlers;
 
 import android.util.Log;
 
+import app.catalog2.AppError;
 import app.catalog2.PageIOException;
 import app.catalog2.ParseException;
 import app.catalog2.PlaybackError;
@@ -31,7 +32,7 @@ public final class PageResultHandler implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object obj) {
         String str;
-        PlaybackError playbackError;
+        AppError playbackError;
         app.task.Result result = (app.task.Result) obj;
         int i = MainActivity.INITIAL_MODE;
         RowLoader rowLoader = this.loader;
@@ -62,7 +63,7 @@ public final class PageResultHandler implements kotlin.jvm.functions.Function1 {
                 if (exceptionOrNull instanceof ParseException) {
                     playbackError = PlaybackError.pagesChanged;
                 } else if (exceptionOrNull instanceof PageIOException) {
-                    playbackError = SignInRequired.DISMISS;
+                    playbackError = SignInRequired.signInExpired;
                 } else if (exceptionOrNull instanceof IOException) {
                     playbackError = PlaybackError.unreachable;
                 } else {

@@ -24,7 +24,7 @@ public final class SearchLaunchClickListener implements View.OnClickListener {
         Intent intent = this.intent;
         int unused = SearchActivity.DEFAULT_INDEX;
         try {
-            searchActivity.speechLauncher.C(intent);
+            searchActivity.speechLauncher.launch(intent);
         } catch (Throwable th) {
             android.support.v4.media.session.b_2.f(th);
         }

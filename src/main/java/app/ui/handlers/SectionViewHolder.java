@@ -22,7 +22,7 @@ public final class SectionViewHolder extends androidx.recyclerview.widget.Recycl
         this.subtitleView = (TextView) itemView.findViewById(2131362027);
         RecyclerView rv = (RecyclerView) itemView.findViewById(2131362026);
         rv.getContext();
-        rv.setLayoutManager(new LinearLayoutManager(0));
+        rv.setLayoutManager(new LinearLayoutManager(rv.getContext(), 0, false));
         rv.setRecycledViewPool(activity.activityRegistry);
         Object samples = MovieUiHelpers.SCRIPT_SAMPLES;
         MovieUiHelpers.disableItemChangeAnimation(rv);

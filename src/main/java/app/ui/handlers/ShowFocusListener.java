@@ -21,11 +21,11 @@ public final class ShowFocusListener implements DialogInterface.OnShowListener {
         switch (i) {
             case 0:
                 int i2 = MainActivity.INITIAL_MODE;
-                dialog.n.l.requestFocus();
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).requestFocus();
                 return;
             default:
                 int i3 = MainActivity.INITIAL_MODE;
-                dialog.n.i.requestFocus();
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).requestFocus();
                 return;
         }
     }

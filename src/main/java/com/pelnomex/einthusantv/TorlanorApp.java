@@ -95,7 +95,7 @@ public class TorlanorApp extends Application {
             }
         }
         // Only Long values are kept; keys holding other types are skipped.
-        Map pending = MapsKt.toMap(entries);
+        Map pending = MapsKt.toMap((Iterable) entries);
         // The background task starts only when at least one Long preference exists, and any error
         // it hits goes to the callback.
         if(!pending.isEmpty()) {

@@ -11,7 +11,7 @@ import app.task.TaskJob;
 import work.UpdateCheckTask;
 
 
-import check.UpdateCheck;
+import app.handlers.ResultHandler;
 
 import app.catalog.Language;
 import app.catalog.Row;
@@ -245,7 +245,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         var updater = app.updater();
         var callback = new MainActivityHandler(this, 5);
-        var check = new UpdateCheck(6, updater);
+        var check = new ResultHandler(6, updater);
         var result = new UpdateLogger(updater, callback, 0);
         var task = new TaskHandle();
         updater.executor.execute(new UpdateCheckTask(task, updater, check, result, 1));
@@ -436,7 +436,7 @@ public final class MainActivity extends AppCompatActivity {
         dialog.show();
         var updater = app.updater();
         var callback = new MainActionHandler(dialog, 3, this);
-        var check = new UpdateCheck(6, updater);
+        var check = new ResultHandler(6, updater);
         var result = new UpdateLogger(updater, callback, 0);
         var task = new TaskHandle();
         updater.executor.execute(new UpdateCheckTask(task, updater, check, result, 1));

@@ -161,7 +161,7 @@ class MustWatchSealView constructor(
     }
 
     private companion object {
-        val OPEN_INTERPOLATOR: PathInterpolator =
+        @JvmField val OPEN_INTERPOLATOR: PathInterpolator =
             PathInterpolator(0.2f, 0f, 0f, 1f)
     }
 }

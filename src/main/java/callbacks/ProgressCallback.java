@@ -1,0 +1,16 @@
+package callbacks;
+
+import functions.WatchDecision;
+
+/** Progress that nobody watches (kind 7): a download started in the background from the home screen. */
+public final class ProgressCallback implements WatchDecision {
+    public final int kind;
+
+    public ProgressCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onProgress(long bytesRead, long totalBytes) {
+    }
+}
