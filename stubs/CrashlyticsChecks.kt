@@ -5,7 +5,7 @@ package a
 object a_2 {
     @JvmStatic fun t() {}
 
-    @JvmStatic fun s(element: Any?): List<Any?> = listOf(element)
+    @JvmStatic fun <T> s(element: T): List<T> = listOf(element)
 
     @JvmStatic fun h(value: Int, maximum: Int): Int = value.coerceAtMost(maximum)
 }

@@ -27,7 +27,7 @@ public final class ResultsPage implements PlayerView2 {
     /**
      * Keeps page, hasMore and signedIn and swaps only the movie list.
      */
-    public static ResultsPage withMovies(ResultsPage resultsPage, ArrayList list) {
+    public static ResultsPage withMovies(ResultsPage resultsPage, List list) {
         return new ResultsPage(list, resultsPage.page, resultsPage.hasMore, resultsPage.signedIn);
     }
 

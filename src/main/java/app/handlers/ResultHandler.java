@@ -15,7 +15,7 @@ import app.ui.handlers.MovieViewHolder;
 
 import updater.AvailableUpdate;
 import updater.NoUpdate;
-import updater.UpdateDefaults;
+import updater.UpdateError;
 import updater.UpdateEvent;
 import updater.UpdateManager;
 import updater.UpdateManifest;
@@ -27,7 +27,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import collections.AbstractCollection;
+import kotlin.collections.AbstractCollection;
 
 import com.pelnomex.einthusantv.TorlanorApp;
 import com.pelnomex.einthusantv.ui.DetailActivity;
@@ -37,10 +37,10 @@ import com.pelnomex.einthusantv.ui.SignInActivity;
 import app.task.Result.Failure;
 import kotlin.Pair;
 import app.task.Result;
-import core.Triple;
+import kotlin.Triple;
 import kotlin.Unit;
 
-import datastore.CorruptionException;
+import androidx.datastore.core.CorruptionException;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -131,8 +131,8 @@ public final class ResultHandler implements Function1 {
                     pair = new Pair(null, Boolean.FALSE);
                 }
 
-                WatchProgress progress = (WatchProgress) pair.first;
-                boolean favorite = ((Boolean) pair.second).booleanValue();
+                WatchProgress progress = (WatchProgress) pair.getFirst();
+                boolean favorite = ((Boolean) pair.getSecond()).booleanValue();
 
                 long startPositionMs = 0L;
                 if (progress != null) {
@@ -244,7 +244,7 @@ public final class ResultHandler implements Function1 {
                     }
 
                     // The cached catalog is dropped before capture starts.
-                    app.getCatalog().cache = null;
+                    app.getCatalog().cachedFlag = null;
                     activity.startCapture();
                 } else {
                     if (!(outcome instanceof InfoState)) {
@@ -294,7 +294,7 @@ public final class ResultHandler implements Function1 {
                 }
 
                 status.setText(failure.message);
-                View passwordView = activity.passwordField;
+                View passwordView = activity.password;
                 if (passwordView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("password");
                     throw null;
@@ -317,7 +317,7 @@ public final class ResultHandler implements Function1 {
                 }
 
                 // Stays UNKNOWN when the fetch fails or the manifest is rejected.
-                UpdateEvent event = UpdateDefaults.UNKNOWN;
+                UpdateEvent event = UpdateError.INSTANCE;
                 Throwable thrown = Result.exceptionOrNull(fetchResult);
                 if (thrown == null) {
                     String raw = (String) fetchResult;

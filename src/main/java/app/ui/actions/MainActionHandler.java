@@ -42,9 +42,7 @@ import android.widget.Toast;
 import com.pelnomex.einthusantv.ui.LibraryActivity;
 import com.pelnomex.einthusantv.ui.MainActivity;
 
-import dialogs.PromptDialog;
-import dialogs.PromptDialogBuilder;
-import dialogs.PromptParams;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +59,7 @@ import collections.IndexChecks;
 import collections.ListLookup;
 
 import updater.AvailableUpdate;
-import updater.UpToDate;
+import updater.NoUpdate;
 import updater.UpdateError;
 import updater.UpdateEvent;
 import updater.UpdatePolicy;
@@ -129,12 +127,12 @@ public final class MainActionHandler implements Function1 {
                 if (value == null) {
                     value = new Pair(null, emptyList);
                 }
-                Cached cachedHero = (Cached) ((Pair) value).first;
-                List cachedRows = (List) ((Pair) value).second;
+                Cached cachedHero = (Cached) ((Pair) value).getFirst();
+                List cachedRows = (List) ((Pair) value).getSecond();
                 long now = System.currentTimeMillis();
                 // Cached content is shown first, even when stale, before any refresh starts.
                 if (cachedHero != null) activity.applyRows((BrowsePage) cachedHero.value);
-                Iterator<? extends Object> actionIterator2 = activity.rowLoaders.iterator();
+                Iterator<? extends Object> actionIterator2 = activity.rows.iterator();
                 int actionIndex = 0;
                 while (actionIterator2.hasNext()) {
                     Object rowTask = actionIterator2.next();
@@ -180,7 +178,7 @@ public final class MainActionHandler implements Function1 {
                     ArrayList pendingTasks = activity.pendingTasks;
                     CatalogTask heroTask = new CatalogTask(activity, 2, homeLanguage);
                     MainActivityHandler heroHandler = new MainActivityHandler(activity, 4);
-                    Executor executor = TaskRunner.executor;
+                    Executor executor = TaskRunner.ioExecutor;
                     TaskHandle handle = new TaskHandle();
                     // The handle is kept in pendingTasks so the running hero load can be tracked
                     // later.
@@ -188,7 +186,7 @@ public final class MainActionHandler implements Function1 {
                     pendingTasks.add(handle);
                 }
 
-                Iterator<? extends Object> actionIterator3 = activity.rowLoaders.iterator();
+                Iterator<? extends Object> actionIterator3 = activity.rows.iterator();
                 int rowIndex2 = 0;
                 while (actionIterator3.hasNext()) {
                     Object rowTask = actionIterator3.next();
@@ -214,7 +212,7 @@ public final class MainActionHandler implements Function1 {
                 UpdateEvent updateResult = (UpdateEvent) result;
                 int initialMode = MainActivity.INITIAL_MODE;
                 Intrinsics.checkNotNullParameter(updateResult, "result");
-                ((PromptDialog) this.receiver).dismiss();
+                ((AlertDialog) this.receiver).dismiss();
 
                 if (updateResult instanceof AvailableUpdate) {
                     // A forced update launches directly; any other decision also shows the update
@@ -227,7 +225,7 @@ public final class MainActionHandler implements Function1 {
                         activity.showUpdateButton();
                         activity.launchUpdate(UpdateMode.OFFER);
                     }
-                } else if (updateResult.equals(UpToDate.INSTANCE)) {
+                } else if (updateResult.equals(NoUpdate.INSTANCE)) {
                     // Clears the pending flag and stops the animation so the hidden button stays
                     // still.
                     activity.updateButtonPending = false;
@@ -251,15 +249,14 @@ public final class MainActionHandler implements Function1 {
                     // throws.
                     if (!updateResult.equals(UpdateError.INSTANCE)) { throw new NoWhenBranchMatchedException(); }
 
-                    PromptDialogBuilder builder = new PromptDialogBuilder(activity);
-                    PromptParams params = builder.params;
-                    params.message = params.context.getText(2131820724);
-                    PromptDialog genericDialog = builder.setPositiveButton(2131820695, new DialogClickListener(activity, 2)).setNegativeButton(2131820581, null).create();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setMessage(2131820724);
+                    AlertDialog genericDialog = builder.setPositiveButton(2131820695, new DialogClickListener(activity, 2)).setNegativeButton(2131820581, null).create();
                     Intrinsics.checkNotNullExpressionValue(genericDialog, "create(...)");
                     // The show listener is attached before show() so it runs on first display.
                     genericDialog.setOnShowListener(new ShowFocusListener(genericDialog, 1));
 
-                    PromptDialog b = genericDialog;
+                    AlertDialog b = genericDialog;
                     b.show();
                 }
                 return Unit.INSTANCE;
@@ -274,15 +271,15 @@ public final class MainActionHandler implements Function1 {
 
                 String failureReason = loginResult.message;
                 // Both pending fields are cleared for either failure type.
-                signInCoordinator.pendingRequest = null;
-                signInCoordinator.pendingResponse = null;
+                signInCoordinator.session = null;
+                signInCoordinator.activity = null;
 
                 // Network failures surface as an error; other failures mark the coordinator
                 // initialized and surface as info.
                 if (loginResult.network) {
                     callback.invoke(new ErrorState(failureReason));
                 } else {
-                    signInCoordinator.initialized = true;
+                    signInCoordinator.started = true;
                     callback.invoke(new InfoState(failureReason));
                 }
                 return Unit.INSTANCE;

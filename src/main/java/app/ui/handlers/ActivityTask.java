@@ -106,8 +106,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                         MovieRepository movieRepository2 = app2.getCatalog();
                         Intrinsics.checkNotNullParameter(row, "row");
                         CursorMapper cursorMapper = movieRepository2.database;
-                        MovieSource.Companion.getClass();
-                        MovieSource sourceOf = a2.d.C(row);
+                        MovieSource sourceOf = MovieSource.forRow(row);
                         Intrinsics.checkNotNullParameter(sourceOf, "source");
                         StoredList stored = cursorMapper.loadList(sourceOf.key + ":" + language2);
                         Cached cached2;
@@ -190,9 +189,9 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                     while (pairIndex < pairCount) {
                         kotlin.Pair pair = (kotlin.Pair) arrayList2.get(pairIndex);
                         pairIndex++;
-                        Movie movie = (Movie) pair.i;
-                        String str2 = (String) pair.j;
-                        G2.e_2 regex = TitleNormalizer.latinDiacritics;
+                        Movie movie = (Movie) pair.getFirst();
+                        String str2 = (String) pair.getSecond();
+                        kotlin.text.Regex regex = TitleNormalizer.latinDiacritics;
                         Intrinsics.checkNotNull(str2);
                         // rank of the title key against the query; null drops the movie
                         Integer rank = null;
@@ -237,7 +236,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                     Iterable best = r2.g.W(100, r2.g.V(arrayList3, new SortComparator(0, new SortComparator(1, rankOrder))));
                     ArrayList results = new ArrayList<>(r2.i_2.J(best, 10));
                     for (kotlin.Pair ranked : (Iterable<kotlin.Pair>) best) {
-                        results.add((Movie) ranked.i);
+                        results.add((Movie) ranked.getFirst());
                     }
                     return results;
                 }
@@ -246,7 +245,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                     String str3 = (String) this.j;
                     String str4 = (String) this.l;
                     signInActivity.signInRequest = null;
-                    CompoundButton compoundButton = signInActivity.rememberMeBox;
+                    CompoundButton compoundButton = signInActivity.rememberMe;
                     if (compoundButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rememberMe");
                         throw null;
@@ -257,7 +256,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                             Intrinsics.throwUninitializedPropertyAccessException("app");
                             throw null;
                         }
-                        CredentialStore credentials = app4.getCredentials();
+                        storage.AppStorage credentials = app4.getCredentials();
                         Intrinsics.checkNotNullParameter(str3, "email");
                         Intrinsics.checkNotNullParameter(str4, "password");
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -281,7 +280,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                             Base64.Encoder encoder = Base64.getEncoder();
                             CursorMapper storage = (CursorMapper) credentials.second;
                             String encoded = encoder.encodeToString((byte[]) sealed.first);
-                            kotlin.Pair firstEntry = new kotlin.Pair("", encoded);
+                            kotlin.Pair firstEntry = new kotlin.Pair("iv", encoded);
                             String encodedData = encoder.encodeToString((byte[]) sealed.second);
                             storage.putAllPrefs(r2.s_2.G(firstEntry, new kotlin.Pair("data", encodedData)));
                         } finally {
@@ -307,7 +306,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
                     }
-                    app7.getSession().needsSignIn = false;
+                    app7.getSession().started = false;
                     TorlanorApp app8 = signInActivity.app;
                     if (app8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("app");
@@ -315,7 +314,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                     }
                     MovieRepository movieRepository4 = app8.getCatalog();
                     movieRepository4.cachedFlag = null;
-                    TaskRunner.submit(new DispatchTask(0, movieRepository4), new I2.r(1));
+                    TaskRunner.submit(new DispatchTask(0, movieRepository4), new handlers.ErrorHandler(1));
                     signInActivity.setResult(-1);
                     signInActivity.finish();
                     return Unit.INSTANCE;

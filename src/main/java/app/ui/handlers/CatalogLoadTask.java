@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.database.Cursor;
 import android.util.Log;
 
-import app.catalog.CatalogRow;
+import app.catalog.Row;
 import app.catalog.Language;
 import app.catalog2.ListEntry;
 import app.catalog2.Movie;
@@ -12,7 +12,6 @@ import app.catalog2.MovieSource;
 import app.catalog2.ResultsPage;
 import app.catalog2.ResultsParser;
 import app.catalog2.StoredList;
-import app.sources.SourceLookup;
 import app.catalog3.CursorMapper;
 
 import com.pelnomex.einthusantv.TorlanorApp;
@@ -111,13 +110,13 @@ public final class CatalogLoadTask implements Function0 {
                     TorlanorApp torlanorApp2 = ((MainActivity) baseActivity2).app;
                     if (torlanorApp2 != null) {
                         MovieRepository catalog2 = torlanorApp2.getCatalog();
-                        CatalogRow row = rowLoader.row;
+                        Row row = rowLoader.row;
                         Intrinsics.checkNotNullParameter(row, "row");
                         Intrinsics.checkNotNullParameter(language, "lang");
                         // The page parameter is only added past page 1, so page 1 and page 0
                         // produce the same address.
                         String url = new StringBuilder("https://torlanor.tv/movie/results/?").append(row.query).append("&lang=").append(((Language) language).slug).append(i2 > 1 ? "&page=" + i2 : "").toString();
-                        ResultsPage fetchPage = ResultsParser.parse(catalog2.source.fetch(url), i2, url);
+                        ResultsPage fetchPage = ResultsParser.parsePage(catalog2.source.fetch(url), i2, url);
                         Boolean bool = fetchPage.signedIn;
                         // A page that does not report the sign-in state leaves the cached value
                         // unchanged.
@@ -125,7 +124,7 @@ public final class CatalogLoadTask implements Function0 {
                             catalog2.cachedFlag = bool;
                         }
                         List rowMovies = android.support.v4.media.session.b_2.C(fetchPage.movies, (Language) language);
-                        MovieSource movieSource = SourceLookup.forRow(row);
+                        MovieSource movieSource = MovieSource.forRow(row);
                         String str3 = ((Language) language).slug;
                         Intrinsics.checkNotNullParameter(movieSource, "source");
                         String str4 = movieSource.key + ":" + str3;
@@ -172,7 +171,7 @@ public final class CatalogLoadTask implements Function0 {
                         // The query is encoded as UTF-8 so spaces and other reserved characters
                         // survive in the address.
                         String url = "https://torlanor.tv/movie/results/?lang=" + ((Language) searchLanguage).slug + "&query=" + URLEncoder.encode(G2.f_2.h0(str5).toString(), "UTF-8") + (i3 > 1 ? "&page=" + i3 : "");
-                        ResultsPage fetchPage2 = ResultsParser.parse(catalog3.source.fetch(url), i3, url);
+                        ResultsPage fetchPage2 = ResultsParser.parsePage(catalog3.source.fetch(url), i3, url);
                         Boolean bool2 = fetchPage2.signedIn;
                         if (bool2 != null) {
                             catalog3.cachedFlag = bool2;

@@ -20,12 +20,12 @@ import collections.EmptyItemList;
 import collections.JoinKt;
 import collections.NullFiltering;
 import images.ImageLoader;
-import ratings.RatingText;
+import app.format.RatingTextFormatter;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.task.Result.Failure;
 import text.StringUtilsKt;
-import transforms.ErrorHandler;
+import handlers.ErrorHandler;
 
 import java.time.Instant;
 import java.time.ZoneId;
@@ -50,18 +50,18 @@ public final class FilmAdapter extends Adapter {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.films.size();
     }
 
     @Override
-    public final void d(ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
         FilmViewHolder filmViewHolder = (FilmViewHolder) viewHolder;
         FeaturedFilm featuredFilm = (FeaturedFilm) this.films.get(i);
         TextView textView = filmViewHolder.yearText;
         RatingPieView ratingPieView = filmViewHolder.ratingPie;
         boolean z = featuredFilm.uhd;
-        View view = filmViewHolder.a;
+        View view = filmViewHolder.itemView;
         Context context = view.getContext();
         Movie movie = featuredFilm.movie;
         // The title line shows a fixed string resource; the film name goes on the subtitle.
@@ -183,7 +183,7 @@ public final class FilmAdapter extends Adapter {
         String title = movie.title;
         String dubbedBadge = context.getString(2131820650);
         String dubbedLabel = !z2 ? null : dubbedBadge;
-        String ratingsLabel = RatingText.describe(context, ratings);
+        String ratingsLabel = RatingTextFormatter.accessibleLabel(context, ratings);
         String mustWatchBadge = context.getString(2131820678);
         // Spoken description for accessibility: title, localized title, dubbed, ratings and
         // must-watch, skipping the ones that do not apply.
@@ -191,7 +191,7 @@ public final class FilmAdapter extends Adapter {
     }
 
     @Override
-    public final ViewHolder f(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558452, viewGroup, false);
         CarouselViewHolder carouselViewHolder = this.carousel;
         return new FilmViewHolder(carouselViewHolder, view);

@@ -129,7 +129,7 @@ public final class MainActivityHandler implements Function1 {
                 } else {
                     // Any LoginState other than the three handled here throws.
                     if (!(outcome instanceof ErrorState)) {
-                        throw new C1.o_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     mainActivity.showBanner(((ErrorState) outcome).message);
                 }
@@ -222,7 +222,7 @@ public final class MainActivityHandler implements Function1 {
                 Result result = (Result) obj;
                 // Clears the busy flag first, so the browse load can be retried whatever the
                 // outcome.
-                mainActivity.loadTaskDone = false;
+                mainActivity.rowsLoaded = false;
                 Object value = result.value;
                 if (!(value instanceof Result.Failure)) {
                     mainActivity.applyRows((BrowsePage) value);
@@ -232,7 +232,7 @@ public final class MainActivityHandler implements Function1 {
                     Log.i("EtvDiag", "browse: failed ".concat(error.getClass().getSimpleName()));
                     // On failure with no rows, the header is removed, so the list does not show a
                     // lone header over an empty list.
-                    if (((List) mainActivity.rows.value).isEmpty() && mainActivity.headerShown) {
+                    if (((List) mainActivity.carouselState.items).isEmpty() && mainActivity.headerShown) {
                         mainActivity.headerShown = false;
                         RecyclerView recyclerView = mainActivity.rowsList;
                         if (recyclerView == null) {

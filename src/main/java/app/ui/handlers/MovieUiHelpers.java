@@ -92,7 +92,7 @@ public final class MovieUiHelpers {
                 }
                 // Shift ratio, a fraction of the text size, taken from the sample's bottom with
                 // the limit set at 15 percent of the text size.
-                float shiftRatio = kotlin.ranges.RangesKt.coerceAtMost(-bottom, (int) (0.15f * textSize)) / textSize;
+                float shiftRatio = a.a_2.h(-bottom, (int) (0.15f * textSize)) / textSize;
                 scaledBaselineSpan = (scale == 1.0f && shiftRatio == 0.0f)
                         ? ScaledBaselineSpan.UNSCALED : new ScaledBaselineSpan(scale, shiftRatio);
             }
@@ -124,14 +124,14 @@ public final class MovieUiHelpers {
      * Leaves out the empty first part, then joins it with the list using " · ".
      */
     public static final String joinNonEmpty(String str, List list) {
-        Iterable parts = kotlin.collections.CollectionsKt.listOf(str);
+        Iterable parts = a.a_2.s(str);
         ArrayList nonEmpty = new ArrayList<>();
         for (Object part : parts) {
             if (((String) part).length() > 0) {
                 nonEmpty.add(part);
             }
         }
-        return kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.plus(nonEmpty, (Iterable) list), " \u00b7 ", "", "", -1, "...", null);
+        return r2.g.S(r2.g.U(nonEmpty, list), " \u00b7 ", null, null, null, 62);
     }
 
     // Returns the movie's language name unless it is the given language.

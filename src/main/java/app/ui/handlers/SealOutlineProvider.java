@@ -27,7 +27,7 @@ public final class SealOutlineProvider extends ViewOutlineProvider {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outline, "outline");
         // E.g. width 300, height 100, openFraction 0.25 gives a left edge of 200 × 0.75 = 150.
-        float h = width * (1.0f - mustWatchSealView.openFraction);
+        float h = width * (1.0f - mustWatchSealView.getOpenFraction());
         // Clamped so an openFraction above 1 cannot push the left edge negative.
         if (h < 0.0f) {
             h = 0.0f;

@@ -27,7 +27,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
             Object value = result.i;
             // A failed search is treated as an empty result list.
             List results = (List) (value instanceof app.task.Result.Failure ? r2.o_2.i : value);
-            MovieAdapter adapter = activity.adapter;
+            MediaTrack adapter = activity.adapter;
             if (adapter == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;

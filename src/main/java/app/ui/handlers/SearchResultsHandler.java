@@ -30,7 +30,7 @@ public final class SearchResultsHandler implements kotlin.jvm.functions.Function
     @Override
     public final Object invoke(Object obj) {
         app.task.Result result = (app.task.Result) obj;
-        PlaybackError playbackError;
+        app.catalog2.AppError playbackError;
         SearchActivity activity = this.activity;
         // The loader is cleared first so that a new search can start whatever the outcome.
         activity.loader = null;

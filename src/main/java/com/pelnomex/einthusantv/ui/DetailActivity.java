@@ -60,7 +60,9 @@ public final class DetailActivity extends AppCompatActivity {
     public Button playButton, startOverButton, favoriteButton;
     public boolean isFavorite = false;
     public TextView status;
-    public Long resumePositionMs;
+    public Long startPosition;
+    /** Play was pressed before the resume point was known: playback starts once it is. */
+    public boolean ready;
     public boolean favoriteLoaded;
     public TaskHandle loadTask;
 

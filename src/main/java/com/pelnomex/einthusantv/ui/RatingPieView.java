@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import accessibility.RatingDescriptions;
+import app.format.RatingTextFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -154,7 +154,7 @@ public final class RatingPieView extends View {
         labels = l;
         // The description is updated on every setRatings call, so screen readers get a text form
         // of the pie.
-        setContentDescription(RatingDescriptions.describe(getContext(), r));
+        setContentDescription(RatingTextFormatter.accessibleLabel(getContext(), r));
         invalidate();
     }
 

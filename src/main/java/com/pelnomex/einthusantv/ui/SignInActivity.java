@@ -2,9 +2,9 @@ package com.pelnomex.einthusantv.ui;
 
 import access.AppAccess;
 
-import api.SignInCallback;
+import app.handlers.ResultHandler;
 
-import auth.StoredCredentials;
+import storage.StoredCredentials;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -114,7 +114,7 @@ public final class SignInActivity extends AppCompatActivity {
                 this.setLoading(true);
                 // The backend's login slot must hold a LoginRepository.
                 LoginRepository repository = (LoginRepository)this.app.getBackend().login;
-                LoginSession request = new LoginSession(this, new ActivityTask(this, user, pass, 2), new SignInCallback(5, this));
+                LoginSession request = new LoginSession(this, new ActivityTask(this, user, pass, 2), new ResultHandler(5, this));
                 // With no saved language, Tamil is used, as in search.
                 Language language = this.app.getPrefs().getLanguage();
                 request.start(
