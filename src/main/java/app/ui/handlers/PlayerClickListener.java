@@ -26,13 +26,13 @@ public final class PlayerClickListener implements View.OnClickListener {
             activity.finish();
             return;
         }
-        androidx.activity.result.c_2 launcher = activity.signInLauncher;
+        androidx.activity.result.ActivityResultLauncher launcher = activity.signInLauncher;
         // first_run is false and message is null, so sign-in opens without an onboarding prompt or
         // extra text.
         Intent intent = new Intent(activity, SignInActivity.class).putExtra("first_run", false)
                 .putExtra("message", (String) null);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
-        launcher.C(intent);
+        launcher.launch(intent);
     }
 
     public PlayerClickListener(PlayerActivity activity, int kind) {

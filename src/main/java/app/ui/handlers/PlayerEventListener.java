@@ -6,17 +6,17 @@ import com.pelnomex.einthusantv.ui.PlayerActivity;
 
 import app.catalog2.DispatchTask;
 import app.catalog2.PlaybackError;
-import app.errors.ErrorHandler;
+import handlers.ErrorHandler;
 import app.task.TaskRunner;
-import R.E_2;
-import R.I_2;
-import W.m_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException;
 
 /**
  * Maps player callbacks onto the activity: errors, screen-on flag, control refresh and end of
  * playback.
  */
-public final class PlayerEventListener implements I_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final PlayerActivity activity;
 
     public PlayerEventListener(PlayerActivity activity) {
@@ -24,20 +24,20 @@ public final class PlayerEventListener implements I_2 {
     }
 
     @Override
-    public final void D(E_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         PlayerActivity activity = this.activity;
-        Y.z_2 player = activity.player;
+        androidx.media3.exoplayer.ExoPlayer player = activity.player;
         if (player != null) {
             // The position is saved before any handling so a restart or retry resumes where
             // playback failed.
-            activity.startPositionMs = player.s();
+            activity.startPositionMs = player.getCurrentPosition();
         }
         Throwable cause = error.getCause();
-        m_2 sourceEx = cause instanceof m_2 ? (m_2) cause : null;
+        InvalidResponseCodeException sourceEx = cause instanceof InvalidResponseCodeException ? (InvalidResponseCodeException) cause : null;
         Integer num = null;
         if (sourceEx != null) {
-            num = sourceEx.l;
+            num = sourceEx.responseCode;
         }
         // HTTP 403 or 410: the stream link has expired, so try one restart before giving up.
         if (num != null && num.intValue() == 403 || num != null && num.intValue() == 410) {
@@ -57,7 +57,7 @@ public final class PlayerEventListener implements I_2 {
         String str = null;
         // Codes with a known name are shown by name in a generic message; unknown codes fall
         // through with str still null.
-        switch (error.i) {
+        switch (error.errorCode) {
             case -110: {
                 str = "ERROR_CODE_CONTENT_ALREADY_PLAYING";
             }
@@ -276,7 +276,7 @@ public final class PlayerEventListener implements I_2 {
         if (str == null) {
             // Codes of 1000000 or more are labelled custom, anything else unmatched is labelled
             // invalid.
-            str = ((error.i >= 1000000) ? "custom error code" : "invalid error code");
+            str = ((error.errorCode >= 1000000) ? "custom error code" : "invalid error code");
         }
         String msg = activity.getString(2131820685, str);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
@@ -284,7 +284,7 @@ public final class PlayerEventListener implements I_2 {
     }
 
     @Override
-    public final void F(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         PlayerActivity activity = this.activity;
         Window window = activity.getWindow();
         if (isPlaying) {
@@ -297,7 +297,7 @@ public final class PlayerEventListener implements I_2 {
     }
 
     @Override
-    public final void q(int reason, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         PlayerActivity activity = this.activity;
         PlayerActivity.refreshControls(activity);
         // Position is reported whenever playback is not meant to run, so a pause is saved right
@@ -308,7 +308,7 @@ public final class PlayerEventListener implements I_2 {
     }
 
     @Override
-    public final void t(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         // State 4 is the end of playback.
         if (playbackState == 4) {
             PlayerActivity activity = this.activity;

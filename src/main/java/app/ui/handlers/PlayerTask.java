@@ -19,12 +19,11 @@ public final class PlayerTask implements Runnable {
             activity.startCapture();
             return;
         }
-        Y.z_2 player = activity.player;
+        androidx.media3.exoplayer.ExoPlayer player = activity.player;
         // Acts only when the player is in state 3 and set to play, so a paused or buffering player
         // keeps its overlay.
-        if (player != null && player.z() == 3 && player.y()) {
-            player.T();
-            if (player.f0.n == 0) {
+        if (player != null && player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
+            if (player.getPlaybackSuppressionReason() == 0) {
                 View overlay = activity.overlay;
                 if (overlay == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlay");

@@ -33,9 +33,9 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                 throw null;
             }
             // The adapter generation is passed so results from an older search can be recognised.
-            activity.mergeResults(results, adapter.generation);
+            activity.mergeResults(results, adapter.getNextRequest());
             // Status text is cleared only when no further search is running.
-            if (!activity.isSearching) {
+            if (activity.searchDone) {
                 activity.updateStatus((String) null);
             }
             return unit;

@@ -50,7 +50,7 @@ public final class SearchResultsHandler implements kotlin.jvm.functions.Function
                 arrayList.add(((Movie) it.next()).movieId);
             }
             r2.m_2.K(arrayList, hashSet);
-            activity.resultsShown = true;
+            activity.searchDone = true;
             // The first page replaces the results, later pages are appended.
             if (page == 1) {
                 activity.mergeResults(list, loadState);
@@ -68,7 +68,7 @@ public final class SearchResultsHandler implements kotlin.jvm.functions.Function
         // a throwable here.
         Throwable error = app.task.Result.exceptionOrNull(value);
         if (error != null) {
-            activity.resultsShown = true;
+            activity.searchDone = true;
             if (error instanceof ParseException) {
                 playbackError = PlaybackError.pagesChanged;
             } else if (error instanceof PageIOException) {

@@ -12,8 +12,8 @@ import java.io.File;
 
 import kotlin.jvm.functions.Function1;
 import app.task.Result.Failure;
-import runtime.Outcome;
-import runtime.UnitValue;
+import app.task.Result;
+import kotlin.Unit;
 import updater.UpdateManager;
 
 /**
@@ -32,9 +32,9 @@ public final class UpdateDownloadCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         UpdateActivity activity = this.activity;
-        Outcome outcome = (Outcome) obj;
+        Result outcome = (Result) obj;
         switch (kind) {
 
             case 0: {
@@ -61,7 +61,7 @@ public final class UpdateDownloadCallback implements Function1 {
                 }
                 // A failed download shows its error here; a successful one has no exception and
                 // skips it.
-                if ((e = Outcome.exceptionOrNull(value)) != null) {
+                if ((e = Result.exceptionOrNull(value)) != null) {
                     activity.showError(e);
                 }
                 break;
@@ -72,7 +72,7 @@ public final class UpdateDownloadCallback implements Function1 {
                 int i = UpdateActivity.DEFAULT_STATE;
                 Object value = outcome.value;
                 Throwable e;
-                if ((e = Outcome.exceptionOrNull(value)) != null) {
+                if ((e = Result.exceptionOrNull(value)) != null) {
                     activity.showError(e);
                 }
                 break;
