@@ -20,6 +20,9 @@ public enum Language {
     public final String name;
     public final String displayName;
     public final String nativeName;
+    /** The label parts that the library shows: English, then native. */
+    public final String primaryName;
+    public final String secondaryName;
 
     Language(String englishName, String nativeName) {
         this.code = englishName.toLowerCase(java.util.Locale.ROOT);
@@ -28,6 +31,8 @@ public enum Language {
         this.name = englishName;
         this.displayName = englishName;
         this.nativeName = nativeName;
+        this.primaryName = englishName;
+        this.secondaryName = nativeName;
     }
 
     /** The language with this code or slug, or null. */

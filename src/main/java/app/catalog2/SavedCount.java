@@ -5,14 +5,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Pairs an item with a count; item may be null.
  */
-public final class SavedCount {
-    public final Object item;
+public final class SavedCount<T> {
+    public final T item;
     public final int count;
 
     /**
      * Argument order (count, item) differs from the field order.
      */
-    public SavedCount(int count, Object item) {
+    public SavedCount(int count, T item) {
         this.item = item;
         this.count = count;
     }

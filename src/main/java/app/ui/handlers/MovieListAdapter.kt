@@ -324,6 +324,10 @@ class MediaTrack(
     fun setLoadState(state: LoadState?) = setLoadingState(state)
     fun scrollToPosition(index: Int) = scrollToIndex(index)
     fun focusItem(index: Int) = scrollToIndex(index)
+    fun appendItems(movies: List<Movie>) = appendMovies(movies, null)
+
+    /** The language whose saved movies the library shows in this grid. */
+    var query: String? = null
 
     companion object {
         const val VIEW_TYPE_FOOTER = 1

@@ -1,13 +1,13 @@
 package com.pelnomex.einthusantv.ui
 
-import S0.Language
-import U0.MovieSource
-import U0.SavedCount
-import V0.TaskHandle
-import V0.TaskRunner
-import W0.LoadState
-import W0.MovieGridAdapter
-import W0.MovieUiHelpers
+import app.catalog.Language
+import app.catalog2.MovieSource
+import app.catalog2.SavedCount
+import app.task.TaskHandle
+import app.task.TypedTasks as TaskRunner
+import app.ui.handlers.LoadState
+import app.ui.handlers.MediaTrack as MovieGridAdapter
+import app.ui.handlers.MovieUiHelpers
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -19,19 +19,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelnomex.einthusantv.TorlanorApp
 import com.pelnomex.einthusantv.R
 import androidx.appcompat.app.AppCompatActivity as BaseActivity
-import i3.AppAccess
+import access.AppAccess
+import app.catalog.CatalogTask
+import app.catalog2.Movie
+import app.ui.handlers.CatalogLoadTask
+import app.ui.handlers.LibraryLoadTask
+import app.ui.handlers.LibraryResultHandler
 
 class LibraryActivity : BaseActivity() {
-    private lateinit var app: TorlanorApp
-    private lateinit var adapter: MovieGridAdapter
-    private lateinit var languageChips: LinearLayout
-    private lateinit var sourceChips: LinearLayout
-    private lateinit var status: TextView
-    private var languages: List<SavedCount<String>> = emptyList()
-    private var sources: List<SavedCount<MovieSource>> = emptyList()
-    private var query: String? = null
-    private var source: MovieSource? = null
-    private var page = 0
+    lateinit var app: TorlanorApp
+    lateinit var adapter: MovieGridAdapter
+    lateinit var languageChips: LinearLayout
+    lateinit var sourceChips: LinearLayout
+    lateinit var status: TextView
+    @JvmField var languages: List<SavedCount<String>> = emptyList()
+    @JvmField var sources: List<SavedCount<MovieSource>> = emptyList()
+    @JvmField var query: String? = null
+    @JvmField var source: MovieSource? = null
+    @JvmField var page = 0
     private val loadTasks = mutableListOf<TaskHandle>()
     private var loadTask: TaskHandle? = null
 
@@ -44,16 +49,16 @@ class LibraryActivity : BaseActivity() {
         status = findViewById(R.id.library_status)
         adapter = MovieGridAdapter(
             images = app.images,
-            listener = { movie -> app.navigation.openDetail(this, movie) },
+            listener = { movie -> LibraryResultHandler(this, 0).invoke(movie) },
             loadMore = { startLoad(false) },
             trailingRows = 5
         )
         findViewById<RecyclerView>(R.id.movie_grid).apply {
-            layoutManager = GridLayoutManager()
+            layoutManager = GridLayoutManager(context, 5)
             adapter = this@LibraryActivity.adapter
             MovieUiHelpers.disableItemChangeAnimation(this)
         }
-        loadTasks += TaskRunner.submit({ app.catalog.savedLanguages() }) { loaded ->
+        loadTasks += TaskRunner.submit({ LibraryLoadTask(this, 2).invoke() as List<SavedCount<String>> }) { loaded ->
             languages = loaded
             languageChips.removeAllViews()
             for (item in loaded) {
@@ -106,7 +111,7 @@ class LibraryActivity : BaseActivity() {
         } else {
             adapter.setLoadState(LoadState.LOADING)
         }
-        loadTask = TaskRunner.submit({ app.catalog.savedMovies(selectedLanguage, selectedSource, requestPage) }) { movies ->
+        loadTask = TaskRunner.submit({ CatalogLoadTask(this, selectedLanguage, selectedSource, requestPage * 60, 0).invoke() as List<Movie> }) { movies ->
             page = requestPage + 1
             if (reset) adapter.setItems(movies, null) else adapter.appendItems(movies)
             // Only a reset can show the empty message; an empty appended page just means the end
@@ -126,7 +131,7 @@ class LibraryActivity : BaseActivity() {
         updateLanguageChips()
         // Source chips are rebuilt per language; chip 0 is always "All" and chip i+1 matches
         // sources[i], which updateSourceChips relies on.
-        loadTasks += TaskRunner.submit({ app.catalog.savedSources(language) }) { loaded ->
+        loadTasks += TaskRunner.submit({ CatalogTask(this, 1, language).invoke() as List<SavedCount<MovieSource>> }) { loaded ->
             // A newer selection may have replaced this language meanwhile.
             if (query != language) return@submit
             sources = loaded
