@@ -3,6 +3,10 @@
 package app.handlers;
 
 public final class Completer {
+    public static final java.util.concurrent.atomic.AtomicReferenceFieldUpdater<Completer, Object> UPDATER =
+            java.util.concurrent.atomic.AtomicReferenceFieldUpdater.newUpdater(Completer.class, Object.class, "owner");
+    public volatile Object owner;
+
     public void release(Object owner) {
     }
 }

@@ -101,6 +101,7 @@ public final class CatalogTask implements Function0 {
 
     @Override
     public final Object invoke() {
+        try {
         switch (kind) {
             // Writes playback positions from the map of movie id to milliseconds into the progress
             // table, all inside one transaction so a failure part way leaves no partial import.
@@ -538,5 +539,13 @@ public final class CatalogTask implements Function0 {
                 return result.isEmpty() ? ResponseHeaders.EMPTY : result;
             }
         }
+        } catch (Throwable thrown) {
+            // The page fetch and the parser throw checked exceptions, which reach the task's caller as they are.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

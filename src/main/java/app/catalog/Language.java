@@ -14,6 +14,8 @@ public enum Language {
     MARATHI("Marathi", "\u092e\u0930\u093e\u0920\u0940"),
     PUNJABI("Punjabi", "\u0a2a\u0a70\u0a1c\u0a3e\u0a2c\u0a40");
 
+    public static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
+
     public final String code;
     public final String slug;
     public final String tag;

@@ -21,9 +21,9 @@ public final class DelayedAction implements Runnable {
                 int position = this.position;
                 // The holder is null when nothing is bound at that position, so focus is requested
                 // only if an item view exists.
-                androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = holder.E(position);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = holder.findViewHolderForAdapterPosition(position);
                 if (viewHolder != null) {
-                    View itemView = viewHolder.a;
+                    View itemView = viewHolder.itemView;
                     if (itemView != null) {
                         itemView.requestFocus();
                     }

@@ -61,7 +61,7 @@ public final class LibraryResultHandler implements Function1 {
                 } else {
                     // Old chips are cleared first so a repeated load does not add duplicates.
                     libraryActivity.languageChips.removeAllViews();
-                    for (SavedCount savedCount : (List<SavedCount>) libraryActivity.languages) {
+                    for (SavedCount savedCount : (List<SavedCount>) (List) libraryActivity.languages) {
                         libraryActivity.languageChips.addView(libraryActivity.createChip(new LanguageChipTask(libraryActivity, savedCount, 1)));
                     }
                     libraryActivity.updateLanguageChips();

@@ -192,4 +192,21 @@ public final class MovieUiHelpers {
         Object[] shortArgs = {Long.valueOf(minutes), Long.valueOf(seconds)};
         return String.format(Locale.US, "%d:%02d", Arrays.copyOf(shortArgs, shortArgs.length));
     }
+
+    // The names that the detail and search screens call the helpers above by.
+    public static String titleForSlug(Movie movie, String code) {
+        return titleForLocale(movie, code);
+    }
+
+    public static void showLanguagePill(TextView pill, Language language) {
+        bindLanguagePill(pill, language);
+    }
+
+    public static void showLanguage(View pill, Language language) {
+        bindLanguagePill((TextView) pill, language);
+    }
+
+    public static void configureGrid(RecyclerView grid) {
+        disableItemChangeAnimation(grid);
+    }
 }

@@ -77,7 +77,7 @@ public final class PageResultHandler implements kotlin.jvm.functions.Function1 {
         mainActivity.checkSession();
         if (rowLoader.pending) {
             rowLoader.pending = false;
-            if (mediaTrack.nextRequest != null) {
+            if (mediaTrack.getNextRequest() != null) {
                 rowLoader.loadMore();
             }
         }

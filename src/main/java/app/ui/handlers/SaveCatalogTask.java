@@ -49,7 +49,7 @@ public final class SaveCatalogTask implements kotlin.jvm.functions.Function0 {
         } catch (Throwable t) {
             result = android.support.v4.media.session.b_2.f(t);
         }
-        Throwable throwable = app.task.Result.exceptionOrNull(result);
+        Throwable throwable = android.support.v4.media.session.b_2.exceptionOrNull(result);
         if (throwable != null) {
             // Only the exception class name is logged, not its message.
             Log.w("EtvDiag", "catalog: save failed " + throwable.getClass().getSimpleName());

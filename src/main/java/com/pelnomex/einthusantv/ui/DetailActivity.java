@@ -2,22 +2,21 @@ package com.pelnomex.einthusantv.ui;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import callbacks.ErrorHandler;
+import handlers.ErrorHandler;
 
 import app.catalog2.Movie;
 import app.catalog2.Ratings;
 
-import compat.IntentExtras;
+import androidx.core.content.IntentCompat;
 
 import access.AppAccess;
 
-import events.PlayerEventTask;
+import app.ui.tasks.PlayerEventTask;
 
 import app.catalog.Language;
 
-import lookup.LanguageLookup;
 
-import results.ResultCallback;
+import app.handlers.ResultHandler;
 
 import app.task.TaskHandle;
 import app.task.TaskRunner;
@@ -74,7 +73,7 @@ public final class DetailActivity extends AppCompatActivity {
         // From API 34 the extra is read through IntentExtras; older releases use the untyped
         // getSerializableExtra plus an instanceof check.
         if (android.os.Build.VERSION.SDK_INT >= 34) {
-            m = (Movie) IntentExtras.getSerializable(getIntent());
+            m = IntentCompat.getSerializableExtra(getIntent(), "movie", Movie.class);
         } else {
             Movie m0 = getIntent().getSerializableExtra("movie") instanceof Movie mm ? mm : null;
             m = m0;
@@ -117,7 +116,7 @@ public final class DetailActivity extends AppCompatActivity {
         // Shows the title text for the movie's language (else the chosen
         // language), or the language pill when there is none.
         TextView titleView = findViewById(2131361972);
-        Language language = LanguageLookup.forSlug(movie.languageSlug);
+        Language language = Language.find(movie.langSlug);
         if (language == null) {
             language = app.getPrefs().currentLanguage();
         }
@@ -129,7 +128,7 @@ public final class DetailActivity extends AppCompatActivity {
         } else {
             // If the title text itself resolves to a language, that pill is shown instead of the
             // raw text.
-            Language titleLanguage = LanguageLookup.forText(scriptTitle);
+            Language titleLanguage = Language.fromLabel(scriptTitle);
             if (titleLanguage != null) {
                 MovieUiHelpers.showLanguagePill(titleView, titleLanguage);
             } else {
@@ -263,7 +262,7 @@ public final class DetailActivity extends AppCompatActivity {
         // Each resume cancels the previous load before starting a new one, so an older result
         // cannot overwrite a newer one.
         if (loadTask != null) loadTask.cancelled = true;
-        loadTask = TaskRunner.submit(new DetailLoader(this, 1), new ResultCallback(2, this));
+        loadTask = TaskRunner.submit(new DetailLoader(this, 1), new ResultHandler(2, this));
     }
 
     /**

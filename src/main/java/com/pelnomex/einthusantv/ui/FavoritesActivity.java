@@ -48,7 +48,7 @@ public final class FavoritesActivity extends AppCompatActivity {
                 new ValueProvider(0),
                 3);
         RecyclerView grid = findViewById(2131362022);
-        grid.setLayoutManager(new GridLayoutManager());
+        grid.setLayoutManager(new GridLayoutManager(this, 5));
         grid.setAdapter(adapter);
         // Item change animations are turned off for the grid.
         MovieUiHelpers.disableItemChangeAnimation(grid);
@@ -67,7 +67,7 @@ public final class FavoritesActivity extends AppCompatActivity {
         Language current = app.getPrefs().currentLanguage();
         // The slug is refreshed on every resume, so a language change made elsewhere is picked up
         // when the user returns.
-        adapter.languageSlug = current != null ? current.slug : null;
+        adapter.setLocale(current != null ? current.slug : null);
         // Any in-flight load is cancelled before a new one starts, so only the latest result is
         // applied.
         if (loadTask != null) loadTask.cancelled = true;

@@ -3,7 +3,7 @@ package com.pelnomex.einthusantv.ui;
 import D2.a_2;
 import D2.b_2;
 
-import app.torlanor.login.LoginError;
+import auth.LoginError;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import access.AppAccess;
 
-import events.PlayerEventTask;
+import app.ui.tasks.PlayerEventTask;
 
 import iter.EntriesIterator;
 

@@ -18,10 +18,10 @@ import app.ui.handlers.SearchLaunchClickListener;
 import app.ui.handlers.SearchResultHandler;
 import app.ui.handlers.SearchResultsHandler;
 
-import jobs.TaskRunnable;
+import app.task.TaskJob;
 
 import app.catalog2.Movie;
-import movies.MovieListener;
+import app.catalog2.DispatchTask;
 
 import results.ResultCallback;
 
@@ -38,7 +38,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,14 +64,14 @@ public final class SearchActivity extends AppCompatActivity {
     public String lastQuery = "";
     public int page;
 
-    public CancellableTask loader;
-    public CancellableTask searchTask;
+    public TaskHandle loader;
+    public TaskHandle searchTask;
     public final HashSet<String> seenIds = new HashSet<>();
     public boolean allLanguages;
     public boolean searchDone;
     public Button scopeButton;
     public final ActivityResultLauncher speechLauncher = registerForActivityResult(
-            new ResultContract(2),
+            new ActivityResultContracts.StartActivityForResult(),
             new ResultCallback(7, this)
     );
 
@@ -83,10 +83,10 @@ public final class SearchActivity extends AppCompatActivity {
         this.query = this.findViewById(2131362013);
         this.status = this.findViewById(2131362070);
         MovieUiHelpers.showLanguage(this.findViewById(2131361972), this.getLanguage());
-        this.adapter = new MediaTrack(this.app.getImages(), new SearchResultHandler(this, 0), new MovieListener(6, this), 5);
+        this.adapter = new MediaTrack(this.app.getImages(), new SearchResultHandler(this, 0), new DispatchTask(6, this), 5);
         this.adapter.setLocale(this.getLanguage().tag);
         final RecyclerView grid = this.findViewById(2131362022);
-        grid.setLayoutManager(new GridLayoutManager());
+        grid.setLayoutManager(new GridLayoutManager(this, 5));
         grid.setAdapter(this.adapter);
         MovieUiHelpers.configureGrid(grid);
         // Action id 3 is the IME search action; other actions fall through to default handling.
@@ -146,8 +146,8 @@ public final class SearchActivity extends AppCompatActivity {
         // The first page shows no loading footer because the status text already reports
         // searching.
         this.adapter.setLoadState(nextPage != 1 ? LoadState.LOADING : null);
-        CancellableTask task = new CancellableTask();
-        TaskRunner.executor.execute(new TaskRunnable(
+        TaskHandle task = new TaskHandle();
+        TaskRunner.ioExecutor.execute(new TaskJob(
                 task,
                 new CatalogLoadTask(this, language, query, nextPage),
                 new SearchResultsHandler(this, nextPage),

@@ -1,10 +1,10 @@
 package com.pelnomex.einthusantv.ui;
 
-import model.UpdateSnapshot;
+import model.PendingUpdate;
 
 import install.InstallCallback;
 
-import tasks.PlayerEventTask;
+import app.ui.tasks.PlayerEventTask;
 
 import app.ui.handlers.BackPressCallback;
 import app.ui.handlers.UpdateClickListener;
@@ -33,9 +33,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import access.AppAccess;
 
-import app.task.InstallTask;
+import app.task.TaskHandle;
 
-import compat.IntentExtras;
+import androidx.core.content.IntentCompat;
 
 /**
  * Screen that offers, forces or silently runs the pending update. It also handles install status
@@ -49,7 +49,7 @@ public final class UpdateActivity extends AppCompatActivity {
     public Button primaryButton;
     public ProgressBar progressBar;
     public TextView statusView;
-    public InstallTask installTask;
+    public TaskHandle installTask;
     public boolean awaitingPermission;
     public boolean installing;
 
@@ -67,7 +67,7 @@ public final class UpdateActivity extends AppCompatActivity {
         }
 
         // With no pending update there is nothing to show, so the activity closes at once.
-        UpdateSnapshot snapshot = app.getUpdater().pendingUpdate;
+        PendingUpdate snapshot = app.getUpdater().pendingUpdate;
         if (snapshot == null) {
             finish();
         } else {
@@ -118,7 +118,7 @@ public final class UpdateActivity extends AppCompatActivity {
             laterButton.setOnClickListener(new UpdateClickListener(this, 0));
             primaryButton.setOnClickListener(new UpdateClickListener(this, 1));
             BackPressCallback backPressCallback = new BackPressCallback(forced, this);
-            backPressedDispatcher.addCallback(this, backPressCallback);
+            getOnBackPressedDispatcher().addCallback(this, backPressCallback);
             // After recreation the permission screen is restored instead of starting over.
             // Starting over would restart a download or prompt again.
             if (savedInstanceState != null && savedInstanceState.getBoolean("permission_step")) {
@@ -141,7 +141,7 @@ public final class UpdateActivity extends AppCompatActivity {
     public final void onDestroy() {
         // Marks the running download or install as cancelled, so that it stops reporting to a
         // destroyed activity.
-        InstallTask task = installTask;
+        TaskHandle task = installTask;
         if (task != null) {
             task.cancelled = true;
         }
@@ -252,7 +252,7 @@ public final class UpdateActivity extends AppCompatActivity {
             // From SDK 34 the nested intent is read through the typed-extra helper. Older releases
             // use the untyped parcelable read and check its type.
             if (Build.VERSION.SDK_INT >= 34) {
-                confirm = (Intent) IntentExtras.getExtraIntent(intent);
+                confirm = IntentCompat.getParcelableExtra(intent, Intent.EXTRA_INTENT, Intent.class);
             } else {
                 Parcelable extra = intent.getParcelableExtra("android.intent.extra.INTENT");
                 confirm = extra instanceof Intent ? (Intent) extra : null;
@@ -301,7 +301,7 @@ public final class UpdateActivity extends AppCompatActivity {
      * downloading. The task is kept so onDestroy can cancel it.
      */
     public final void startInstall() {
-        UpdateSnapshot snapshot = app.getUpdater().pendingUpdate;
+        PendingUpdate snapshot = app.getUpdater().pendingUpdate;
         if (snapshot == null) {
             finish();
         } else {

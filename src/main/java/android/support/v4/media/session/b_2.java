@@ -21,6 +21,10 @@ public abstract class b_2 {
         return Result.createFailure(thrown);
     }
 
+    public static Throwable exceptionOrNull(Object value) {
+        return Result.exceptionOrNull(value);
+    }
+
     /** NONE without ratings, COUNT_ONLY with raters but no scores, SCORES otherwise. */
     public static ScoreDisplayMode s(Ratings ratings) {
         if (ratings == null || (ratings.scores.isEmpty() && ratings.raters <= 0)) {

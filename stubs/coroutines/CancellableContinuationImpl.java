@@ -1,0 +1,20 @@
+// Stand-in for kotlinx-coroutines' CancellableContinuationImpl (internal to the library), which the copy of its mutex waiter in
+// app/handlers/CoroutineWrapper.java (which nothing starts) reaches under its shrunk name.
+package coroutines;
+
+public class CancellableContinuationImpl {
+    public context.CoroutineContext context = new context.CoroutineContext();
+
+    public void cancel(internal.Segment cause, int mode) {
+    }
+
+    public void resumeWith(Object result) {
+    }
+
+    public common.Token tryResume(Object value, Object onCancel) {
+        return null;
+    }
+
+    public void completeResume(Object token) {
+    }
+}
