@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The start command's host (not a test; the ordinary test run leaves it out): opens the app as a user does, through
  * the manifest's launcher activity and the real Application in Robolectric, follows a screen that the launcher opens
  * at once (the language picker on a fresh install), then writes target/start/screen.png and prints the visible texts.
+ * -Dstart.language=tamil starts as after a run that chose that language.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        String language = System.getProperty("start.language");
+        if (language != null) {
+            // As after an earlier run that chose this language.
+            RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+                    .putString("language", language).putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
+        }
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
