@@ -46,6 +46,7 @@ public final class ImageLoader {
     public ImageLoader(Context context) {
         client = new OkHttpClient.Builder()
                 .addInterceptor(new RetryingInterceptor(0))
+                .addInterceptor(app.catalog.SiteConfig.interceptor)
                 .cookieJar(new AppController(0))
                 .build();
         loginRepository = LoginRepository.INSTANCE;

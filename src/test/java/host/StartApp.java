@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The start command's host (not a test; the ordinary test run leaves it out): opens the app as a user does, through
  * the manifest's launcher activity and the real Application in Robolectric, follows a screen that the launcher opens
  * at once (the language picker on a fresh install), then writes target/start/screen.png and prints the visible texts.
- * -Dstart.language=tamil starts as after a run that chose that language.
+ * -Dstart.language=tamil starts as after a run that chose that language. Unless -Dtorlanor.site names another
+ * address, the app browses the site stand-in (stubs/site), started here on a loopback port.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        if (System.getProperty("torlanor.site") == null) {
+            System.setProperty("torlanor.site", new site.TorlanorSite().start());
+        }
         String language = System.getProperty("start.language");
         if (language != null) {
             // As after an earlier run that chose this language.
@@ -63,7 +67,7 @@ public class StartApp {
     }
 
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 60; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

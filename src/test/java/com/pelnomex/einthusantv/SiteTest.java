@@ -1,0 +1,60 @@
+package com.pelnomex.einthusantv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import app.catalog.Row;
+import app.ui.handlers.RowLoader;
+import com.pelnomex.einthusantv.ui.MainActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import site.TorlanorSite;
+
+/** The app's jobs against the site stand-in, which torlanor.site points the app's client at. */
+@RunWith(RobolectricTestRunner.class)
+public class SiteTest {
+    private TorlanorSite site;
+
+    @Before
+    public void startSite() throws Exception {
+        site = new TorlanorSite();
+        System.setProperty("torlanor.site", site.start());
+    }
+
+    @After
+    public void stopSite() {
+        System.clearProperty("torlanor.site");
+        site.stop();
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void homeRowsFillFromTheSite() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.rows.stream().noneMatch(r -> r.loading || r.adapter.getMovies().isEmpty() && r.error == null));
+        for (RowLoader row : activity.rows) {
+            assertNull(row.row + ": " + row.error, row.error);
+        }
+        RowLoader popular = activity.rows.get(Row.POPULAR.ordinal());
+        long tamil = site.films.stream().filter(f -> f.lang.equals("tamil")).count();
+        assertEquals(Math.min(TorlanorSite.PAGE_SIZE, tamil), popular.adapter.getMovies().size());
+        assertTrue(popular.adapter.getMovies().get(0).title.length() > 0);
+    }
+}
