@@ -109,6 +109,7 @@ public final class ImageLoader {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), bounds);
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         while (widthPx > 0 && bounds.outWidth / (options.inSampleSize * 2) >= widthPx) {
             options.inSampleSize *= 2;
         }

@@ -41,6 +41,13 @@ public class StartApp {
             RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
                     .putString("language", language).putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
         }
+        // Native graphics set up their JNI classes on first use: on this thread, before covers decode on the loader's.
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        File warm = File.createTempFile("warm", ".png");
+        java.nio.file.Files.write(warm.toPath(), png.toByteArray());
+        android.graphics.BitmapFactory.decodeFile(warm.getPath(), new android.graphics.BitmapFactory.Options());
+        warm.delete();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -2,10 +2,16 @@ package com.pelnomex.einthusantv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import app.catalog.Row;
+import app.catalog2.Movie;
+import app.catalog2.ParseException;
+import app.catalog2.ResultsPage;
+import app.catalog2.ResultsParser;
+import app.source.PageSource;
 import app.ui.handlers.RowLoader;
 import com.pelnomex.einthusantv.ui.MainActivity;
 import org.junit.After;
@@ -56,5 +62,22 @@ public class SiteTest {
         long tamil = site.films.stream().filter(f -> f.lang.equals("tamil")).count();
         assertEquals(Math.min(TorlanorSite.PAGE_SIZE, tamil), popular.adapter.getMovies().size());
         assertTrue(popular.adapter.getMovies().get(0).title.length() > 0);
+        long featured = site.films.stream().filter(f -> f.lang.equals("tamil") && f.flags.indexOf('F') >= 0).count();
+        assertEquals(featured, ((java.util.List<?>) activity.carouselState.items).size());
+    }
+
+    @Test
+    public void searchFindsTitlesAndOtherPagesAreRefused() throws Exception {
+        TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
+        PageSource source = app.getCatalog().source;
+        TorlanorSite.Film film = site.films.get(0);
+        String url = "https://torlanor.tv/movie/results/?lang=" + film.lang + "&query=" + film.title.replace(' ', '+');
+        ResultsPage page = ResultsParser.parsePage(source.fetch(url), 1, url);
+        Movie first = (Movie) page.movies.get(0);
+        assertEquals(film.id, first.movieId);
+        assertEquals("https://torlanor.tv/covers/" + film.id + ".png", first.coverUrl);
+        String none = "https://torlanor.tv/movie/results/?lang=tamil&query=zzzz";
+        assertTrue(ResultsParser.parsePage(source.fetch(none), 1, none).movies.isEmpty());
+        assertThrows(ParseException.class, () -> ResultsParser.parsePage(source.fetch("https://torlanor.tv/login/"), 1, none));
     }
 }
