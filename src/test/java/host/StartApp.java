@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,7 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The start command's host (not a test; the ordinary test run leaves it out): opens the app as a user does, through
  * the manifest's launcher activity and the real Application in Robolectric, follows a screen that the launcher opens
  * at once (the language picker on a fresh install), then writes target/start/screen.png and prints the visible texts.
- * -Dstart.language=tamil starts as after a run that chose that language. Unless -Dtorlanor.site names another
+ * -Dstart.language=tamil starts as after a run that chose that language. -Dstart.click=Hindi,… clicks, in turn, the
+ * first view whose text starts with each, hands a closed screen's result back to the one below, and follows what opens. Unless -Dtorlanor.site names another
  * address, the app browses the site stand-in (stubs/site), started here on a loopback port.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +53,44 @@ public class StartApp {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        ActivityController<? extends Activity> top = Robolectric.buildActivity(launcher, launch).setup();
+        ActivityController<? extends Activity> below = null;
+        Intent request = null;
         settle();
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            Class<? extends Activity> opened = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(opened, next).setup().get();
+        java.util.Iterator<String> clicks = java.util.Arrays.asList(System.getProperty("start.click", "").split(",")).iterator();
+        for (int follows = 0; follows < 5; ) {
+            Intent next = Shadows.shadowOf(top.get()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                // Follows a screen that the shown one opens.
+                try {
+                    Class<? extends Activity> opened = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    ActivityController<? extends Activity> controller = Robolectric.buildActivity(opened, next).setup();
+                    below = top;
+                    request = next;
+                    top = controller;
+                    follows++;
+                    settle();
+                } catch (RuntimeException e) {
+                    System.out.println("Not opened: " + next.getComponent().getShortClassName() + " (" + e + ")");
+                }
+                continue;
+            }
+            String text = clicks.hasNext() ? clicks.next() : "";
+            if (text.isEmpty()) {
+                break;
+            }
+            System.out.println("Click: " + text + (click(top.get().getWindow().getDecorView(), text) ? "" : " (not on the screen)"));
             settle();
+            if (top.get().isFinishing() && below != null) {
+                // Back to the screen below, with the result of the one that closed.
+                Shadows.shadowOf(below.get()).receiveResult(request, Shadows.shadowOf(top.get()).getResultCode(), Shadows.shadowOf(top.get()).getResultIntent());
+                below.pause().resume();
+                top = below;
+                below = null;
+                settle();
+            }
         }
+        Activity activity = top.get();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1280, 720);
@@ -79,6 +111,22 @@ public class StartApp {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the first shown view whose text starts with the given one. */
+    private static boolean click(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void printTexts(View view) {

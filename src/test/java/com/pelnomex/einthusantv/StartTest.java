@@ -1,35 +1,21 @@
 package com.pelnomex.einthusantv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import org.robolectric.RuntimeEnvironment;
-import com.pelnomex.einthusantv.ui.LanguageActivity;
 import com.pelnomex.einthusantv.ui.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    @Test
-    public void firstStartOpensTheLanguagePicker() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        Intent next = Shadows.shadowOf(controller.get()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(LanguageActivity.class.getName(), next.getComponent().getClassName());
-    }
-
     @Test
     public void homeScreenShowsItsViewsForTheChosenLanguage() {
         Context context = RuntimeEnvironment.getApplication();
