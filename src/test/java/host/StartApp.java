@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
  * the manifest's launcher activity and the real Application in Robolectric, follows a screen that the launcher opens
  * at once (the language picker on a fresh install), then writes target/start/screen.png and prints the visible texts.
  * -Dstart.language=tamil starts as after a run that chose that language. -Dstart.click=Hindi,… clicks, in turn, the
- * first view whose text starts with each, hands a closed screen's result back to the one below, and follows what opens. Unless -Dtorlanor.site names another
+ * first view whose text starts with each (type:… types into the focused field and searches), hands a closed screen's
+ * result back to the one below, and follows what opens. Unless -Dtorlanor.site names another
  * address, the app browses the site stand-in (stubs/site), started here on a loopback port.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,15 @@ public class StartApp {
             if (text.isEmpty()) {
                 break;
             }
-            System.out.println("Click: " + text + (click(top.get().getWindow().getDecorView(), text) ? "" : " (not on the screen)"));
+            View focused = field(top.get().getWindow().getDecorView());
+            if (text.startsWith("type:") && focused instanceof TextView) {
+                // Types into the focused (or first) field and sends the keyboard's search action.
+                ((TextView) focused).setText(text.substring(5));
+                ((TextView) focused).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+                System.out.println("Typed: " + text.substring(5));
+            } else {
+                System.out.println("Click: " + text + (click(top.get().getWindow().getDecorView(), text) ? "" : " (not on the screen)"));
+            }
             settle();
             if (top.get().isFinishing() && below != null) {
                 // Back to the screen below, with the result of the one that closed.
@@ -111,6 +120,20 @@ public class StartApp {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The focused text field, else the first one. */
+    private static View field(View view) {
+        if (view.findFocus() instanceof android.widget.EditText || view instanceof android.widget.EditText) {
+            return view.findFocus() instanceof android.widget.EditText ? view.findFocus() : view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = field(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Clicks the first shown view whose text starts with the given one. */

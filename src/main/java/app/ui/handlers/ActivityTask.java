@@ -148,7 +148,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                     }
                     StringBuilder sb = new StringBuilder("m.title_key LIKE ?");
                     // the longest query word narrows the database lookup
-                    Iterator words = G2.f_2.b0(normalize, new char[]{}).iterator();
+                    Iterator words = G2.f_2.b0(normalize, new char[]{' '}).iterator();
                     if (!words.hasNext()) {
                         throw new NoSuchElementException();
                     }
@@ -196,7 +196,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                         // rank of the title key against the query; null drops the movie
                         Integer rank = null;
                         if (normalize.length() != 0) {
-                            List queryWords = G2.f_2.b0(normalize, new char[]{});
+                            List queryWords = G2.f_2.b0(normalize, new char[]{' '});
                             boolean allContained = true;
                             for (Object queryWord : queryWords) {
                                 if (!G2.f_2.Q(str2, (String) queryWord, false)) {
@@ -205,7 +205,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                                 }
                             }
                             if (allContained) {
-                                List titleWords = G2.f_2.b0(str2, new char[]{});
+                                List titleWords = G2.f_2.b0(str2, new char[]{' '});
                                 if (G2.n_2.P(str2, normalize, false)) {
                                     rank = 0;
                                 } else if (G2.f_2.Q(" ".concat(str2), " ".concat(normalize), false)) {

@@ -15,6 +15,8 @@ import app.ui.handlers.LoadState;
 import app.ui.handlers.MediaTrack;
 import app.ui.handlers.MovieUiHelpers;
 import app.ui.handlers.SearchLaunchClickListener;
+import app.ui.handlers.EditorActionHandler;
+import app.ui.handlers.SearchClickHandler;
 import app.ui.handlers.SearchResultHandler;
 import app.ui.handlers.SearchResultsHandler;
 
@@ -89,26 +91,10 @@ public final class SearchActivity extends AppCompatActivity {
         grid.setLayoutManager(new GridLayoutManager(this, 5));
         grid.setAdapter(this.adapter);
         MovieUiHelpers.configureGrid(grid);
-        // Action id 3 is the IME search action; other actions fall through to default handling.
-        this.query.setOnEditorActionListener((v, action, event) -> {
-            if (action == 3) {
-                this.search(v.getText().toString());
-                return true;
-            } else {
-                return false;
-            }
-        });
-        this.findViewById(2131362037).setOnClickListener(v -> this.search(this.query.getText().toString()));
+        this.query.setOnEditorActionListener(new EditorActionHandler(this, 0));
+        this.findViewById(2131362037).setOnClickListener(new SearchClickHandler(this, 0));
         this.scopeButton = this.findViewById(2131362030);
-        // Toggling scope re-runs the search only when one has already run, using the field's
-        // current text.
-        this.scopeButton.setOnClickListener(v -> {
-            this.allLanguages = !this.allLanguages;
-            this.scopeButton.setText(this.getString(this.allLanguages ? 2131820698 : 2131820699));
-            if (this.lastQuery.length() > 0) {
-                this.search(this.query.getText().toString());
-            }
-        });
+        this.scopeButton.setOnClickListener(new SearchClickHandler(this, 1));
         this.scopeButton.setText(this.getString(this.allLanguages ? 2131820698 : 2131820699));
         Intent speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH").putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form").putExtra("android.speech.extra.PROMPT", this.getString(2131820701));
         Button speech = this.findViewById(2131362121);
