@@ -142,7 +142,12 @@ public class StartApp {
             return false;
         }
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-            return view.performClick();
+            // A text on a card: the card takes the click.
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (click(((ViewGroup) view).getChildAt(i), text)) {

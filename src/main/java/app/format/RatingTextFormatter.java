@@ -19,7 +19,7 @@ public abstract class RatingTextFormatter {
             return null;
         }
         if (mode == ScoreDisplayMode.COUNT_ONLY) {
-            return context.getResources().getQuantityString(R.plurals.rating_raters, ratings.raters, ratings.raters);
+            return context.getResources().getQuantityString(R.plurals.rating_raters, ratings.raters, java.text.NumberFormat.getIntegerInstance().format(ratings.raters));
         }
         List<Double> shares = b_2.w(ratings.scores);
         int best = 0;
@@ -45,7 +45,7 @@ public abstract class RatingTextFormatter {
                 parts.add(String.format(Locale.getDefault(), "%s %d%%", score.label, Math.round(shares.get(i) * 100)));
             }
         }
-        parts.add(context.getResources().getQuantityString(R.plurals.rating_raters, ratings.raters, ratings.raters));
+        parts.add(context.getResources().getQuantityString(R.plurals.rating_raters, ratings.raters, java.text.NumberFormat.getIntegerInstance().format(ratings.raters)));
         return String.join(", ", parts);
     }
 }
