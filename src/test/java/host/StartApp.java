@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the manifest's launcher activity and the real Application in Robolectric, follows a screen that the launcher opens
  * at once (the language picker on a fresh install), then writes target/start/screen.png and prints the visible texts.
  * -Dstart.language=tamil starts as after a run that chose that language. -Dstart.click=Hindi,… clicks, in turn, the
- * first view whose text starts with each (type:… types into the focused field and searches), hands a closed screen's
+ * first view or menu item whose text starts with each (type:… types into the focused field and searches), hands a closed screen's
  * result back to the one below, and follows what opens. Unless -Dtorlanor.site names another
  * address, the app browses the site stand-in (stubs/site), started here on a loopback port.
  */
@@ -87,7 +87,7 @@ public class StartApp {
                 ((TextView) focused).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
                 System.out.println("Typed: " + text.substring(5));
             } else {
-                System.out.println("Click: " + text + (click(top.get().getWindow().getDecorView(), text) ? "" : " (not on the screen)"));
+                System.out.println("Click: " + text + (clickMenu(text) || click(top.get().getWindow().getDecorView(), text) ? "" : " (not on the screen)"));
             }
             settle();
             if (top.get().isFinishing() && below != null) {
@@ -136,6 +136,17 @@ public class StartApp {
         return null;
     }
 
+    /** Clicks the first view with the text in a window that the screen opened over itself, such as a pop-up menu. */
+    private static boolean clickMenu(String text) {
+        Object windows = org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class));
+        for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) windows).getViews()) {
+            if (click(view, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Clicks the first shown view whose text starts with the given one. */
     private static boolean click(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -145,6 +156,11 @@ public class StartApp {
             // A text on a card: the card takes the click.
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) {
+                if (target.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                    int position = list.getPositionForView(target);
+                    return list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                }
                 target = (View) target.getParent();
             }
             return target.performClick();

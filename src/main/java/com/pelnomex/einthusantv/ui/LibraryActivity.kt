@@ -5,6 +5,7 @@ import app.catalog2.MovieSource
 import app.catalog2.SavedCount
 import app.task.TaskHandle
 import app.task.TypedTasks as TaskRunner
+import app.task.TaskRunner as HandlerTasks
 import app.ui.handlers.LoadState
 import app.ui.handlers.MediaTrack as MovieGridAdapter
 import app.ui.handlers.MovieUiHelpers
@@ -58,23 +59,8 @@ class LibraryActivity : BaseActivity() {
             adapter = this@LibraryActivity.adapter
             MovieUiHelpers.disableItemChangeAnimation(this)
         }
-        loadTasks += TaskRunner.submit({ LibraryLoadTask(this, 2).invoke() as List<SavedCount<String>> }) { loaded ->
-            languages = loaded
-            languageChips.removeAllViews()
-            for (item in loaded) {
-                languageChips.addView(createChip { search(item.item) })
-            }
-            val first = loaded.firstOrNull()?.item
-            // With no saved languages there is nothing to search, so the empty message is shown in
-            // place of a load.
-            if (first == null) {
-                adapter.setItems(emptyList(), null)
-                status.setText(R.string.library_empty)
-                status.visibility = View.VISIBLE
-            } else {
-                search(first)
-            }
-        }
+        // The saved languages, preferred first, become chips, and the first is searched.
+        loadTasks += HandlerTasks.submit(LibraryLoadTask(this, 2), LibraryResultHandler(this, 1))
     }
 
     override fun onDestroy() {
@@ -113,7 +99,8 @@ class LibraryActivity : BaseActivity() {
         }
         loadTask = TaskRunner.submit({ CatalogLoadTask(this, selectedLanguage, selectedSource, requestPage * 60, 0).invoke() as List<Movie> }) { movies ->
             page = requestPage + 1
-            if (reset) adapter.setItems(movies, null) else adapter.appendItems(movies)
+            val more = if (movies.size == 60) LoadState.LOAD_MORE else null
+            if (reset) adapter.setItems(movies, more) else adapter.appendPage(movies, more)
             // Only a reset can show the empty message; an empty appended page just means the end
             // of the list and hides the loading status.
             if (reset && movies.isEmpty()) {
