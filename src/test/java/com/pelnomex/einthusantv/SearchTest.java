@@ -101,7 +101,22 @@ public class SearchTest {
     @Test
     public void anUnreachableSiteIsReported() throws Exception {
         site.stop();
-        assertTrue(type("zzz").isEmpty());
+        // The site's refusal comes after the local matches, as it does when the site is slow to answer.
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        app.task.TaskRunner.ioExecutor.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        search.query.setText("zzz");
+        search.query.onEditorAction(3);
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        hold.countDown();
+        SiteTest.waitFor(() -> search.loader == null && search.searchDone);
+        assertTrue(search.adapter.items.isEmpty());
         assertEquals(app.catalog2.PlaybackError.unreachable.message, status());
     }
 
