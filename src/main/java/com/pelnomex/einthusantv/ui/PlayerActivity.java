@@ -129,7 +129,9 @@ public final class PlayerActivity extends AppCompatActivity {
 
     private void play(String url) {
         pendingRestart = pendingRestart && player == null;
-        player = new ExoPlayer.Builder(this).build();
+        // The stream goes through the app's client: its cookies, and the site setting.
+        player = new ExoPlayer.Builder(this).setMediaSourceFactory(new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(
+                new androidx.media3.datasource.okhttp.OkHttpDataSource.Factory(images.ImageLoader.client))).build();
         playerView.setPlayer(player);
         player.addListener(new PlayerEventListener(this));
         player.setMediaItem(new MediaItem.Builder().setUri(url).setMimeType(MimeTypes.APPLICATION_M3U8).build(), startPositionMs);

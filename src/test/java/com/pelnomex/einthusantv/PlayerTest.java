@@ -1,0 +1,110 @@
+package com.pelnomex.einthusantv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import app.catalog2.Movie;
+import app.catalog2.PlaybackError;
+import app.catalog2.ResultsParser;
+import app.torlanor.login.StreamCapture;
+import app.torlanor.login.TorlanorWebViewClient;
+import app.ui.handlers.PlayerEventListener;
+import com.pelnomex.einthusantv.ui.PlayerActivity;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import site.TorlanorSite;
+
+/** The player with the stream that the stand-in's watch page requests; Robolectric's WebView loads nothing, so its client is called as the page would. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private TorlanorSite site;
+    private final TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startSite() throws Exception {
+        site = new TorlanorSite();
+        System.setProperty("torlanor.site", site.start());
+    }
+
+    @After
+    public void stopSite() {
+        System.clearProperty("torlanor.site");
+        site.stop();
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    private long saved(String id) {
+        try (Cursor cursor = app.getCatalog().database.writableDb().rawQuery("SELECT position_ms FROM progress WHERE movie_id = ?", new String[]{id})) {
+            return cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        }
+    }
+
+    @Test
+    public void playsTheCapturedStreamSavesOnPauseAndForgetsAtTheEnd() throws Exception {
+        String url = "https://torlanor.tv/movie/results/?lang=tamil&query=pudhu";
+        Movie movie = (Movie) ResultsParser.parsePage(app.getCatalog().source.fetch(url), 1, url).movies.get(0);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(app, PlayerActivity.class).putExtra("movie", movie).putExtra("start_ms", 125_000L)).setup().get();
+        String stream = "https://torlanor.tv/hls/tm05/index.m3u8";
+        android.webkit.WebView page = player.capture.webView;
+        new TorlanorWebViewClient(1, player.capture).shouldInterceptRequest(page, request(stream));
+        ShadowLooper.idleMainLooper();
+        // The watch page's sign-in marker, as the stand-in gives it to a viewer who is not signed in.
+        org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\"");
+        assertEquals(Uri.parse(stream), player.player.getCurrentMediaItem().localConfiguration.uri);
+        assertEquals(125_000L, player.player.getCurrentPosition());
+        assertEquals(View.VISIBLE, player.overlay.getVisibility());
+        player.player.pause();
+        new PlayerEventListener(player).onPlayWhenReadyChanged(false, 1);
+        // Saved on the disk thread; the main looper stays still, as the stand-in's segments are no video to decode.
+        for (int i = 0; i < 100 && saved("tm05") != 125_000L; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(125_000L, saved("tm05"));
+        new PlayerEventListener(player).onPlaybackStateChanged(4);
+        SiteTest.waitFor(() -> saved("tm05") == -1);
+        assertEquals(-1, saved("tm05"));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void anExpiredLinkIsCapturedOnceMoreThenReported() throws Exception {
+        String url = "https://torlanor.tv/movie/results/?lang=tamil&query=vaanam";
+        Movie movie = (Movie) ResultsParser.parsePage(app.getCatalog().source.fetch(url), 1, url).movies.get(0);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(app, PlayerActivity.class).putExtra("movie", movie)).setup().get();
+        androidx.media3.common.PlaybackException forbidden = androidx.media3.exoplayer.ExoPlaybackException.createForSource(
+                new androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException(403, "Forbidden", null, Map.of(),
+                        new androidx.media3.datasource.DataSpec(Uri.parse("https://torlanor.tv/hls/tm10/index.m3u8")), new byte[0]),
+                androidx.media3.common.PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS);
+        StreamCapture first = player.capture;
+        new PlayerEventListener(player).onPlayerError(forbidden);
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.capture != first && player.pendingRestart);
+        new PlayerEventListener(player).onPlayerError(forbidden);
+        assertEquals(PlaybackError.linkExpired.message, player.statusText.getText().toString());
+        assertEquals(View.VISIBLE, player.errorPanel.getVisibility());
+    }
+}
