@@ -62,6 +62,10 @@ public class SiteTest {
         long tamil = site.films.stream().filter(f -> f.lang.equals("tamil")).count();
         assertEquals(Math.min(TorlanorSite.PAGE_SIZE, tamil), popular.adapter.getMovies().size());
         assertTrue(popular.adapter.getMovies().get(0).title.length() > 0);
+        // The row's "Load more" appends the next page.
+        popular.loadMore();
+        waitFor(() -> !popular.loading && popular.adapter.getMovies().size() == tamil);
+        assertEquals(tamil, popular.adapter.getMovies().size());
         long featured = site.films.stream().filter(f -> f.lang.equals("tamil") && f.flags.indexOf('F') >= 0).count();
         assertEquals(featured, ((java.util.List<?>) activity.carouselState.items).size());
     }

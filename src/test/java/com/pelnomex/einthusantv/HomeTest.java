@@ -1,0 +1,55 @@
+package com.pelnomex.einthusantv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import app.catalog2.Movie;
+import app.ui.handlers.SectionState;
+import com.pelnomex.einthusantv.ui.MainActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The home screen's parts that rest on the catalogue alone. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private final TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
+
+    private static Movie movie(String id) {
+        return new Movie(id, "tamil", "Film " + id, "2024", null, false, false, false, true, "", new ArrayList<>(), null, null, null);
+    }
+
+    @Test
+    public void continueWatchingShowsProgressBetweenThirtySecondsAndNinetyFivePercent() throws Exception {
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
+        app.getCatalog().database.saveProgress(movie("half"), 3_000_000L, 6_000_000L, 2L);
+        app.getCatalog().database.saveProgress(movie("short"), 20_000L, 6_000_000L, 3L);
+        app.getCatalog().database.saveProgress(movie("done"), 5_800_000L, 6_000_000L, 4L);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        SectionState section = (SectionState) home.get().rowsLazy.getValue();
+        SiteTest.waitFor(() -> section.loaded);
+        assertEquals(List.of("half"), section.adapter.items.stream().map(m -> m.movieId).toList());
+        // Its card resumes the movie where it stopped.
+        section.adapter.getCallback().invoke(section.adapter.items.get(0));
+        android.content.Intent play = org.robolectric.Shadows.shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(com.pelnomex.einthusantv.ui.PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(3_000_000L, play.getLongExtra("start_ms", -1));
+        // Updated on every resume: the newest first.
+        app.getCatalog().database.saveProgress(movie("other"), 60_000L, 6_000_000L, 5L);
+        home.pause().resume();
+        SiteTest.waitFor(() -> section.adapter.items.size() == 2);
+        assertEquals(List.of("other", "half"), section.adapter.items.stream().map(m -> m.movieId).toList());
+        app.getCatalog().database.saveProgress(movie("other"), 5_900_000L, 6_000_000L, 6L);
+        app.getCatalog().database.saveProgress(movie("half"), 5_900_000L, 6_000_000L, 7L);
+        home.pause().resume();
+        SiteTest.waitFor(() -> !section.loaded);
+        assertTrue(section.adapter.items.isEmpty());
+    }
+}
