@@ -68,6 +68,13 @@ public class SiteTest {
         assertEquals(tamil, popular.adapter.getMovies().size());
         long featured = site.films.stream().filter(f -> f.lang.equals("tamil") && f.flags.indexOf('F') >= 0).count();
         assertEquals(featured, ((java.util.List<?>) activity.carouselState.items).size());
+        // D-pad right on the carousel moves to the next film, and left back.
+        android.view.View frame = activity.findViewById(R.id.carousel_frame);
+        assertEquals(0, activity.carouselState.selected);
+        frame.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(1, activity.carouselState.selected);
+        frame.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(0, activity.carouselState.selected);
     }
 
     @Test
