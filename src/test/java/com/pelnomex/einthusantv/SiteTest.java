@@ -75,6 +75,9 @@ public class SiteTest {
         assertEquals(1, activity.carouselState.selected);
         frame.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT));
         assertEquals(0, activity.carouselState.selected);
+        frame.performClick();
+        android.content.Intent detail = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.pelnomex.einthusantv.ui.DetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     @Test
