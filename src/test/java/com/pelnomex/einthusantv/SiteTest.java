@@ -78,6 +78,15 @@ public class SiteTest {
         frame.performClick();
         android.content.Intent detail = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(com.pelnomex.einthusantv.ui.DetailActivity.class.getName(), detail.getComponent().getClassName());
+        // A reloaded carousel stays on the same film, or clamps its place when that film is gone.
+        java.util.List<Object> films = new java.util.ArrayList<>((java.util.List<?>) activity.carouselState.items);
+        activity.carouselState.selected = 2;
+        java.util.Collections.reverse(films);
+        activity.applyRows(new app.catalog2.BrowsePage(films, null));
+        assertEquals(0, activity.carouselState.selected);
+        activity.carouselState.selected = 2;
+        activity.applyRows(new app.catalog2.BrowsePage(films.subList(0, 2), null));
+        assertEquals(1, activity.carouselState.selected);
     }
 
     @Test
