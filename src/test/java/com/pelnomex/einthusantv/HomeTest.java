@@ -52,4 +52,21 @@ public class HomeTest {
         SiteTest.waitFor(() -> !section.loaded);
         assertTrue(section.adapter.items.isEmpty());
     }
+
+    @Test
+    public void rowPagesAppendAndAFirstPageReplaces() {
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app.ui.handlers.RowLoader row = home.rows.get(0);
+        home.onRowLoaded(row, new app.catalog2.ResultsPage(List.of(movie("a"), movie("b")), 1, true, null));
+        home.onRowLoaded(row, new app.catalog2.ResultsPage(List.of(movie("b"), movie("c")), 2, false, null));
+        assertEquals(List.of("a", "b", "c"), row.adapter.items.stream().map(m -> m.movieId).toList());
+        assertEquals(null, row.adapter.getNextRequest());
+        home.onRowLoaded(row, new app.catalog2.ResultsPage(List.of(movie("d")), 1, true, null));
+        assertEquals(List.of("d"), row.adapter.items.stream().map(m -> m.movieId).toList());
+        home.onRowLoaded(row, new app.catalog2.ResultsPage(List.of(), 1, false, null));
+        assertTrue(row.adapter.items.isEmpty());
+        assertEquals(app.getString(R.string.error_no_movies), row.error);
+    }
 }
