@@ -2,22 +2,8 @@
 // calls it by; it hands on to the entries' own iterator.
 package iter;
 
-import java.util.Iterator;
-
-public final class EntriesIterator implements Iterator {
-    private final Iterator iterator;
-
+public final class EntriesIterator extends iterators.ArrayIterator {
     public EntriesIterator(int kind, Iterable entries) {
-        this.iterator = entries.iterator();
-    }
-
-    @Override
-    public boolean hasNext() {
-        return iterator.hasNext();
-    }
-
-    @Override
-    public Object next() {
-        return iterator.next();
+        super(kind, entries);
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the Kotlin standard library's iterator over enum entries under the shrunk name that CatalogTask calls
-// it by; it hands on to the entries' own iterator.
+// it by; it hands on to the entries' own iterator. The other iterator stand-ins (iter.EntriesIterator, F2.c_2) extend it.
 package iterators;
 
 import java.util.Iterator;
 
-public final class ArrayIterator implements Iterator {
+public class ArrayIterator implements Iterator {
     private final Iterator iterator;
 
     public ArrayIterator(int kind, Iterable items) {
