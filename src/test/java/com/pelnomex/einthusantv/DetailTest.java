@@ -9,11 +9,9 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 import app.catalog2.Movie;
-import app.catalog2.ResultsParser;
 import com.pelnomex.einthusantv.ui.DetailActivity;
 import com.pelnomex.einthusantv.ui.PlayerActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,29 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import site.TorlanorSite;
 
 /** The detail screen with movies as the site stand-in's result pages give them. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
-    private TorlanorSite site;
+    @Rule
+    public final SiteRule rule = new SiteRule();
     private final TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
 
-    @Before
-    public void startSite() throws Exception {
-        site = new TorlanorSite();
-        System.setProperty("torlanor.site", site.start());
-    }
-
-    @After
-    public void stopSite() {
-        System.clearProperty("torlanor.site");
-        site.stop();
-    }
-
     private Movie movie(String lang, String query) throws Exception {
-        String url = "https://torlanor.tv/movie/results/?lang=" + lang + "&query=" + query;
-        return (Movie) ResultsParser.parsePage(app.getCatalog().source.fetch(url), 1, url).movies.get(0);
+        return rule.results(lang, query).get(0);
     }
 
     private DetailActivity open(Movie movie) throws InterruptedException {

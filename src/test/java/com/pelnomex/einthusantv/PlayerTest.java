@@ -10,39 +10,25 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import app.catalog2.Movie;
 import app.catalog2.PlaybackError;
-import app.catalog2.ResultsParser;
 import app.torlanor.login.StreamCapture;
 import app.torlanor.login.TorlanorWebViewClient;
 import app.ui.handlers.PlayerEventListener;
 import com.pelnomex.einthusantv.ui.PlayerActivity;
 import java.util.Map;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import site.TorlanorSite;
 
 /** The player with the stream that the stand-in's watch page requests; Robolectric's WebView loads nothing, so its client is called as the page would. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
-    private TorlanorSite site;
+    @Rule
+    public final SiteRule rule = new SiteRule();
     private final TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startSite() throws Exception {
-        site = new TorlanorSite();
-        System.setProperty("torlanor.site", site.start());
-    }
-
-    @After
-    public void stopSite() {
-        System.clearProperty("torlanor.site");
-        site.stop();
-    }
 
     private static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
@@ -63,8 +49,7 @@ public class PlayerTest {
 
     @Test
     public void playsTheCapturedStreamSavesOnPauseAndForgetsAtTheEnd() throws Exception {
-        String url = "https://torlanor.tv/movie/results/?lang=tamil&query=pudhu";
-        Movie movie = (Movie) ResultsParser.parsePage(app.getCatalog().source.fetch(url), 1, url).movies.get(0);
+        Movie movie = rule.results("tamil", "pudhu").get(0);
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
                 new Intent(app, PlayerActivity.class).putExtra("movie", movie).putExtra("start_ms", 125_000L)).setup().get();
         String stream = "https://torlanor.tv/hls/tm05/index.m3u8";
@@ -91,8 +76,7 @@ public class PlayerTest {
 
     @Test
     public void anExpiredLinkIsCapturedOnceMoreThenReported() throws Exception {
-        String url = "https://torlanor.tv/movie/results/?lang=tamil&query=vaanam";
-        Movie movie = (Movie) ResultsParser.parsePage(app.getCatalog().source.fetch(url), 1, url).movies.get(0);
+        Movie movie = rule.results("tamil", "vaanam").get(0);
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
                 new Intent(app, PlayerActivity.class).putExtra("movie", movie)).setup().get();
         androidx.media3.common.PlaybackException forbidden = androidx.media3.exoplayer.ExoPlaybackException.createForSource(

@@ -12,14 +12,13 @@ import android.speech.RecognizerIntent;
 import android.view.View;
 import app.catalog2.Movie;
 import app.catalog2.MovieSource;
-import app.catalog2.ResultsParser;
 import com.pelnomex.einthusantv.ui.DetailActivity;
 import com.pelnomex.einthusantv.ui.MainActivity;
 import com.pelnomex.einthusantv.ui.SearchActivity;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +30,18 @@ import site.TorlanorSite;
 /** The search screen as the home screen's search button opens it, against the site stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    private TorlanorSite site;
+    @Rule
+    public final SiteRule rule = new SiteRule();
     private SearchActivity search;
 
     @Before
     public void openSearch() throws Exception {
-        site = new TorlanorSite();
-        System.setProperty("torlanor.site", site.start());
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_search).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void stopSite() {
-        System.clearProperty("torlanor.site");
-        site.stop();
     }
 
     private List<Movie> type(String text) throws InterruptedException {
@@ -69,7 +61,7 @@ public class SearchTest {
         assertEquals("", status());
         assertEquals("tm05", type("pudhu").get(0).movieId);
         assertEquals("", status());
-        long matches = site.films.stream().filter(f -> f.lang.equals("tamil") && f.title.toLowerCase().contains("a")).count();
+        long matches = rule.site.films.stream().filter(f -> f.lang.equals("tamil") && f.title.toLowerCase().contains("a")).count();
         type("a");
         assertEquals(TorlanorSite.PAGE_SIZE, search.seenIds.size());
         new app.catalog2.DispatchTask(6, search).invoke();
@@ -86,10 +78,8 @@ public class SearchTest {
 
     @Test
     public void allLanguagesAddsTheMatchesSavedOnThisTv() throws Exception {
-        String url = "https://torlanor.tv/movie/results/?lang=malayalam&query=vazhi";
-        TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
-        List<Movie> saved = ResultsParser.parsePage(app.getCatalog().source.fetch(url), 1, url).movies;
-        app.getCatalog().database.insertMovies(saved, MovieSource.SEARCH, 1L, 0);
+        List<Movie> saved = rule.results("malayalam", "vazhi");
+        ((TorlanorApp) RuntimeEnvironment.getApplication()).getCatalog().database.insertMovies(saved, MovieSource.SEARCH, 1L, 0);
         assertEquals(1, type("vazhi").size());
         search.findViewById(R.id.search_scope).performClick();
         SiteTest.waitFor(() -> search.loader == null && search.searchDone && search.adapter.items.size() > 1);
@@ -100,7 +90,7 @@ public class SearchTest {
 
     @Test
     public void anUnreachableSiteIsReported() throws Exception {
-        site.stop();
+        rule.site.stop();
         // The site's refusal comes after the local matches, as it does when the site is slow to answer.
         java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
         app.task.TaskRunner.ioExecutor.execute(() -> {

@@ -14,8 +14,7 @@ import app.catalog2.ResultsParser;
 import app.source.PageSource;
 import app.ui.handlers.RowLoader;
 import com.pelnomex.einthusantv.ui.MainActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +26,8 @@ import site.TorlanorSite;
 /** The app's jobs against the site stand-in, which torlanor.site points the app's client at. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteTest {
-    private TorlanorSite site;
-
-    @Before
-    public void startSite() throws Exception {
-        site = new TorlanorSite();
-        System.setProperty("torlanor.site", site.start());
-    }
-
-    @After
-    public void stopSite() {
-        System.clearProperty("torlanor.site");
-        site.stop();
-    }
+    @Rule
+    public final SiteRule rule = new SiteRule();
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -59,14 +47,14 @@ public class SiteTest {
             assertNull(row.row + ": " + row.error, row.error);
         }
         RowLoader popular = activity.rows.get(Row.POPULAR.ordinal());
-        long tamil = site.films.stream().filter(f -> f.lang.equals("tamil")).count();
+        long tamil = rule.site.films.stream().filter(f -> f.lang.equals("tamil")).count();
         assertEquals(Math.min(TorlanorSite.PAGE_SIZE, tamil), popular.adapter.getMovies().size());
         assertTrue(popular.adapter.getMovies().get(0).title.length() > 0);
         // The row's "Load more" appends the next page.
         popular.loadMore();
         waitFor(() -> !popular.loading && popular.adapter.getMovies().size() == tamil);
         assertEquals(tamil, popular.adapter.getMovies().size());
-        long featured = site.films.stream().filter(f -> f.lang.equals("tamil") && f.flags.indexOf('F') >= 0).count();
+        long featured = rule.site.films.stream().filter(f -> f.lang.equals("tamil") && f.flags.indexOf('F') >= 0).count();
         assertEquals(featured, ((java.util.List<?>) activity.carouselState.items).size());
         // D-pad right on the carousel moves to the next film, and left back.
         android.view.View frame = activity.findViewById(R.id.carousel_frame);
@@ -93,7 +81,7 @@ public class SiteTest {
     public void searchFindsTitlesAndOtherPagesAreRefused() throws Exception {
         TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
         PageSource source = app.getCatalog().source;
-        TorlanorSite.Film film = site.films.get(0);
+        TorlanorSite.Film film = rule.site.films.get(0);
         String url = "https://torlanor.tv/movie/results/?lang=" + film.lang + "&query=" + film.title.replace(' ', '+');
         ResultsPage page = ResultsParser.parsePage(source.fetch(url), 1, url);
         Movie first = (Movie) page.movies.get(0);

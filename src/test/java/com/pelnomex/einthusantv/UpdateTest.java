@@ -13,8 +13,8 @@ import app.task.FlagHolder;
 import com.pelnomex.einthusantv.ui.MainActivity;
 import com.pelnomex.einthusantv.ui.UpdateActivity;
 import kotlin.Triple;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +24,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import site.TorlanorSite;
 import updater.AvailableUpdate;
 import updater.NoUpdate;
 import updater.UpdateError;
@@ -34,21 +33,14 @@ import updater.UpdatePolicy;
 /** The self-update against the site stand-in's manifest and apk; Robolectric's package installer is the device's. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    private TorlanorSite site;
+    @Rule
+    public final SiteRule rule = new SiteRule();
     private final TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
 
     @Before
-    public void startSite() throws Exception {
-        site = new TorlanorSite();
-        System.setProperty("torlanor.site", site.start());
+    public void settings() throws Exception {
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
-    }
-
-    @After
-    public void stopSite() {
-        System.clearProperty("torlanor.site");
-        site.stop();
     }
 
     private MainActivity home() throws InterruptedException {
@@ -61,7 +53,7 @@ public class UpdateTest {
     @Test
     public void startUpOffersAnOptionalUpdateAndForcesARequiredOne() throws Exception {
         assertEquals(View.VISIBLE, home().updateButton.getVisibility());
-        site.updateMin = 4;
+        rule.site.updateMin = 4;
         MainActivity home = home();
         Intent forced = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(UpdateActivity.class.getName(), forced.getComponent().getClassName());
@@ -70,7 +62,7 @@ public class UpdateTest {
 
     @Test
     public void theMenuChecksAgain() throws Exception {
-        site.updateCode = 3;
+        rule.site.updateCode = 3;
         MainActivity home = home();
         home.showUpdateDialog();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -86,11 +78,11 @@ public class UpdateTest {
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         // Allowed only now, so no download ran at start-up; the apk changes after the manifest gave its hash.
         Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        site.apk[0] ^= 1;
+        rule.site.apk[0] ^= 1;
         update.findViewById(R.id.update_primary).performClick();
         SiteTest.waitFor(() -> ((TextView) update.findViewById(R.id.update_primary)).getText().toString().equals(app.getString(R.string.btn_retry)));
         assertEquals(app.getString(R.string.update_error_hash), ((TextView) update.findViewById(R.id.update_status)).getText().toString());
-        site.apk[0] ^= 1;
+        rule.site.apk[0] ^= 1;
         update.findViewById(R.id.update_primary).performClick();
         SiteTest.waitFor(() -> !app.getPackageManager().getPackageInstaller().getAllSessions().isEmpty());
         assertEquals(1, app.getPackageManager().getPackageInstaller().getAllSessions().size());
