@@ -87,7 +87,7 @@ public class StartApp {
                 ((TextView) focused).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
                 System.out.println("Typed: " + text.substring(5));
             } else {
-                System.out.println("Click: " + text + (clickMenu(text) || click(top.get().getWindow().getDecorView(), text) ? "" : " (not on the screen)"));
+                System.out.println("Click: " + text + (click(top.get().getWindow().getDecorView(), text) || clickMenu(text) ? "" : " (not on the screen)"));
             }
             settle();
             if (top.get().isFinishing() && below != null) {
@@ -139,7 +139,10 @@ public class StartApp {
     /** Clicks the first view with the text in a window that the screen opened over itself, such as a pop-up menu. */
     private static boolean clickMenu(String text) {
         Object windows = org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class));
-        for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) windows).getViews()) {
+        java.util.List<View> views = new java.util.ArrayList<>(((org.robolectric.shadows.ShadowWindowManagerImpl) windows).getViews());
+        // The newest window first: the pop-up over the screen, not a screen below it.
+        java.util.Collections.reverse(views);
+        for (View view : views) {
             if (click(view, text)) {
                 return true;
             }
