@@ -19,7 +19,7 @@ public abstract class RatingTextFormatter {
             return null;
         }
         if (mode == ScoreDisplayMode.COUNT_ONLY) {
-            return context.getResources().getQuantityString(R.plurals.rating_raters, ratings.raters, java.text.NumberFormat.getIntegerInstance().format(ratings.raters));
+            return raters(context, ratings);
         }
         List<Double> shares = b_2.w(ratings.scores);
         int best = 0;
@@ -28,7 +28,7 @@ public abstract class RatingTextFormatter {
                 best = i;
             }
         }
-        return String.format(Locale.getDefault(), "%s %d%%", ratings.scores.get(best).label, Math.round(shares.get(best) * 100));
+        return share(ratings.scores.get(best), shares.get(best));
     }
 
     /** Every score with its share, then the rater count, for screen readers; null without ratings. */
@@ -41,11 +41,20 @@ public abstract class RatingTextFormatter {
         if (mode == ScoreDisplayMode.SCORES) {
             List<Double> shares = b_2.w(ratings.scores);
             for (int i = 0; i < shares.size(); i++) {
-                RatingScore score = ratings.scores.get(i);
-                parts.add(String.format(Locale.getDefault(), "%s %d%%", score.label, Math.round(shares.get(i) * 100)));
+                parts.add(share(ratings.scores.get(i), shares.get(i)));
             }
         }
-        parts.add(context.getResources().getQuantityString(R.plurals.rating_raters, ratings.raters, java.text.NumberFormat.getIntegerInstance().format(ratings.raters)));
+        parts.add(raters(context, ratings));
         return String.join(", ", parts);
+    }
+
+    /** "Story 40%" */
+    private static String share(RatingScore score, double share) {
+        return String.format(Locale.getDefault(), "%s %d%%", score.label, Math.round(share * 100));
+    }
+
+    /** "1,234 ratings" */
+    private static String raters(Context context, Ratings ratings) {
+        return context.getResources().getQuantityString(R.plurals.rating_raters, ratings.raters, java.text.NumberFormat.getIntegerInstance().format(ratings.raters));
     }
 }
