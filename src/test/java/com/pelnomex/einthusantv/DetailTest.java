@@ -34,7 +34,7 @@ public class DetailTest {
     private DetailActivity open(Movie movie) throws InterruptedException {
         ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class,
                 new Intent(app, DetailActivity.class).putExtra("movie", movie)).setup();
-        SiteTest.waitFor(() -> controller.get().startPosition != null);
+        SiteRule.waitFor(() -> controller.get().startPosition != null);
         return controller.get();
     }
 
@@ -94,7 +94,7 @@ public class DetailTest {
         detail.findViewById(R.id.detail_favorite).performClick();
         assertTrue(detail.isFavorite);
         assertEquals("Remove from favorites", text(detail, R.id.detail_favorite));
-        SiteTest.waitFor(() -> count("SELECT COUNT(*) FROM favorites WHERE movie_id = ?", "tm10") == 1);
+        SiteRule.waitFor(() -> count("SELECT COUNT(*) FROM favorites WHERE movie_id = ?", "tm10") == 1);
         assertEquals(1, count("SELECT COUNT(*) FROM favorites WHERE movie_id = ?", "tm10"));
     }
 }

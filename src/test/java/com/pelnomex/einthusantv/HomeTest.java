@@ -34,7 +34,7 @@ public class HomeTest {
         app.getCatalog().database.saveProgress(movie("done"), 5_800_000L, 6_000_000L, 4L);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         SectionState section = (SectionState) home.get().rowsLazy.getValue();
-        SiteTest.waitFor(() -> section.loaded);
+        SiteRule.waitFor(() -> section.loaded);
         assertEquals(List.of("half"), section.adapter.items.stream().map(m -> m.movieId).toList());
         // Its card resumes the movie where it stopped.
         section.adapter.getCallback().invoke(section.adapter.items.get(0));
@@ -44,12 +44,12 @@ public class HomeTest {
         // Updated on every resume: the newest first.
         app.getCatalog().database.saveProgress(movie("other"), 60_000L, 6_000_000L, 5L);
         home.pause().resume();
-        SiteTest.waitFor(() -> section.adapter.items.size() == 2);
+        SiteRule.waitFor(() -> section.adapter.items.size() == 2);
         assertEquals(List.of("other", "half"), section.adapter.items.stream().map(m -> m.movieId).toList());
         app.getCatalog().database.saveProgress(movie("other"), 5_900_000L, 6_000_000L, 6L);
         app.getCatalog().database.saveProgress(movie("half"), 5_900_000L, 6_000_000L, 7L);
         home.pause().resume();
-        SiteTest.waitFor(() -> !section.loaded);
+        SiteRule.waitFor(() -> !section.loaded);
         assertTrue(section.adapter.items.isEmpty());
     }
 

@@ -38,28 +38,28 @@ public class LibraryTest {
 
     private void toggleFavourite(Movie movie) throws InterruptedException {
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("movie", movie)).setup().get();
-        SiteTest.waitFor(() -> detail.startPosition != null);
+        SiteRule.waitFor(() -> detail.startPosition != null);
         boolean was = detail.isFavorite;
         detail.findViewById(R.id.detail_favorite).performClick();
-        SiteTest.waitFor(() -> detail.startPosition != null && detail.isFavorite != was);
+        SiteRule.waitFor(() -> detail.startPosition != null && detail.isFavorite != was);
         Thread.sleep(100);
     }
 
     @Test
     public void favouritesListNewestFirstAndReloadOnResume() throws Exception {
         ActivityController<FavoritesActivity> favourites = Robolectric.buildActivity(FavoritesActivity.class).setup();
-        SiteTest.waitFor(() -> favourites.get().loadTask == null || favourites.get().statusView.length() > 0);
+        SiteRule.waitFor(() -> favourites.get().loadTask == null || favourites.get().statusView.length() > 0);
         assertTrue(favourites.get().statusView.getText().toString().startsWith("No favorites yet"));
         List<Movie> movies = movies("tamil", 2);
         toggleFavourite(movies.get(0));
         Thread.sleep(5);
         toggleFavourite(movies.get(1));
         favourites.pause().resume();
-        SiteTest.waitFor(() -> favourites.get().adapter.items.size() == 2);
+        SiteRule.waitFor(() -> favourites.get().adapter.items.size() == 2);
         assertEquals(List.of("tamil2", "tamil1"), favourites.get().adapter.items.stream().map(m -> m.movieId).toList());
         toggleFavourite(movies.get(1));
         favourites.pause().resume();
-        SiteTest.waitFor(() -> favourites.get().adapter.items.size() == 1);
+        SiteRule.waitFor(() -> favourites.get().adapter.items.size() == 1);
         assertEquals("tamil1", favourites.get().adapter.items.get(0).movieId);
         favourites.get().adapter.getCallback().invoke(favourites.get().adapter.items.get(0));
         assertEquals(DetailActivity.class.getName(), Shadows.shadowOf(favourites.get()).getNextStartedActivity().getComponent().getClassName());
@@ -68,25 +68,25 @@ public class LibraryTest {
     @Test
     public void libraryChipsAndPagesOfSixty() throws Exception {
         LibraryActivity empty = Robolectric.buildActivity(LibraryActivity.class).setup().get();
-        SiteTest.waitFor(() -> empty.status.length() > 0);
+        SiteRule.waitFor(() -> empty.status.length() > 0);
         assertEquals(app.getString(R.string.library_empty), empty.status.getText().toString());
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("language", "hindi").commit();
         app.getCatalog().database.insertMovies(movies("tamil", 61), MovieSource.POPULAR, 1L, 0);
         app.getCatalog().database.insertMovies(movies("hindi", 3), MovieSource.SEARCH, 1L, 0);
         LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class).setup().get();
-        SiteTest.waitFor(() -> library.sourceChips.getChildCount() > 0 && library.adapter.items.size() == 3);
+        SiteRule.waitFor(() -> library.sourceChips.getChildCount() > 0 && library.adapter.items.size() == 3);
         // The preferred language comes first though it has fewer movies.
         assertEquals(List.of("hindi", "tamil"), library.languages.stream().map(c -> (String) c.item).toList());
         assertTrue(((Button) library.languageChips.getChildAt(0)).getText().toString().startsWith("Hindi"));
         library.languageChips.getChildAt(1).performClick();
-        SiteTest.waitFor(() -> library.adapter.items.size() == 60 && library.sourceChips.getChildCount() == 2);
+        SiteRule.waitFor(() -> library.adapter.items.size() == 60 && library.sourceChips.getChildCount() == 2);
         assertEquals(LoadState.LOAD_MORE, library.adapter.getNextRequest());
         library.adapter.getCallable().invoke();
-        SiteTest.waitFor(() -> library.adapter.items.size() == 61);
+        SiteRule.waitFor(() -> library.adapter.items.size() == 61);
         assertEquals(61, library.adapter.items.size());
         assertEquals("All · 61", ((TextView) library.sourceChips.getChildAt(0)).getText().toString());
         library.sourceChips.getChildAt(1).performClick();
-        SiteTest.waitFor(() -> library.source == MovieSource.POPULAR && library.adapter.items.size() == 60);
+        SiteRule.waitFor(() -> library.source == MovieSource.POPULAR && library.adapter.items.size() == 60);
         assertEquals(60, library.adapter.items.size());
         library.adapter.getCallback().invoke(library.adapter.items.get(0));
         assertEquals(DetailActivity.class.getName(), Shadows.shadowOf(library).getNextStartedActivity().getComponent().getClassName());

@@ -69,7 +69,7 @@ public class PlayerTest {
         }
         assertEquals(125_000L, saved("tm05"));
         new PlayerEventListener(player).onPlaybackStateChanged(4);
-        SiteTest.waitFor(() -> saved("tm05") == -1);
+        SiteRule.waitFor(() -> saved("tm05") == -1);
         assertEquals(-1, saved("tm05"));
         assertTrue(player.isFinishing());
     }

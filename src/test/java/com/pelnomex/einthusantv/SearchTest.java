@@ -47,7 +47,7 @@ public class SearchTest {
     private List<Movie> type(String text) throws InterruptedException {
         search.query.setText(text);
         search.query.onEditorAction(3);
-        SiteTest.waitFor(() -> search.loader == null && search.searchDone);
+        SiteRule.waitFor(() -> search.loader == null && search.searchDone);
         return search.adapter.items;
     }
 
@@ -65,7 +65,7 @@ public class SearchTest {
         type("a");
         assertEquals(TorlanorSite.PAGE_SIZE, search.seenIds.size());
         new app.catalog2.DispatchTask(6, search).invoke();
-        SiteTest.waitFor(() -> search.loader == null);
+        SiteRule.waitFor(() -> search.loader == null);
         assertEquals(matches, search.seenIds.size());
         assertEquals(matches, search.adapter.items.size());
         ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.grid)).getChildAt(0).performClick();
@@ -82,7 +82,7 @@ public class SearchTest {
         ((TorlanorApp) RuntimeEnvironment.getApplication()).getCatalog().database.insertMovies(saved, MovieSource.SEARCH, 1L, 0);
         assertEquals(1, type("vazhi").size());
         search.findViewById(R.id.search_scope).performClick();
-        SiteTest.waitFor(() -> search.loader == null && search.searchDone && search.adapter.items.size() > 1);
+        SiteRule.waitFor(() -> search.loader == null && search.searchDone && search.adapter.items.size() > 1);
         assertEquals("All languages", search.scopeButton.getText().toString());
         assertEquals(List.of("tm05", "ml03"), search.adapter.items.stream().map(m -> m.movieId).sorted((a, b) -> b.compareTo(a)).toList());
         assertEquals("2 results, 1 of them from this TV", status());
@@ -105,7 +105,7 @@ public class SearchTest {
         Thread.sleep(300);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         hold.countDown();
-        SiteTest.waitFor(() -> search.loader == null && search.searchDone);
+        SiteRule.waitFor(() -> search.loader == null && search.searchDone);
         assertTrue(search.adapter.items.isEmpty());
         assertEquals(app.catalog2.PlaybackError.unreachable.message, status());
     }
@@ -125,7 +125,7 @@ public class SearchTest {
         Intent asked = Shadows.shadowOf(search).getNextStartedActivityForResult().intent;
         ArrayList<String> heard = new ArrayList<>(List.of("Vaanam", "Vanam"));
         Shadows.shadowOf(search).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
-        SiteTest.waitFor(() -> search.loader == null && search.searchDone);
+        SiteRule.waitFor(() -> search.loader == null && search.searchDone);
         assertEquals("Vaanam", search.query.getText().toString());
         assertEquals("tm10", search.adapter.items.get(0).movieId);
     }

@@ -23,6 +23,14 @@ public final class SiteRule extends ExternalResource {
         site.stop();
     }
 
+    /** Idles the main looper while background work finishes, until done or about 5 s have passed. */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** The site's results for a query, through the app's own fetcher and parser. */
     public List<Movie> results(String lang, String query) throws Exception {
         String url = "https://torlanor.tv/movie/results/?lang=" + lang + "&query=" + query;

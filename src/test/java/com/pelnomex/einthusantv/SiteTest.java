@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import site.TorlanorSite;
 
 /** The app's jobs against the site stand-in, which torlanor.site points the app's client at. */
@@ -29,20 +28,13 @@ public class SiteTest {
     @Rule
     public final SiteRule rule = new SiteRule();
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void homeRowsFillFromTheSite() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.rows.stream().noneMatch(r -> r.loading || r.adapter.getMovies().isEmpty() && r.error == null));
+        SiteRule.waitFor(() -> activity.rows.stream().noneMatch(r -> r.loading || r.adapter.getMovies().isEmpty() && r.error == null));
         for (RowLoader row : activity.rows) {
             assertNull(row.row + ": " + row.error, row.error);
         }
@@ -52,7 +44,7 @@ public class SiteTest {
         assertTrue(popular.adapter.getMovies().get(0).title.length() > 0);
         // The row's "Load more" appends the next page.
         popular.loadMore();
-        waitFor(() -> !popular.loading && popular.adapter.getMovies().size() == tamil);
+        SiteRule.waitFor(() -> !popular.loading && popular.adapter.getMovies().size() == tamil);
         assertEquals(tamil, popular.adapter.getMovies().size());
         long featured = rule.site.films.stream().filter(f -> f.lang.equals("tamil") && f.flags.indexOf('F') >= 0).count();
         assertEquals(featured, ((java.util.List<?>) activity.carouselState.items).size());

@@ -45,7 +45,7 @@ public class UpdateTest {
 
     private MainActivity home() throws InterruptedException {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SiteTest.waitFor(() -> app.updater().checkCompleted);
+        SiteRule.waitFor(() -> app.updater().checkCompleted);
         ShadowLooper.idleMainLooper();
         return home;
     }
@@ -66,7 +66,7 @@ public class UpdateTest {
         MainActivity home = home();
         home.showUpdateDialog();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        SiteTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        SiteRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith(app.getString(R.string.up_to_date, app.getString(R.string.app_name), "1.2")));
         assertEquals(View.GONE, home.updateButton.getVisibility());
     }
@@ -80,11 +80,11 @@ public class UpdateTest {
         Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         rule.site.apk[0] ^= 1;
         update.findViewById(R.id.update_primary).performClick();
-        SiteTest.waitFor(() -> ((TextView) update.findViewById(R.id.update_primary)).getText().toString().equals(app.getString(R.string.btn_retry)));
+        SiteRule.waitFor(() -> ((TextView) update.findViewById(R.id.update_primary)).getText().toString().equals(app.getString(R.string.btn_retry)));
         assertEquals(app.getString(R.string.update_error_hash), ((TextView) update.findViewById(R.id.update_status)).getText().toString());
         rule.site.apk[0] ^= 1;
         update.findViewById(R.id.update_primary).performClick();
-        SiteTest.waitFor(() -> !app.getPackageManager().getPackageInstaller().getAllSessions().isEmpty());
+        SiteRule.waitFor(() -> !app.getPackageManager().getPackageInstaller().getAllSessions().isEmpty());
         assertEquals(1, app.getPackageManager().getPackageInstaller().getAllSessions().size());
     }
 
