@@ -137,7 +137,7 @@ public class StartApp {
     }
 
     /** Clicks the first view with the text in a window that the screen opened over itself, such as a pop-up menu. */
-    private static boolean clickMenu(String text) {
+    public static boolean clickMenu(String text) {
         Object windows = org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class));
         java.util.List<View> views = new java.util.ArrayList<>(((org.robolectric.shadows.ShadowWindowManagerImpl) windows).getViews());
         // The newest window first: the pop-up over the screen, not a screen below it.
