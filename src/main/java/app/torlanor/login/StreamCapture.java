@@ -53,14 +53,17 @@ public final class StreamCapture {
         return host != null && host.endsWith("torlanor.tv") && path != null && path.startsWith("/login");
     }
 
-    /** Loads the watch page; the page is checked every 3 s, and after 30 s without a stream the capture times out. */
+    /**
+     * Loads the watch page. With no stream after 30 s, the page's text and sign-in marker tell why (asked again every
+     * 3 s while the page doesn't answer); should it never answer, the capture times out 15 s later.
+     */
     public void start(String watchUrl) {
         webView = WebViewFactory.create(activity);
         webView.setWebViewClient(new TorlanorWebViewClient(1, this));
         log("start " + SignInUtils.simplifyUrl(watchUrl));
         webView.loadUrl(watchUrl);
-        handler.postDelayed(pageCheckTask, 3000L);
-        handler.postDelayed(timeoutTask, 30000L);
+        handler.postDelayed(pageCheckTask, 30000L);
+        handler.postDelayed(timeoutTask, 45000L);
     }
 
     /** Ends the capture with an error, unless it has already ended. */

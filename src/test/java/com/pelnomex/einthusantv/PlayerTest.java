@@ -10,17 +10,26 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import app.catalog2.Movie;
 import app.catalog2.PlaybackError;
+import app.catalog2.SignInRequired;
+import app.catalog2.StreamTimeout;
+import app.torlanor.login.LoginSession;
 import app.torlanor.login.StreamCapture;
 import app.torlanor.login.TorlanorWebViewClient;
 import app.ui.handlers.PlayerEventListener;
 import com.pelnomex.einthusantv.ui.PlayerActivity;
+import java.time.Duration;
 import java.util.Map;
+import okhttp3.Request;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The player with the stream that the stand-in's watch page requests; Robolectric's WebView loads nothing, so its client is called as the page would. */
@@ -90,5 +99,49 @@ public class PlayerTest {
         new PlayerEventListener(player).onPlayerError(forbidden);
         assertEquals(PlaybackError.linkExpired.message, player.statusText.getText().toString());
         assertEquals(View.VISIBLE, player.errorPanel.getVisibility());
+    }
+
+    /** After 30 s without a stream, the page check is answered with the page's text and sign-in marker. */
+    private static void answerPageCheck(StreamCapture capture, String text, Object marker) {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Shadows.shadowOf(capture.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(new JSONArray().put(text).put(marker).toString()));
+    }
+
+    @Test
+    public void aSignedOutCaptureSignsInWithTheRememberedAccountAndCapturesAgain() throws Exception {
+        rule.signIn(rule.site.password, true);
+        // The site has forgotten the session: its watch page asks the viewer to sign in.
+        android.webkit.CookieManager.getInstance().removeAllCookies(null);
+        Movie movie = rule.results("tamil", "pudhu").get(0);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, new Intent(app, PlayerActivity.class).putExtra("movie", movie)).setup().get();
+        StreamCapture first = player.capture;
+        String watch = Shadows.shadowOf(first.webView).getLastLoadedUrl();
+        org.jsoup.nodes.Document page = Jsoup.parse(SiteRule.fetch(new Request.Builder().url(watch).build()));
+        answerPageCheck(first, page.body().text(), page.selectFirst("#login-popup").attr("data-user"));
+        assertEquals(app.getString(R.string.sign_in_starting), player.statusText.getText().toString());
+        SiteRule.playSignInPage((LoginSession) app.getSession().session, true);
+        assertTrue(player.capture != first);
+        // Signed in again, the watch page's player asks for its stream.
+        String stream = "https://torlanor.tv" + Jsoup.parse(SiteRule.fetch(new Request.Builder().url(watch).build())).selectFirst("video").attr("src");
+        new TorlanorWebViewClient(1, player.capture).shouldInterceptRequest(player.capture.webView, request(stream));
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(player.capture.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(rule.site.userName));
+        assertEquals(Uri.parse(stream), player.player.getCurrentMediaItem().localConfiguration.uri);
+    }
+
+    @Test
+    public void theWatchPageTellsWhyNoStreamCame() throws Exception {
+        Movie movie = rule.results("tamil", "vaanam").get(0);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, new Intent(app, PlayerActivity.class).putExtra("movie", movie)).setup().get();
+        answerPageCheck(player.capture, "Too many viewers: you are in the queue.", rule.site.userName);
+        assertEquals(PlaybackError.queued.message, player.statusText.getText().toString());
+        player.retryButton.performClick();
+        answerPageCheck(player.capture, "Vaanam", JSONObject.NULL);
+        assertEquals(StreamTimeout.streamTimeout.message, player.statusText.getText().toString());
+        player.retryButton.performClick();
+        // A blank marker is a signed-out page; with no account remembered, the viewer is offered the sign-in screen.
+        answerPageCheck(player.capture, "Vaanam", "");
+        assertEquals(SignInRequired.signInExpired.message, player.statusText.getText().toString());
+        assertEquals(View.VISIBLE, player.signInButton.getVisibility());
     }
 }

@@ -10,24 +10,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.CookieManager;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import app.catalog.Language;
-import app.torlanor.login.JsBridge;
 import app.torlanor.login.LoginSession;
 import com.pelnomex.einthusantv.ui.MainActivity;
 import com.pelnomex.einthusantv.ui.SignInActivity;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import okhttp3.FormBody;
-import okhttp3.Request;
-import okhttp3.Response;
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.jsoup.Jsoup;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,68 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
-/**
- * Sign-in against the site stand-in. Robolectric's WebView loads nothing and runs no script, so the test plays the
- * site's page: it calls the app's WebView client for each page, posts the form that the app filled in to the stand-in,
- * reports to the app's script bridge and answers the marker check from the page that the app then loads.
- */
+/** Sign-in against the site stand-in, its page played by SiteRule through the app's WebView client and script bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Rule
     public final SiteRule rule = new SiteRule();
     private final TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
-
-    private static String fetch(Request request) throws Exception {
-        try (Response response = images.ImageLoader.client.newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
-
-    /** Plays the site's sign-in page in the session's WebView, as the page's own script would. */
-    static void playSignInPage(LoginSession session, boolean submits) throws Exception {
-        WebView page = session.webView;
-        ShadowWebView shadow = Shadows.shadowOf(page);
-        WebViewClient client = shadow.getWebViewClient();
-        String login = shadow.getLastLoadedUrl();
-        client.onPageStarted(page, login, null);
-        client.onPageFinished(page, login);
-        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("EtvLogin");
-        if (submits) {
-            // The fill script ends with the two values that the app hands to the page.
-            Matcher filled = Pattern.compile("\\}\\)\\((\".*\"),(\".*\")\\)$").matcher(shadow.getLastEvaluatedJavascript());
-            assertTrue(filled.find());
-            JSONArray values = new JSONArray("[" + filled.group(1) + "," + filled.group(2) + "]");
-            bridge.onLoginSent();
-            String answer = fetch(new Request.Builder().url("https://torlanor.tv/ajax/login/").post(new FormBody.Builder()
-                    .add("xEvent", "Login").add("email", values.getString(0)).add("password", values.getString(1)).build()).build());
-            bridge.onSubmit("submitted path=jquery-click tried=enter-key,jquery-click sent=yes consent=none");
-            bridge.onAjax("Login", 200, answer);
-        }
-        // The app verifies on its own timer: 6 s after a redirect, 15 s after a page that never sends.
-        for (int i = 0; i < 15 && !session.finished && login.equals(shadow.getLastLoadedUrl()); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        if (!session.finished) {
-            String browse = shadow.getLastLoadedUrl();
-            client.onPageStarted(page, browse, null);
-            client.onPageFinished(page, browse);
-            String user = Jsoup.parse(fetch(new Request.Builder().url(browse).build())).selectFirst("#login-popup").attr("data-user");
-            shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(user));
-        }
-    }
-
-    private SignInActivity signIn(String password, boolean remember) throws Exception {
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        signIn.email.setText(rule.site.email);
-        signIn.password.setText(password);
-        signIn.rememberMe.setChecked(remember);
-        signIn.signInButton.performClick();
-        assertEquals(View.VISIBLE, signIn.progress.getVisibility());
-        playSignInPage(signIn.signInRequest, true);
-        return signIn;
-    }
 
     private MainActivity home() throws Exception {
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
@@ -123,26 +56,26 @@ public class SignInTest {
 
     @Test
     public void signsInThroughTheSitesPageAndRemembersTheAccount() throws Exception {
-        SignInActivity signIn = signIn(rule.site.password, true);
+        SignInActivity signIn = rule.signIn(rule.site.password, true);
         assertTrue(signIn.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(signIn).getResultCode());
         assertTrue(app.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("signed_in", false));
         assertEquals(rule.site.password, app.getCredentials().getSaved().password);
         // The app's own page requests carry the session that the sign-in page started.
         assertTrue(app.getCatalog().source.fetch("https://torlanor.tv/movie/browse/?lang=tamil").contains("data-user=\"" + rule.site.userName));
-        assertNull(signIn(rule.site.password, false).app.getCredentials().getSaved());
+        assertNull(rule.signIn(rule.site.password, false).app.getCredentials().getSaved());
     }
 
     @Test
     public void aRefusalATimeoutAndAPageThatNeverSubmitsEachSayWhy() throws Exception {
-        SignInActivity signIn = signIn("wrong", true);
+        SignInActivity signIn = rule.signIn("wrong", true);
         assertFalse(signIn.isFinishing());
         assertEquals("Your account password is incorrect.", signIn.status.getText().toString());
         assertTrue(signIn.password.hasFocus() && signIn.signInButton.isEnabled());
         assertNull(app.getCredentials().getSaved());
         signIn.password.setText("wrong");
         signIn.signInButton.performClick();
-        playSignInPage(signIn.signInRequest, false);
+        SiteRule.playSignInPage(signIn.signInRequest, false);
         assertEquals("Torlanor's sign-in page didn't load as expected. Try again.", signIn.status.getText().toString());
         signIn.password.setText("wrong");
         signIn.signInButton.performClick();
@@ -152,23 +85,23 @@ public class SignInTest {
 
     @Test
     public void homeSignsInAgainWithTheRememberedAccount() throws Exception {
-        signIn(rule.site.password, true);
+        rule.signIn(rule.site.password, true);
         // The site has forgotten the session; the app still holds the account.
         CookieManager.getInstance().removeAllCookies(null);
         MainActivity home = home();
         assertEquals(app.getString(R.string.sign_in_starting), home.bannerMessage.getText().toString());
-        playSignInPage((LoginSession) app.getSession().session, true);
+        SiteRule.playSignInPage((LoginSession) app.getSession().session, true);
         assertEquals(app.getString(R.string.signed_in_banner), home.bannerMessage.getText().toString());
         assertTrue(app.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("signed_in", false));
     }
 
     @Test
     public void aRefusedRememberedAccountReopensSignInAndIsNotRetried() throws Exception {
-        signIn(rule.site.password, true);
+        rule.signIn(rule.site.password, true);
         CookieManager.getInstance().removeAllCookies(null);
         rule.site.password = "changed";
         MainActivity home = home();
-        playSignInPage((LoginSession) app.getSession().session, true);
+        SiteRule.playSignInPage((LoginSession) app.getSession().session, true);
         Intent reopened = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), reopened.getComponent().getClassName());
         assertTrue(reopened.getStringExtra("message").contains("Your account password is incorrect."));
@@ -177,7 +110,7 @@ public class SignInTest {
 
     @Test
     public void signOutFromTheMenuForgetsTheAccountAndTheSession() throws Exception {
-        signIn(rule.site.password, true);
+        rule.signIn(rule.site.password, true);
         MainActivity home = home();
         home.menuButton.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();

@@ -1,13 +1,40 @@
 package com.pelnomex.einthusantv;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import app.catalog2.Movie;
 import app.catalog2.ResultsParser;
+import app.torlanor.login.JsBridge;
+import app.torlanor.login.LoginSession;
+import com.pelnomex.einthusantv.ui.SignInActivity;
+import java.time.Duration;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
 import site.TorlanorSite;
 
-/** Runs the site stand-in for one test and points the app at it through torlanor.site. */
+/**
+ * Runs the site stand-in for one test and points the app at it through torlanor.site. Robolectric's WebView loads
+ * nothing and runs no script, so playSignInPage plays the site's sign-in page: it calls the app's WebView client for
+ * each page, posts the form that the app filled in to the stand-in, reports to the app's script bridge and answers the
+ * marker check from the page that the app then loads.
+ */
 public final class SiteRule extends ExternalResource {
     public TorlanorSite site;
 
@@ -36,5 +63,57 @@ public final class SiteRule extends ExternalResource {
         String url = "https://torlanor.tv/movie/results/?lang=" + lang + "&query=" + query;
         TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
         return ResultsParser.parsePage(app.getCatalog().source.fetch(url), 1, url).movies;
+    }
+
+    /** A request to the site through the app's own client, with its cookies. */
+    public static String fetch(Request request) throws Exception {
+        try (Response response = images.ImageLoader.client.newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Plays the site's sign-in page in the session's WebView, as the page's own script would. */
+    public static void playSignInPage(LoginSession session, boolean submits) throws Exception {
+        WebView page = session.webView;
+        ShadowWebView shadow = Shadows.shadowOf(page);
+        WebViewClient client = shadow.getWebViewClient();
+        String login = shadow.getLastLoadedUrl();
+        client.onPageStarted(page, login, null);
+        client.onPageFinished(page, login);
+        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("EtvLogin");
+        if (submits) {
+            // The fill script ends with the two values that the app hands to the page.
+            Matcher filled = Pattern.compile("\\}\\)\\((\".*\"),(\".*\")\\)$").matcher(shadow.getLastEvaluatedJavascript());
+            assertTrue(filled.find());
+            JSONArray values = new JSONArray("[" + filled.group(1) + "," + filled.group(2) + "]");
+            bridge.onLoginSent();
+            String answer = fetch(new Request.Builder().url("https://torlanor.tv/ajax/login/").post(new FormBody.Builder()
+                    .add("xEvent", "Login").add("email", values.getString(0)).add("password", values.getString(1)).build()).build());
+            bridge.onSubmit("submitted path=jquery-click tried=enter-key,jquery-click sent=yes consent=none");
+            bridge.onAjax("Login", 200, answer);
+        }
+        // The app verifies on its own timer: 6 s after a redirect, 15 s after a page that never sends.
+        for (int i = 0; i < 15 && !session.finished && login.equals(shadow.getLastLoadedUrl()); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        if (!session.finished) {
+            String browse = shadow.getLastLoadedUrl();
+            client.onPageStarted(page, browse, null);
+            client.onPageFinished(page, browse);
+            String user = Jsoup.parse(fetch(new Request.Builder().url(browse).build())).selectFirst("#login-popup").attr("data-user");
+            shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(user));
+        }
+    }
+
+    /** Signs in on the sign-in screen with the stand-in's account and the given password. */
+    public SignInActivity signIn(String password, boolean remember) throws Exception {
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        signIn.email.setText(site.email);
+        signIn.password.setText(password);
+        signIn.rememberMe.setChecked(remember);
+        signIn.signInButton.performClick();
+        assertEquals(View.VISIBLE, signIn.progress.getVisibility());
+        playSignInPage(signIn.signInRequest, true);
+        return signIn;
     }
 }
