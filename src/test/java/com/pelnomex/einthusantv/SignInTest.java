@@ -109,7 +109,7 @@ public class SignInTest {
     }
 
     @Test
-    public void signOutFromTheMenuForgetsTheAccountAndTheSession() throws Exception {
+    public void signOutFromTheMenuForgetsTheAccountAndTheSessionThenOffersSignIn() throws Exception {
         rule.signIn(rule.site.password, true);
         MainActivity home = home();
         home.menuButton.performClick();
@@ -120,5 +120,10 @@ public class SignInTest {
         assertNull(app.getCredentials().getSaved());
         assertFalse(CookieManager.getInstance().hasCookies());
         assertEquals(app.getString(R.string.signed_out_banner), home.bannerMessage.getText().toString());
+        // Signed out, the same menu entry opens the sign-in screen.
+        home.menuButton.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(host.StartApp.clickMenu(app.getString(R.string.menu_sign_in)));
+        assertEquals(SignInActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

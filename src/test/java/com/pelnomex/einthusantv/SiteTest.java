@@ -28,13 +28,22 @@ public class SiteTest {
     @Rule
     public final SiteRule rule = new SiteRule();
 
+    private static MainActivity home() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
+        // Shown on the TV, the window has the focus.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        SiteRule.waitFor(() -> activity.rows.stream().noneMatch(r -> r.loading || r.adapter.getMovies().isEmpty() && r.error == null));
+        return activity;
+    }
+
+    private static boolean shows(MainActivity home, String movieId) {
+        return home.rows.get(Row.POPULAR.ordinal()).adapter.getMovies().stream().anyMatch(m -> m.movieId.equals(movieId));
+    }
+
     @Test
     public void homeRowsFillFromTheSite() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
-                .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SiteRule.waitFor(() -> activity.rows.stream().noneMatch(r -> r.loading || r.adapter.getMovies().isEmpty() && r.error == null));
+        MainActivity activity = home();
         for (RowLoader row : activity.rows) {
             assertNull(row.row + ": " + row.error, row.error);
         }
@@ -48,6 +57,11 @@ public class SiteTest {
         assertEquals(tamil, popular.adapter.getMovies().size());
         long featured = rule.site.films.stream().filter(f -> f.lang.equals("tamil") && f.flags.indexOf('F') >= 0).count();
         assertEquals(featured, ((java.util.List<?>) activity.carouselState.items).size());
+        // Covers come through the app's client into cacheDir/covers and show on the carousel's first page.
+        androidx.recyclerview.widget.RecyclerView pager = activity.findViewById(R.id.carousel_pager);
+        android.widget.ImageView poster = ((app.ui.handlers.FilmViewHolder) pager.findViewHolderForAdapterPosition(0)).poster;
+        SiteRule.waitFor(() -> poster.getDrawable() != null);
+        assertTrue(poster.getDrawable() != null && new java.io.File(activity.getCacheDir(), "covers").list().length > 0);
         // D-pad right on the carousel moves to the next film, and left back.
         android.view.View frame = activity.findViewById(R.id.carousel_frame);
         assertEquals(0, activity.carouselState.selected);
@@ -55,6 +69,10 @@ public class SiteTest {
         assertEquals(1, activity.carouselState.selected);
         frame.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT));
         assertEquals(0, activity.carouselState.selected);
+        // Off the carousel, it moves on by itself every 8 s.
+        activity.menuButton.requestFocus();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8));
+        assertEquals(1, activity.carouselState.selected);
         frame.performClick();
         android.content.Intent detail = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(com.pelnomex.einthusantv.ui.DetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -67,6 +85,45 @@ public class SiteTest {
         activity.carouselState.selected = 2;
         activity.applyRows(new app.catalog2.BrowsePage(films.subList(0, 2), null));
         assertEquals(1, activity.carouselState.selected);
+    }
+
+    @Test
+    public void homeKeepsItsListsForADayAndTheMenuRefreshesThem() throws Exception {
+        String first = home().rows.get(Row.POPULAR.ordinal()).adapter.getMovies().get(0).movieId;
+        rule.site.films.removeIf(f -> f.id.equals(first));
+        MainActivity home = home();
+        assertTrue(shows(home, first));
+        home.menuButton.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(host.StartApp.clickMenu(home.getString(R.string.menu_refresh)));
+        SiteRule.waitFor(() -> !shows(home, first));
+        assertTrue(!shows(home, first));
+        String second = home.rows.get(Row.POPULAR.ordinal()).adapter.getMovies().get(0).movieId;
+        rule.site.films.removeIf(f -> f.id.equals(second));
+        assertTrue(shows(home(), second));
+        TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
+        app.getCatalog().database.writableDb().execSQL("UPDATE lists SET fetched_at = fetched_at - ?", new Object[]{24L * 60 * 60_000});
+        MainActivity dayLater = home();
+        SiteRule.waitFor(() -> !shows(dayLater, second));
+        assertTrue(!shows(dayLater, second));
+        for (String[] entry : new String[][]{{home.getString(R.string.menu_favorites), "FavoritesActivity"}, {home.getString(R.string.menu_library), "LibraryActivity"}}) {
+            home.menuButton.performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertTrue(host.StartApp.clickMenu(entry[0]));
+            assertTrue(org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith(entry[1]));
+        }
+    }
+
+    @Test
+    public void aRowThatCouldNotLoadOffersRetry() throws Exception {
+        rule.site.stop();
+        MainActivity home = home();
+        RowLoader popular = home.rows.get(Row.POPULAR.ordinal());
+        assertEquals(app.catalog2.PlaybackError.unreachable.message, popular.error);
+        System.setProperty("torlanor.site", rule.site.start());
+        assertTrue(host.StartApp.clickMenu(home.getString(R.string.retry)));
+        SiteRule.waitFor(() -> home.rows.stream().anyMatch(r -> !r.adapter.getMovies().isEmpty()));
+        assertTrue(home.rows.stream().anyMatch(r -> r.error == null && !r.adapter.getMovies().isEmpty()));
     }
 
     @Test

@@ -64,7 +64,9 @@ public class UpdateTest {
     public void theMenuChecksAgain() throws Exception {
         rule.site.updateCode = 3;
         MainActivity home = home();
-        home.showUpdateDialog();
+        home.menuButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.StartApp.clickMenu(app.getString(R.string.menu_check_updates, "1.2")));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         SiteRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith(app.getString(R.string.up_to_date, app.getString(R.string.app_name), "1.2")));
