@@ -1,6 +1,6 @@
 package app.bundle;
 
-import common.Util;
+import androidx.media3.common.util.Util;
 
 public final class SingleStringValue {
     public static final String KEY_ZERO;

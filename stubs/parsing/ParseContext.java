@@ -1,0 +1,7 @@
+// Stand-in for Crashlytics' CurrentTimeProvider (Crashlytics is not served), which the library copy of its settings
+// parser in app/config/ConfigParser.java (which nothing starts) takes.
+package parsing;
+
+public interface ParseContext {
+    long getCurrentTimeMillis();
+}
