@@ -2,7 +2,7 @@ package app.datasource;
 
 import java.util.Map;
 
-import predicates.Predicate;
+import com.google.common.base.Predicate;
 
 public final class NonNullPredicate implements Predicate {
     public final int kind;

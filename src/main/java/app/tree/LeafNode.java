@@ -1,6 +1,6 @@
 package app.tree;
 
-import util.ParsableByteArray;
+import androidx.media3.common.util.ParsableByteArray;
 
 /**
  * Leaf node that carries the raw payload bytes for its type.

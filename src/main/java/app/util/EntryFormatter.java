@@ -3,7 +3,7 @@ package app.util;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import collections.ArrayJoins;
 
