@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import coroutines.ExecutorDispatcher;
 

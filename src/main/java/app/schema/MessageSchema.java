@@ -2,9 +2,9 @@ package app.schema;
 
 import app.model.Descriptor;
 
-import decoding.Decoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import encoding.Encoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Reads and writes one message type through a decoder and an encoder.
