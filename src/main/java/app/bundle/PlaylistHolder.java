@@ -4,7 +4,7 @@ import collect.ExtractorFactory;
 import collect.ExtractorOptions;
 import collect.MediaFormats;
 
-import common.Util;
+import androidx.media3.common.util.Util;
 
 import java.util.List;
 
