@@ -1,8 +1,8 @@
 package app.dispatch;
 
-import context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import internal.ParallelismChecks;
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import flows.ValueFlow;
 
