@@ -45,7 +45,7 @@ public class DecoderInputBuffer extends TreeNode {
      * Clears the type flags and both buffers for reuse; allocated capacity is kept, so buffers are
      * not reallocated.
      */
-    public void resetData() {
+    public void update() {
         this.type = 0;
         ByteBuffer byteBuffer = this.data;
         if (byteBuffer != null) {
