@@ -2,22 +2,22 @@ package app.datastore;
 
 import android.support.v4.media.session.ResultUtils;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import prefstore.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 import kotlin.Unit;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body for one preferences edit: it runs the callback once on the MutablePreferences
  * this instance was created with.
  */
-public final class DataStoreUpdateContinuation extends SuspendLambda implements Function2 {
+public final class DataStoreUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final Function1 $callback;
 
