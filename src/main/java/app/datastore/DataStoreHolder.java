@@ -6,7 +6,7 @@ import app.catalog3.CursorMapper;
 import app.dispatch.DefaultIoScheduler;
 import app.dispatch.DefaultScheduler;
 
-import continuation.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import coroutines.CoroutineSupport;
 import coroutines.Dispatchers;
@@ -49,7 +49,7 @@ public final class DataStoreHolder {
     /**
      * Property metadata for the delegate; index 0 describes the dataStore accessor.
      */
-    public static final KProperty[] DATA_STORE_PROPERTIES = {new PropertyReference2Impl(CallableReference.NO_RECEIVER, DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0)};
+    public static final KProperty[] DATA_STORE_PROPERTIES = {new PropertyReference2Impl(DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0)};
 
     public DataStoreHolder(Context context, String name) {
         Intrinsics.checkNotNullParameter(context, "context");

@@ -59,9 +59,9 @@ public class SiteTest {
         assertEquals(featured, ((java.util.List<?>) activity.carouselState.items).size());
         // Covers come through the app's client into cacheDir/covers and show on the carousel's first page.
         androidx.recyclerview.widget.RecyclerView pager = activity.findViewById(R.id.carousel_pager);
-        android.widget.ImageView poster = ((app.ui.handlers.FilmViewHolder) pager.findViewHolderForAdapterPosition(0)).poster;
-        SiteRule.waitFor(() -> poster.getDrawable() != null);
-        assertTrue(poster.getDrawable() != null && new java.io.File(activity.getCacheDir(), "covers").list().length > 0);
+        java.util.function.Supplier<Object> cover = () -> ((app.ui.handlers.FilmViewHolder) pager.findViewHolderForAdapterPosition(0)).poster.getDrawable();
+        SiteRule.waitFor(() -> cover.get() != null);
+        assertTrue(cover.get() != null && new java.io.File(activity.getCacheDir(), "covers").list().length > 0);
         // D-pad right on the carousel moves to the next film, and left back.
         android.view.View frame = activity.findViewById(R.id.carousel_frame);
         assertEquals(0, activity.carouselState.selected);
