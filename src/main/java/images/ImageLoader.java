@@ -88,7 +88,8 @@ public final class ImageLoader {
         if (!file.isFile()) {
             File parent = file.getParentFile();
             parent.mkdirs();
-            File partial = new File(parent, file.getName() + ".tmp");
+            // A file of its own for each download: a poster and its backdrop may fetch the same cover at once.
+            File partial = File.createTempFile(file.getName(), ".tmp", parent);
             try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     throw new IOException("HTTP " + response.code() + " for " + url);
