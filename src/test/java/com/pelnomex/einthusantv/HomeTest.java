@@ -27,8 +27,7 @@ public class HomeTest {
 
     @Test
     public void continueWatchingShowsProgressBetweenThirtySecondsAndNinetyFivePercent() throws Exception {
-        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
-                .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
+        SiteRule.returningViewer();
         app.getCatalog().database.saveProgress(movie("half"), 3_000_000L, 6_000_000L, 2L);
         app.getCatalog().database.saveProgress(movie("short"), 20_000L, 6_000_000L, 3L);
         app.getCatalog().database.saveProgress(movie("done"), 5_800_000L, 6_000_000L, 4L);
@@ -55,8 +54,7 @@ public class HomeTest {
 
     @Test
     public void rowPagesAppendAndAFirstPageReplaces() {
-        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
-                .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
+        SiteRule.returningViewer();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         app.ui.handlers.RowLoader row = home.rows.get(0);
         home.onRowLoaded(row, new app.catalog2.ResultsPage(List.of(movie("a"), movie("b")), 1, true, null));

@@ -36,8 +36,7 @@ public class SearchTest {
 
     @Before
     public void openSearch() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
-                .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
+        SiteRule.returningViewer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_search).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();

@@ -33,8 +33,7 @@ public class SignInTest {
     private final TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
 
     private MainActivity home() throws Exception {
-        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
-                .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
+        SiteRule.returningViewer();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         SiteRule.waitFor(() -> !((java.util.List<?>) home.carouselState.items).isEmpty());
         return home;
@@ -112,18 +111,14 @@ public class SignInTest {
     public void signOutFromTheMenuForgetsTheAccountAndTheSessionThenOffersSignIn() throws Exception {
         rule.signIn(rule.site.password, true);
         MainActivity home = home();
-        home.menuButton.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertTrue(host.StartApp.clickMenu(app.getString(R.string.menu_sign_out)));
+        SiteRule.chooseFromMenu(home, app.getString(R.string.menu_sign_out));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertNull(app.getCredentials().getSaved());
         assertFalse(CookieManager.getInstance().hasCookies());
         assertEquals(app.getString(R.string.signed_out_banner), home.bannerMessage.getText().toString());
         // Signed out, the same menu entry opens the sign-in screen.
-        home.menuButton.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertTrue(host.StartApp.clickMenu(app.getString(R.string.menu_sign_in)));
+        SiteRule.chooseFromMenu(home, app.getString(R.string.menu_sign_in));
         assertEquals(SignInActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package com.pelnomex.einthusantv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -11,6 +12,7 @@ import app.catalog2.Movie;
 import app.catalog2.ResultsParser;
 import app.torlanor.login.JsBridge;
 import app.torlanor.login.LoginSession;
+import com.pelnomex.einthusantv.ui.MainActivity;
 import com.pelnomex.einthusantv.ui.SignInActivity;
 import java.time.Duration;
 import java.util.List;
@@ -115,5 +117,18 @@ public final class SiteRule extends ExternalResource {
         assertEquals(View.VISIBLE, signIn.progress.getVisibility());
         playSignInPage(signIn.signInRequest, true);
         return signIn;
+    }
+
+    /** The settings of a viewer who chose Tamil and has seen this version, so that the home screen opens at once. */
+    public static void returningViewer() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
+    }
+
+    /** Opens the home screen's menu and chooses the item, as the start command's click does. */
+    public static void chooseFromMenu(MainActivity home, String item) {
+        home.menuButton.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(host.StartApp.clickMenu(item));
     }
 }

@@ -29,8 +29,7 @@ public class SiteTest {
     public final SiteRule rule = new SiteRule();
 
     private static MainActivity home() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
-                .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
+        SiteRule.returningViewer();
         // Shown on the TV, the window has the focus.
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         SiteRule.waitFor(() -> activity.rows.stream().noneMatch(r -> r.loading || r.adapter.getMovies().isEmpty() && r.error == null));
@@ -93,9 +92,7 @@ public class SiteTest {
         rule.site.films.removeIf(f -> f.id.equals(first));
         MainActivity home = home();
         assertTrue(shows(home, first));
-        home.menuButton.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertTrue(host.StartApp.clickMenu(home.getString(R.string.menu_refresh)));
+        SiteRule.chooseFromMenu(home, home.getString(R.string.menu_refresh));
         SiteRule.waitFor(() -> !shows(home, first));
         assertTrue(!shows(home, first));
         String second = home.rows.get(Row.POPULAR.ordinal()).adapter.getMovies().get(0).movieId;
@@ -107,9 +104,7 @@ public class SiteTest {
         SiteRule.waitFor(() -> !shows(dayLater, second));
         assertTrue(!shows(dayLater, second));
         for (String[] entry : new String[][]{{home.getString(R.string.menu_favorites), "FavoritesActivity"}, {home.getString(R.string.menu_library), "LibraryActivity"}}) {
-            home.menuButton.performClick();
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            assertTrue(host.StartApp.clickMenu(entry[0]));
+            SiteRule.chooseFromMenu(home, entry[0]);
             assertTrue(org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith(entry[1]));
         }
     }

@@ -19,8 +19,7 @@ public class StartTest {
     @Test
     public void homeScreenShowsItsViewsForTheChosenLanguage() {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
-                .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
+        SiteRule.returningViewer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_search).getVisibility());

@@ -39,8 +39,7 @@ public class UpdateTest {
 
     @Before
     public void settings() throws Exception {
-        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
-                .putString("language", "tamil").putBoolean("onboarded", true).putInt("last_version_code", 3).commit();
+        SiteRule.returningViewer();
     }
 
     private MainActivity home() throws InterruptedException {
@@ -64,9 +63,7 @@ public class UpdateTest {
     public void theMenuChecksAgain() throws Exception {
         rule.site.updateCode = 3;
         MainActivity home = home();
-        home.menuButton.performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(host.StartApp.clickMenu(app.getString(R.string.menu_check_updates, "1.2")));
+        SiteRule.chooseFromMenu(home, app.getString(R.string.menu_check_updates, "1.2"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         SiteRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith(app.getString(R.string.up_to_date, app.getString(R.string.app_name), "1.2")));
