@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import app.catalog2.Movie;
 import app.catalog2.PlaybackError;
 import app.catalog2.SignInRequired;
@@ -39,17 +38,6 @@ public class PlayerTest {
     public final SiteRule rule = new SiteRule();
     private final TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
 
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Map.of(); }
-        };
-    }
-
     private long saved(String id) {
         try (Cursor cursor = app.getCatalog().database.writableDb().rawQuery("SELECT position_ms FROM progress WHERE movie_id = ?", new String[]{id})) {
             return cursor.moveToFirst() ? cursor.getLong(0) : -1;
@@ -63,7 +51,7 @@ public class PlayerTest {
                 new Intent(app, PlayerActivity.class).putExtra("movie", movie).putExtra("start_ms", 125_000L)).setup().get();
         String stream = "https://torlanor.tv/hls/tm05/index.m3u8";
         android.webkit.WebView page = player.capture.webView;
-        new TorlanorWebViewClient(1, player.capture).shouldInterceptRequest(page, request(stream));
+        new TorlanorWebViewClient(1, player.capture).shouldInterceptRequest(page, SiteRule.request(stream, false));
         ShadowLooper.idleMainLooper();
         // The watch page's sign-in marker, as the stand-in gives it to a viewer who is not signed in.
         org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\"");
@@ -123,7 +111,7 @@ public class PlayerTest {
         assertTrue(player.capture != first);
         // Signed in again, the watch page's player asks for its stream.
         String stream = "https://torlanor.tv" + Jsoup.parse(SiteRule.fetch(new Request.Builder().url(watch).build())).selectFirst("video").attr("src");
-        new TorlanorWebViewClient(1, player.capture).shouldInterceptRequest(player.capture.webView, request(stream));
+        new TorlanorWebViewClient(1, player.capture).shouldInterceptRequest(player.capture.webView, SiteRule.request(stream, false));
         ShadowLooper.idleMainLooper();
         Shadows.shadowOf(player.capture.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(rule.site.userName));
         assertEquals(Uri.parse(stream), player.player.getCurrentMediaItem().localConfiguration.uri);

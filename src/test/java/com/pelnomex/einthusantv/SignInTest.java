@@ -66,7 +66,7 @@ public class SignInTest {
     }
 
     @Test
-    public void aRefusalATimeoutAndAPageThatNeverSubmitsEachSayWhy() throws Exception {
+    public void aRefusalAPageThatNeverSubmitsATimeoutAndAnUnreachableSiteEachSayWhy() throws Exception {
         SignInActivity signIn = rule.signIn("wrong", true);
         assertFalse(signIn.isFinishing());
         assertEquals("Your account password is incorrect.", signIn.status.getText().toString());
@@ -80,6 +80,15 @@ public class SignInTest {
         signIn.signInButton.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
         assertEquals("Sign-in took too long. Check the connection and try again.", signIn.status.getText().toString());
+        signIn.password.setText("wrong");
+        signIn.signInButton.performClick();
+        android.webkit.WebView page = signIn.signInRequest.webView;
+        Shadows.shadowOf(page).getWebViewClient().onReceivedError(page, SiteRule.request(Shadows.shadowOf(page).getLastLoadedUrl(), true),
+                new android.webkit.WebResourceError() {
+                    public int getErrorCode() { return android.webkit.WebViewClient.ERROR_HOST_LOOKUP; }
+                    public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+                });
+        assertEquals("Can't reach Torlanor. Check the TV's internet connection.", signIn.status.getText().toString());
     }
 
     @Test

@@ -131,4 +131,16 @@ public final class SiteRule extends ExternalResource {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(host.StartApp.clickMenu(item));
     }
+
+    /** A request of the page's, as the WebView hands it to the app's client. */
+    public static android.webkit.WebResourceRequest request(String url, boolean mainFrame) {
+        return new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+        };
+    }
 }
