@@ -36,6 +36,13 @@ public class SiteTest {
         return activity;
     }
 
+    private static boolean shown(android.view.View view, android.view.View page) {
+        for (android.view.View v = view; v != page; v = (android.view.View) v.getParent()) {
+            if (v.getVisibility() != android.view.View.VISIBLE) return false;
+        }
+        return true;
+    }
+
     private static boolean shows(MainActivity home, String movieId) {
         return home.rows.get(Row.POPULAR.ordinal()).adapter.getMovies().stream().anyMatch(m -> m.movieId.equals(movieId));
     }
@@ -61,6 +68,19 @@ public class SiteTest {
         java.util.function.Supplier<Object> cover = () -> ((app.ui.handlers.FilmViewHolder) pager.findViewHolderForAdapterPosition(0)).poster.getDrawable();
         SiteRule.waitFor(() -> cover.get() != null);
         assertTrue(cover.get() != null && new java.io.File(activity.getCacheDir(), "covers").list().length > 0);
+        // Every film shows its title; the must-watch mark shows on a must-watch film alone, once the rows told which.
+        androidx.recyclerview.widget.RecyclerView again = home().findViewById(R.id.carousel_pager);
+        app.ui.handlers.FilmAdapter filmAdapter = (app.ui.handlers.FilmAdapter) again.getAdapter();
+        java.util.Set<Boolean> marked = new java.util.HashSet<>();
+        for (int i = 0; i < filmAdapter.getItemCount(); i++) {
+            app.ui.handlers.FilmViewHolder page = (app.ui.handlers.FilmViewHolder) filmAdapter.createViewHolder(again, 0);
+            filmAdapter.bindViewHolder(page, i);
+            boolean mustWatch = Boolean.TRUE.equals(((app.catalog2.FeaturedFilm) filmAdapter.films.get(i)).movie.mustWatch);
+            marked.add(mustWatch);
+            assertTrue(shown(page.title, page.itemView) && page.title.getText().length() > 0);
+            assertEquals(mustWatch, shown(page.card, page.itemView));
+        }
+        assertEquals(2, marked.size());
         // D-pad right on the carousel moves to the next film, and left back.
         android.view.View frame = activity.findViewById(R.id.carousel_frame);
         assertEquals(0, activity.carouselState.selected);
