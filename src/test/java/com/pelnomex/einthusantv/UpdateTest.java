@@ -79,6 +79,10 @@ public class UpdateTest {
         Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         rule.site.apk[0] ^= 1;
         update.findViewById(R.id.update_primary).performClick();
+        // The status line shows the downloading text as it is, with no raw placeholder.
+        String downloading = ((TextView) update.findViewById(R.id.update_status)).getText().toString();
+        assertEquals(app.getString(R.string.update_downloading), downloading);
+        assertTrue(downloading, !downloading.contains("%"));
         SiteRule.waitFor(() -> ((TextView) update.findViewById(R.id.update_primary)).getText().toString().equals(app.getString(R.string.btn_retry)));
         assertEquals(app.getString(R.string.update_error_hash), ((TextView) update.findViewById(R.id.update_status)).getText().toString());
         rule.site.apk[0] ^= 1;
