@@ -1,6 +1,6 @@
-// Stand-in for kotlinx-coroutines' internal StateFlowImpl (L2.v_2), its NULL sentinel (M2.i_2) and SafeCollector
-// (M2.j_2), which are internal and can't be reached from outside the library, for the flow copies in
-// app/catalog3/CursorMapper.kt.
+// Stand-in for kotlinx-coroutines' internal StateFlowImpl (L2.v_2), which is internal and can't be reached from
+// outside the library, for the flow copies in app/catalog3/CursorMapper.kt; its NULL sentinel (M2.i_2) and
+// SafeCollector (M2.j_2) are in FlowInternals.kt.
 package L2
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater

@@ -1,27 +1,22 @@
 // Stand-in for the Kotlin standard library's IntProgressionIterator under the shrunk name that FlowRow uses:
-// k tells whether another value follows.
+// k tells whether another value follows. It hands on to the iterator of kotlin.ranges.IntRange.
 package D2;
 
 import java.util.Iterator;
+import kotlin.collections.IntIterator;
 
 public final class b_2 implements Iterator<Integer> {
-    private final int last;
-    private int next;
+    private final IntIterator values;
     public boolean k;
 
-    public b_2(int first, int last) {
-        this.next = first;
-        this.last = last;
-        this.k = first <= last;
+    public b_2(IntIterator values) {
+        this.values = values;
+        this.k = values.hasNext();
     }
 
     public int nextInt() {
-        int value = next;
-        if (value >= last) {
-            k = false;
-        } else {
-            next++;
-        }
+        int value = values.nextInt();
+        k = values.hasNext();
         return value;
     }
 

@@ -4,6 +4,6 @@ package collections;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
-public final class EmptyItemList {
+public class EmptyItemList {
     public static final List INSTANCE = CollectionsKt.emptyList();
 }

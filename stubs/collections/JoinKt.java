@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-public final class JoinKt {
+public class JoinKt {
     /** joinToString with Kotlin's default-argument mask: 2 no prefix, 4 no postfix, 32 no transform. */
     public static String joinToString(Iterable items, CharSequence separator, CharSequence prefix, CharSequence postfix,
             Function1 transform, int defaults) {

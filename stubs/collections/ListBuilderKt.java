@@ -5,7 +5,7 @@ package collections;
 import java.util.List;
 import kotlin.collections.ArraysKt;
 
-public final class ListBuilderKt {
+public class ListBuilderKt {
     public static <T> List<T> listOf(T[] items) {
         return ArraysKt.asList(items);
     }

@@ -1,12 +1,6 @@
-// Stand-in for the Kotlin standard library's listOf under the shrunk name that UpdateClickListener calls it by; it
-// hands on to kotlin.collections.ArraysKt.
+// Stand-in for the Kotlin standard library's listOf under the shrunk name that UpdateClickListener calls it by; the
+// one stand-in for it is ListBuilderKt.
 package collections;
 
-import java.util.List;
-import kotlin.collections.ArraysKt;
-
-public final class ListFactory {
-    public static <T> List<T> listOf(T[] items) {
-        return ArraysKt.asList(items);
-    }
+public final class ListFactory extends ListBuilderKt {
 }

@@ -1,12 +1,12 @@
 // Stand-in for the Kotlin standard library's listOf(element) under the shrunk name that ProgressLoader calls it by;
-// it hands on to kotlin.collections.CollectionsKt.
+// it hands on to the one stand-in for it, listutil.ListHelpers.
 package common;
 
 import java.util.List;
-import kotlin.collections.CollectionsKt;
+import listutil.ListHelpers;
 
 public final class LoginError {
     public static List describe(Object element) {
-        return CollectionsKt.listOf(element);
+        return ListHelpers.listOf(element);
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the Kotlin standard library's collection functions under the shrunk name that the first commit's code calls it by;
-// each member hands on to the standard library (kotlin.collections.CollectionsKt).
+// each member hands on to the standard library (kotlin.collections.CollectionsKt), or to the one stand-in that has it
+// already (collections.JoinKt).
 package r2;
 
+import collections.JoinKt;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
@@ -12,13 +14,12 @@ public final class g {
     /** joinToString, with Kotlin's default-argument mask: 2 no prefix, 4 no postfix, 32 no transform */
     public static String S(Iterable items, CharSequence separator, CharSequence prefix, CharSequence postfix,
             Function1 transform, int defaults) {
-        return CollectionsKt.joinToString(items, separator, (defaults & 2) != 0 ? "" : prefix,
-                (defaults & 4) != 0 ? "" : postfix, -1, "...", (defaults & 32) != 0 ? null : transform);
+        return JoinKt.joinToString(items, separator, prefix, postfix, transform, defaults);
     }
 
     /** plus */
     public static List U(Collection items, Iterable more) {
-        return CollectionsKt.plus(items, more);
+        return JoinKt.plus(items, more);
     }
 
     /** sortedWith */
@@ -28,7 +29,7 @@ public final class g {
 
     /** take */
     public static List W(int n, Iterable items) {
-        return CollectionsKt.take(items, n);
+        return JoinKt.take(n, items);
     }
 
     /** first */

@@ -1,11 +1,11 @@
 // Stand-in for the Kotlin standard library's EmptyList under the shrunk name that the first commit's code calls it by;
-// each member hands on to the standard library (kotlin.collections.CollectionsKt).
+// it is the one stand-in for it, collections.EmptyItemList.
 package r2;
 
+import collections.EmptyItemList;
 import java.util.List;
-import kotlin.collections.CollectionsKt;
 
 public final class o_2 {
     /** emptyList() */
-    public static final List i = CollectionsKt.emptyList();
+    public static final List i = EmptyItemList.INSTANCE;
 }

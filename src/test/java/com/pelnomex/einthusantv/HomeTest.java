@@ -9,6 +9,7 @@ import app.ui.handlers.SectionState;
 import com.pelnomex.einthusantv.ui.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 /** The home screen's parts that rest on the catalogue alone. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @Rule
+    public final SiteRule rule = new SiteRule();
     private final TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
 
     private static Movie movie(String id) {

@@ -13,6 +13,7 @@ import app.catalog.Language;
 import com.pelnomex.einthusantv.ui.LanguageActivity;
 import com.pelnomex.einthusantv.ui.MainActivity;
 import com.pelnomex.einthusantv.ui.SignInActivity;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The language picker as the home screen opens it: on the first run, and from the language pill. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
+    @Rule
+    public final SiteRule rule = new SiteRule();
     private final SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE);
 
     /** Opens the picker that main started, clicks the button of the language and hands its result back to main. */

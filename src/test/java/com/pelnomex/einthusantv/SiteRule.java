@@ -48,7 +48,7 @@ public final class SiteRule extends ExternalResource {
 
     @Override
     protected void after() {
-        System.clearProperty("torlanor.site");
+        // torlanor.site stays on the stopped stand-in, so work that outlives the test stays on this machine.
         site.stop();
     }
 

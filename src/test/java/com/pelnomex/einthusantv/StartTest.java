@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 import com.pelnomex.einthusantv.ui.MainActivity;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public final SiteRule rule = new SiteRule();
     @Test
     public void homeScreenShowsItsViewsForTheChosenLanguage() {
         Context context = RuntimeEnvironment.getApplication();
