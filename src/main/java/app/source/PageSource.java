@@ -1,5 +1,6 @@
 package app.source;
 
+import app.catalog2.PageIOException;
 import java.io.IOException;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -14,12 +15,12 @@ public final class PageSource {
         this.client = client;
     }
 
-    /** The page's HTML; IOException when the site can't be reached or answers with an error status. */
+    /** The page's HTML; PageIOException when the site answers with an error status, IOException when it can't be reached. */
     public String fetch(String url) throws IOException {
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
-                throw new IOException("HTTP " + response.code() + " for " + url);
+                throw new PageIOException("HTTP " + response.code() + " for " + url);
             }
             return body.string();
         }

@@ -330,7 +330,7 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
           } else if (itemId == 2131361988) {
             Language session = activity.currentLanguage;
             if (session != null) {
-              // A refresh is started at most once; refreshStarted is never reset here.
+              // One browse load at a time: rowsLoaded stays set until its result clears it (MainActivityHandler kind 4).
               if (!activity.rowsLoaded) {
                 activity.rowsLoaded = true;
                 ArrayList pendingTasks = activity.pendingTasks;

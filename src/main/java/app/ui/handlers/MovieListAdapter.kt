@@ -326,8 +326,10 @@ class MediaTrack(
     fun focusItem(index: Int) = scrollToIndex(index)
     fun appendItems(movies: List<Movie>) = appendMovies(movies, null)
 
-    /** The language whose saved movies the library shows in this grid. */
-    var query: String? = null
+    /** The language whose saved movies the library shows in this grid: the same value as locale. */
+    var query: String?
+        get() = locale
+        set(value) { locale = value }
 
     companion object {
         const val VIEW_TYPE_FOOTER = 1

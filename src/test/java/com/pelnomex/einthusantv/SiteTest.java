@@ -142,6 +142,19 @@ public class SiteTest {
     }
 
     @Test
+    public void aRowThatTheSiteAnswersWithAnErrorStatusAsksToSignIn() throws Exception {
+        // A server with no pages answers every request with 404.
+        com.sun.net.httpserver.HttpServer refusing = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.start();
+        System.setProperty("torlanor.site", "http://127.0.0.1:" + refusing.getAddress().getPort());
+        try {
+            assertEquals(app.catalog2.SignInRequired.signInExpired.message, home().rows.get(Row.POPULAR.ordinal()).error);
+        } finally {
+            refusing.stop(0);
+        }
+    }
+
+    @Test
     public void searchFindsTitlesAndOtherPagesAreRefused() throws Exception {
         TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
         PageSource source = app.getCatalog().source;

@@ -128,7 +128,6 @@ public final class PlayerActivity extends AppCompatActivity {
     }
 
     private void play(String url) {
-        pendingRestart = pendingRestart && player == null;
         // The stream goes through the app's client: its cookies, and the site setting.
         player = new ExoPlayer.Builder(this).setMediaSourceFactory(new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(
                 new androidx.media3.datasource.okhttp.OkHttpDataSource.Factory(images.ImageLoader.client))).build();
@@ -197,7 +196,17 @@ public final class PlayerActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (player != null) {
+            handler.removeCallbacks(saveTask);
+            handler.postDelayed(saveTask, 15000L);
+        }
+    }
+
+    @Override
     protected void onStop() {
+        handler.removeCallbacks(saveTask);
         if (player != null) {
             player.pause();
         }
