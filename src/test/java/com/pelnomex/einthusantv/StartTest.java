@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartTest {
     @Rule
     public final SiteRule rule = new SiteRule();
+
     @Test
     public void homeScreenShowsItsViewsForTheChosenLanguage() {
         Context context = RuntimeEnvironment.getApplication();
