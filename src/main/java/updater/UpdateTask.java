@@ -218,9 +218,9 @@ public final class UpdateTask implements Function1 {
                     NameKey key = (NameKey) this.third;
                     NameStore store = (NameStore) obj;
                     Long l = 0L;
-                    // If str equals the last recorded name, it is only moved to key when it
-                    // currently sits under a key with a different name.
-                    if (((String) WebViewFactory.getOrDefault(store, NameRegistry.lastNameKey, "")).equals(str)) {
+                    // If str is the last recorded name or is stored already, it is only moved to
+                    // key when it currently sits under a key with a different name.
+                    if (((String) WebViewFactory.getOrDefault(store, NameRegistry.lastNameKey, "")).equals(str) || NameRegistry.keyContaining(store, str) != null) {
                         NameKey currentKey = NameRegistry.keyContaining(store, str);
                         if (currentKey != null && !currentKey.name.equals(str2)) {
                             NameKey oldKey = NameRegistry.keyContaining(store, str);
@@ -242,8 +242,8 @@ public final class UpdateTask implements Function1 {
                             store.set(key, updatedSet);
                         }
                     } else {
-                        // The count covers new names only; adding a repeat of the last name does
-                        // not change it.
+                        // The count covers new names only; a repeat of a stored name does not
+                        // change it.
                         long jLongValue = ((Long) WebViewFactory.getOrDefault(store, NameRegistry.countKey, l)).longValue();
                         // On reaching 30 entries, the lexicographically smallest name is evicted.
                         if (jLongValue + 1 == 30) {

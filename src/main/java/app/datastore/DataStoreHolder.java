@@ -27,6 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference2Impl;
 
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import listutil.ListHelpers;
 
@@ -49,6 +50,10 @@ public final class DataStoreHolder {
     /**
      * Property metadata for the delegate; index 0 describes the dataStore accessor.
      */
+    /**
+     * One delegate per file name, so holders for the same file share its store.
+     */
+    public static final ConcurrentHashMap<String, PreferenceDataStoreSingletonDelegate> DELEGATES = new ConcurrentHashMap<>();
     public static final KProperty[] DATA_STORE_PROPERTIES = {new PropertyReference2Impl(DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0)};
 
     public DataStoreHolder(Context context, String name) {
@@ -65,7 +70,7 @@ public final class DataStoreHolder {
         // the store runs in.
         CoroutineContext coroutineContext = DefaultIoScheduler.INSTANCE.plus(new SupervisorJobImpl());
         ContextScope contextScope = CoroutineSupport.createScope(coroutineContext);
-        PreferenceDataStoreSingletonDelegate delegate = new PreferenceDataStoreSingletonDelegate(name, cursorMapper, migrationsLambda, contextScope);
+        PreferenceDataStoreSingletonDelegate delegate = DELEGATES.computeIfAbsent(name, key -> new PreferenceDataStoreSingletonDelegate(key, cursorMapper, migrationsLambda, contextScope));
         Intrinsics.checkNotNullParameter(DATA_STORE_PROPERTIES[0], "property");
         PreferenceDataStore preferenceDataStore = delegate.INSTANCE;
         // Double-checked locking: the unlocked read is the fast path, and the re-check under the

@@ -40,7 +40,7 @@ public final class DiskCache {
   }
 
   public DiskCache(String directory, byte[] key, long maxSize, long currentSize) {
-    this.directory = directory;
+    this.directory = new File(directory);
     this.key = key;
     this.maxSize = maxSize;
     this.currentSize = currentSize;

@@ -36,7 +36,7 @@ public final class SignInFailure extends SignInResult {
 
     public int hashCode() {
         // The hash is built the same way as equals, combining message and branch.
-        return this.branch.hashCode() + (this.message.hashCode() * 31);
+        return (this.branch == null ? 0 : this.branch.hashCode()) + (this.message.hashCode() * 31);
     }
 
     public String toString() {

@@ -266,9 +266,8 @@ public final class TorlanorWebViewClient extends WebViewClient {
             case 0:
                 String host = webResourceRequest.getUrl().getHost();
                 if (host != null) {
-                    // This is a suffix match, so subdomains of the site count as on-site; a
-                    // missing host does not.
-                    onSite = StringPrefixKt.endsWith(host, "torlanor.tv", false);
+                    // The site and its subdomains count as on-site; a missing host does not.
+                    onSite = host.equals("torlanor.tv") || StringPrefixKt.endsWith(host, ".torlanor.tv", false);
                 } else {
                     onSite = false;
                 }
@@ -293,7 +292,7 @@ public final class TorlanorWebViewClient extends WebViewClient {
                 }
                 String targetHost = url.getHost();
                 if (targetHost != null) {
-                    onSite = StringPrefixKt.endsWith(targetHost, "torlanor.tv", false);
+                    onSite = targetHost.equals("torlanor.tv") || StringPrefixKt.endsWith(targetHost, ".torlanor.tv", false);
                 } else {
                     onSite = false;
                 }

@@ -52,6 +52,7 @@ public class PlayerTest {
         String stream = "https://torlanor.tv/hls/tm05/index.m3u8";
         android.webkit.WebView page = player.capture.webView;
         new TorlanorWebViewClient(1, player.capture).shouldInterceptRequest(page, SiteRule.request(stream, false));
+        assertTrue(new TorlanorWebViewClient(1, player.capture).shouldOverrideUrlLoading(page, SiteRule.request("https://nottorlanor.tv/", false)));
         ShadowLooper.idleMainLooper();
         // The watch page's sign-in marker, as the stand-in gives it to a viewer who is not signed in.
         org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\"");

@@ -83,7 +83,11 @@ public class SignInTest {
         signIn.password.setText("wrong");
         signIn.signInButton.performClick();
         android.webkit.WebView page = signIn.signInRequest.webView;
-        Shadows.shadowOf(page).getWebViewClient().onReceivedError(page, SiteRule.request(Shadows.shadowOf(page).getLastLoadedUrl(), true),
+        android.webkit.WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
+        // The page may move within the site, not to a host whose name only ends in the site's.
+        assertFalse(client.shouldOverrideUrlLoading(page, SiteRule.request("https://torlanor.tv/login/", true)));
+        assertTrue(client.shouldOverrideUrlLoading(page, SiteRule.request("https://nottorlanor.tv/login/", true)));
+        client.onReceivedError(page, SiteRule.request(Shadows.shadowOf(page).getLastLoadedUrl(), true),
                 new android.webkit.WebResourceError() {
                     public int getErrorCode() { return android.webkit.WebViewClient.ERROR_HOST_LOOKUP; }
                     public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
