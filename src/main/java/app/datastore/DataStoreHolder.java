@@ -48,12 +48,12 @@ public final class DataStoreHolder {
     public final String fileName;
     public final ThreadLocal initGuard;
     /**
-     * Property metadata for the delegate; index 0 describes the dataStore accessor.
-     */
-    /**
      * One delegate per file name, so holders for the same file share its store.
      */
     public static final ConcurrentHashMap<String, PreferenceDataStoreSingletonDelegate> DELEGATES = new ConcurrentHashMap<>();
+    /**
+     * Property metadata for the delegate; index 0 describes the dataStore accessor.
+     */
     public static final KProperty[] DATA_STORE_PROPERTIES = {new PropertyReference2Impl(DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0)};
 
     public DataStoreHolder(Context context, String name) {
