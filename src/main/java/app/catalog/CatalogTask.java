@@ -1,12 +1,11 @@
 package app.catalog;
 
-import iterators.ArrayIterator;
+import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.Regex;
-import text.StringPrefixKt;
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.text.MatchResult;
 
@@ -64,9 +63,7 @@ import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import collections.Lists;
-import collections.MapBuilder;
-import collections.ResponseHeaders;
+import kotlin.collections.MapsKt;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -171,12 +168,12 @@ public final class CatalogTask implements Function0 {
                     }
                 }
                 cur.close();
-                Map counts = MapBuilder.toMap(pairs);
+                Map counts = MapsKt.toMap(pairs);
                 EnumEntries entries = MovieSource.entries;
                 ArrayList sources = new ArrayList<>();
                 // Walks the entries in MovieSource order, so the result follows that order, not
                 // the query's grouping order.
-                ArrayIterator iterator = new ArrayIterator(4, entries);
+                Iterator iterator = entries.iterator();
                 while (iterator.hasNext()) {
                     MovieSource s = (MovieSource) iterator.next();
                     Number n = (Integer) counts.get(s.key);
@@ -244,7 +241,7 @@ public final class CatalogTask implements Function0 {
                                         String titleText;
                                         String title;
                                         if (titleElement != null && (titleText = titleElement.text()) != null) {
-                                            title = StringUtilsKt.trim(titleText).toString();
+                                            title = StringsKt.trim(titleText).toString();
                                         } else {
                                             title = null;
                                         }
@@ -266,7 +263,7 @@ public final class CatalogTask implements Function0 {
                                                 if (coverUrl.length() == 0) {
                                                     coverUrl = poster.absUrl("src");
                                                 }
-                                                if (coverUrl == null || !StringPrefixKt.startsWith(coverUrl, "https://", false)) {
+                                                if (coverUrl == null || !StringsKt.startsWith(coverUrl, "https://", false)) {
                                                     coverUrl = null;
                                                 }
                                             } else {
@@ -282,7 +279,7 @@ public final class CatalogTask implements Function0 {
                                                 String nameText;
                                                 String name;
                                                 if (nameElement != null && (nameText = nameElement.text()) != null) {
-                                                    name = StringUtilsKt.trim(nameText).toString();
+                                                    name = StringsKt.trim(nameText).toString();
                                                 } else {
                                                     name = null;
                                                 }
@@ -297,7 +294,7 @@ public final class CatalogTask implements Function0 {
                                                     String roleText;
                                                     String role;
                                                     if (roleElement != null && (roleText = roleElement.text()) != null) {
-                                                        role = StringUtilsKt.trim(roleText).toString();
+                                                        role = StringsKt.trim(roleText).toString();
                                                     } else {
                                                         role = null;
                                                     }
@@ -312,7 +309,7 @@ public final class CatalogTask implements Function0 {
                                             }
                                             // At most eight cast members are kept, in page order,
                                             // after unnamed entries are removed.
-                                            List cast = Lists.take(8, castMembers);
+                                            List cast = CollectionsKt.take(castMembers, 8);
                                             MatchResult langMatch = UrlPatterns.lang.find(href, 0);
                                             String movieLang;
                                             if (langMatch != null) {
@@ -348,7 +345,7 @@ public final class CatalogTask implements Function0 {
                                             String synopsisText;
                                             String synopsis;
                                             if (synopsisElement != null && (synopsisText = synopsisElement.text()) != null) {
-                                                synopsis = StringUtilsKt.trim(synopsisText).toString();
+                                                synopsis = StringsKt.trim(synopsisText).toString();
                                             } else {
                                                 synopsis = null;
                                             }
@@ -365,7 +362,7 @@ public final class CatalogTask implements Function0 {
                                             String addedAt = time != null ? time.attr("datetime") : null;
                                             // A blank datetime is treated the same as a missing
                                             // one.
-                                            if (addedAt == null || StringUtilsKt.isBlank(addedAt)) {
+                                            if (addedAt == null || StringsKt.isBlank(addedAt)) {
                                                 addedAt = null;
                                             }
                                             film = new FeaturedFilm(movie, uhd, addedAt);
@@ -526,7 +523,7 @@ public final class CatalogTask implements Function0 {
                                 if (result.containsKey(element)) {
                                     String message = "The suggested name '" + element + "' for " + elementKind + " " + descr.nameOf(index)
                                             + " is already one of the names for " + elementKind + " "
-                                            + descr.nameOf(((Number) MapBuilder.getValue(result, element)).intValue()) + " in " + descr;
+                                            + descr.nameOf(((Number) MapsKt.getValue(result, element)).intValue()) + " in " + descr;
                                     throw new NameClashException(message);
                                 }
                                 result.put(element, index);
@@ -536,7 +533,7 @@ public final class CatalogTask implements Function0 {
                 }
                 // Returns the shared empty map when no aliases were found instead of an empty
                 // LinkedHashMap.
-                return result.isEmpty() ? ResponseHeaders.EMPTY : result;
+                return result.isEmpty() ? MapsKt.emptyMap() : result;
             }
         }
         } catch (Throwable thrown) {

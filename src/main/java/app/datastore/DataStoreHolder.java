@@ -29,7 +29,7 @@ import kotlin.jvm.internal.PropertyReference2Impl;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import listutil.ListHelpers;
+import kotlin.collections.CollectionsKt;
 
 import preferences.PreferenceDataStoreSingletonDelegate;
 
@@ -91,7 +91,7 @@ public final class DataStoreHolder {
                     FileStorage fileStorage = new FileStorage(serializer, coordinatorProducer, produceFileLambda);
                     // All migrations are wrapped into the single init task handed to
                     // DataStoreImpl.
-                    List initTasks = ListHelpers.listOf(new MigrationLambda(list, null));
+                    List initTasks = CollectionsKt.listOf(new MigrationLambda(list, null));
                     DataStoreImpl dataStoreImpl = new DataStoreImpl(fileStorage, initTasks, cursorMapper, contextScope);
                     PreferenceDataStore innerDataStore = new PreferenceDataStore(dataStoreImpl);
                     delegate.INSTANCE = new PreferenceDataStore(innerDataStore);

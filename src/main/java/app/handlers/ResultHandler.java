@@ -60,8 +60,7 @@ import sessions.SessionDataStore;
 import sessions.SessionState;
 
 import kotlin.text.Regex;
-import text.StringPrefixKt;
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Callback whose behaviour is selected by {@link #kind}.
@@ -325,17 +324,17 @@ public final class ResultHandler implements Function1 {
                     UpdateManifest manifest;
                     try {
                         JSONObject json = new JSONObject(raw);
-                        String apkUrl = StringUtilsKt.trim(json.getString("apkUrl")).toString();
-                        String sha256 = StringUtilsKt.trim(json.getString("sha256")).toString();
+                        String apkUrl = StringsKt.trim(json.getString("apkUrl")).toString();
+                        String sha256 = StringsKt.trim(json.getString("sha256")).toString();
                         // The https check and the hash pattern use the trimmed values as given.
                         // The manifest stores the lower-cased hash.
-                        boolean httpsPrefix = StringPrefixKt.startsWith(apkUrl, "https://", false);
+                        boolean httpsPrefix = StringsKt.startsWith(apkUrl, "https://", false);
                         int versionCode = json.getInt("versionCode");
-                        String versionName = StringUtilsKt.trim(json.getString("versionName")).toString();
+                        String versionName = StringsKt.trim(json.getString("versionName")).toString();
                         String normalizedSha = sha256.toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(normalizedSha, "toLowerCase(...)");
 
-                        String notes = StringUtilsKt.trim(json.optString("notes", "")).toString();
+                        String notes = StringsKt.trim(json.optString("notes", "")).toString();
                         // When these keys are absent, notes defaults to empty and minVersionCode
                         // to 0.
                         int minVersionCode = json.optInt("minVersionCode", 0);

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 
 import app.task.Result.Failure;
 
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 /**
  * kind 0 flushes cookies and hides the loader. Any other kind reads a script result and reports
@@ -69,16 +69,16 @@ public final class LoginPageCallback implements ValueCallback {
                 // SIGNED_OUT, and anything else as SIGNED_IN.
                 String strOptString2 = jSONArray != null && !jSONArray.isNull(1) ? jSONArray.optString(1) : null;
                 Map errorMessages = SignInUtils.errorMessages;
-                StreamCapture.log("no stream in time, marker=" + (strOptString2 == null ? SignInState.MISSING : StringUtilsKt.isBlank(strOptString2) ? SignInState.SIGNED_OUT : SignInState.SIGNED_IN));
+                StreamCapture.log("no stream in time, marker=" + (strOptString2 == null ? SignInState.MISSING : StringsKt.isBlank(strOptString2) ? SignInState.SIGNED_OUT : SignInState.SIGNED_IN));
                 // Locale.ROOT keeps the case-insensitive match independent of the device language.
                 String lowerCase = strOptString.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 // "login required" wins first, then "queue" or "wait time". Anything else is a
                 // timeout, except that a present but blank second element keeps the sign-in error.
                 AppError error = SignInRequired.signInExpired;
-                if (!StringUtilsKt.contains(lowerCase, "login required", false)) {
-                    if (!StringUtilsKt.contains(lowerCase, "queue", false) && !StringUtilsKt.contains(lowerCase, "wait time", false)) {
-                        if (strOptString2 == null || !StringUtilsKt.isBlank(strOptString2)) {
+                if (!StringsKt.contains(lowerCase, "login required", false)) {
+                    if (!StringsKt.contains(lowerCase, "queue", false) && !StringsKt.contains(lowerCase, "wait time", false)) {
+                        if (strOptString2 == null || !StringsKt.isBlank(strOptString2)) {
                             error = StreamTimeout.streamTimeout;
                         }
                     } else {

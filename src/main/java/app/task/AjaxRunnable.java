@@ -25,9 +25,8 @@ import app.video.RescheduleTask;
 
 import app.torlanor.login.LoginError;
 
-import collections.JoinKt;
+import kotlin.collections.CollectionsKt;
 
-import collections.ListBuilderKt;
 
 import filters.KeyFilter;
 
@@ -43,11 +42,10 @@ import support.StringTemplates;
 
 import scheduling.Uploader;
 
-import sequences.MappedSequence;
+import kotlin.sequences.Sequence;
 
-import sequences.OnceSequence;
+import kotlin.sequences.SequencesKt;
 
-import sequences.SequenceUtilsKt;
 
 import store.EventStore;
 
@@ -59,7 +57,7 @@ import sync.SyncGuard;
 
 import tasks.StoreTask;
 
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 import transport.EventContext;
 
@@ -168,7 +166,7 @@ public final class AjaxRunnable implements Runnable {
                             if (data instanceof String) {
                                 finishedReason = (String) data;
                             } else if (data instanceof JSONObject) {
-                                Iterator it = ListBuilderKt.listOf(new String[]{"Url", "URL", "url", "Redirect", "Location"}).iterator();
+                                Iterator it = CollectionsKt.listOf(new String[]{"Url", "URL", "url", "Redirect", "Location"}).iterator();
                                 while (true) {
                                     if (!it.hasNext()) {
                                         finishedReason = null;
@@ -176,7 +174,7 @@ public final class AjaxRunnable implements Runnable {
                                     }
                                     String candidate = ((JSONObject) data).optString((String) it.next());
                                     Intrinsics.checkNotNullExpressionValue(candidate, "optString(...)");
-                                    finishedReason = StringUtilsKt.isBlank(candidate) ? null : candidate;
+                                    finishedReason = StringsKt.isBlank(candidate) ? null : candidate;
                                     if (finishedReason != null) {
                                         break;
                                     }
@@ -195,14 +193,14 @@ public final class AjaxRunnable implements Runnable {
                             // containing "error" or "fail" in any case counts as refused, and any
                             // other name becomes OtherEvent with the original name.
                             if (dataObject == null || !SignInUtils.isTruthy(dataObject.opt("Err"))) {
-                                if (StringUtilsKt.contains(lowerEvent, "error", false) || StringUtilsKt.contains(lowerEvent, "fail", false)) {
+                                if (StringsKt.contains(lowerEvent, "error", false) || StringsKt.contains(lowerEvent, "fail", false)) {
                                     String message = SignInUtils.findMessage(0, data);
                                     if (message != null) {
                                         // Tags become spaces, whitespace runs collapse to one
                                         // space, and the result is trimmed and cut to 300
                                         // characters.
                                         String withoutTags = SignInUtils.tagPattern.replace(message, " ");
-                                        finishedReason = StringUtilsKt.truncate(300, StringUtilsKt.trim(SignInUtils.whitespacePattern.replace(withoutTags, " ")).toString());
+                                        finishedReason = StringsKt.take(StringsKt.trim(SignInUtils.whitespacePattern.replace(withoutTags, " ")).toString(), 300);
                                     }
                                     httpError = new RefusedEvent(finishedReason);
                                 } else {
@@ -220,10 +218,10 @@ public final class AjaxRunnable implements Runnable {
                                     String serverMessage = SignInUtils.findMessage(0, dataObject);
                                     if (serverMessage != null) {
                                         String withoutTags = SignInUtils.tagPattern.replace(serverMessage, " ");
-                                        finishedReason = StringUtilsKt.truncate(300, StringUtilsKt.trim(SignInUtils.whitespacePattern.replace(withoutTags, " ")).toString());
+                                        finishedReason = StringsKt.take(StringsKt.trim(SignInUtils.whitespacePattern.replace(withoutTags, " ")).toString(), 300);
                                     } else {
                                         Intrinsics.checkNotNull(keyCode);
-                                        if (!StringUtilsKt.isBlank(keyCode)) {
+                                        if (!StringsKt.isBlank(keyCode)) {
                                             finishedReason = StringTemplates.concat("Sign-in was not accepted (", SignInUtils.cleanText(60, keyCode), ").");
                                         }
                                     }
@@ -263,11 +261,11 @@ public final class AjaxRunnable implements Runnable {
                         JSONObject dumpObject = (JSONObject) dumpData;
                         Iterator<String> keys = dumpObject.keys();
                         Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
-                        OnceSequence keySequence = SequenceUtilsKt.asSequence(keys);
+                        Sequence keySequence = SequencesKt.asSequence(keys);
                         KeyFilter keyFilter = new KeyFilter(5);
-                        Iterable keyList = SequenceUtilsKt.toList(new MappedSequence(keySequence, keyFilter, 1));
+                        Iterable keyList = SequencesKt.toList(SequencesKt.map(keySequence, keyFilter));
                         builder.append(" dataKeys=");
-                        builder.append(JoinKt.joinToString(keyList, ",", "[", "]", new ErrorHandler(9), 24));
+                        builder.append(CollectionsKt.joinToString(keyList, ",", "[", "]", -1, "...", new ErrorHandler(9)));
                         // Err is shown only as a boolean, KeyCode only cleaned, and redirect/url
                         // values only through redactUrl. Other keys show a value only if listed in
                         // safeDataKeys and holding a String. The rest appear just by name in
@@ -319,7 +317,7 @@ public final class AjaxRunnable implements Runnable {
                     }
                     dump = builder.toString();
                 }
-                LoginSession.log("ajax Login " + StringUtilsKt.truncate(300, dump) + " -> " + httpError.getClass().getSimpleName());
+                LoginSession.log("ajax Login " + StringsKt.take(dump, 300) + " -> " + httpError.getClass().getSimpleName());
                 // Removing the pending check before posting keeps at most one verifyTask queued.
                 handler.removeCallbacks(delayedTask);
                 // A refusal fails at once with no follow-up check. A redirect is checked after 6

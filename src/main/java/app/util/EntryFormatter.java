@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import collections.ArrayJoins;
+import kotlin.collections.ArraysKt;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public final class EntryFormatter extends Lambda implements Function1 {
 
         // Byte arrays are joined element by element; other values use String.valueOf, so null
         // becomes "null".
-        String formatted = value instanceof byte[] ? ArrayJoins.joinToString((byte[]) value, ", ", null, 56) : String.valueOf(entry.getValue());
+        String formatted = value instanceof byte[] ? ArraysKt.joinToString((byte[]) value, ", ", "", "", -1, "...", null) : String.valueOf(entry.getValue());
         // The key must be a NameKey; any other key type throws ClassCastException.
         return "  " + ((NameKey) entry.getKey()).name + " = " + formatted;
     }

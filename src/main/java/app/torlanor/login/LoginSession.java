@@ -4,14 +4,13 @@ import app.torlanor.login.SignInResult;
 import app.torlanor.login.LoginError;
 import kotlin.Pair;
 import webviews.WebViewFactory;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.catalog.Language;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.NoWhenBranchMatchedException;
 import support.StringTemplates;
-import text.StringPrefixKt;
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -67,9 +66,9 @@ public final class LoginSession {
         Uri parse = Uri.parse(url);
         if (parse != null) {
             String host = parse.getHost();
-            if (host != null && StringPrefixKt.endsWith(host, "torlanor.tv", false)) {
+            if (host != null && StringsKt.endsWith(host, "torlanor.tv", false)) {
                 String path = parse.getPath();
-                if (path != null && StringPrefixKt.startsWith(path, "/login", false)) {
+                if (path != null && StringsKt.startsWith(path, "/login", false)) {
                     return true;
                 }
             }
@@ -86,11 +85,12 @@ public final class LoginSession {
         }
         // For example "a=1; sid=2" gives "cookies=2 sid=yes". An empty or missing cookie string
         // splits to one empty name, which is filtered out, giving cookies=0.
-        Iterable split = StringUtilsKt.split(cookie, new char[]{';'});
-        ArrayList names = new ArrayList(CollectionUtils.sizeOrDefault(split, 10));
+        Iterable split = StringsKt.split(cookie, new char[]{';'}, false, 0);
+        ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(split, 10));
         Iterator it = split.iterator();
         while (it.hasNext()) {
-            names.add(StringUtilsKt.trim(StringUtilsKt.substringBefore((String) it.next(), '=')).toString());
+            String part = (String) it.next();
+            names.add(StringsKt.trim(StringsKt.substringBefore(part, '=', part)).toString());
         }
         ArrayList nonEmptyNames = new ArrayList();
         for (Object obj : names) {

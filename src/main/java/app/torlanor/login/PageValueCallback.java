@@ -7,6 +7,7 @@ import app.catalog2.SignInRequired;
 import java.net.URI;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.text.StringsKt;
 
 public final class PageValueCallback implements ValueCallback {
     public final int id;
@@ -88,7 +89,7 @@ public final class PageValueCallback implements ValueCallback {
                                 end--;
                             }
                             String trimmedPath = rawPath.substring(0, end);
-                            String lastSegment = G2.f_2.e0(trimmedPath, '/', trimmedPath);
+                            String lastSegment = StringsKt.substringAfterLast(trimmedPath, '/', trimmedPath);
                             String host = uri.getHost();
                             String hostName;
                             if (host == null) {

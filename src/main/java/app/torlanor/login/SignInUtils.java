@@ -11,6 +11,11 @@ import org.json.JSONObject;
 
 import json.KeyLookup;
 import handlers.ErrorHandler;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 public final class SignInUtils {
     public static final Map errorMessages;
@@ -22,9 +27,9 @@ public final class SignInUtils {
 
     static {
         // Maps server error codes to user-facing text.
-        Map messages = r2.s_2.F(new kotlin.Pair("error-password-match", "Your account password is incorrect."));
+        Map messages = MapsKt.mapOf(new kotlin.Pair("error-password-match", "Your account password is incorrect."));
         errorMessages = messages;
-        messageKeys = r2.h_2.H(new String[]{"message", "msg", "error", "reason", "text", "notice"});
+        messageKeys = CollectionsKt.listOf(new String[]{"message", "msg", "error", "reason", "text", "notice"});
         tagPattern = new kotlin.text.Regex("<[^>]*>");
         emailPattern = new kotlin.text.Regex("[^\\s@<>\"']+@[^\\s@<>\"']+");
         // Runs of 24 or more token characters are treated as secrets and masked in logs.
@@ -40,7 +45,7 @@ public final class SignInUtils {
             return null;
         }
         if (value instanceof String) {
-            String trim = G2.f_2.h0((String) value).toString();
+            String trim = StringsKt.trim((String) value).toString();
             int length = trim.length();
             // Accepts trimmed strings of 3 to 300 characters that do not look like a URL or path.
             return 3 <= length && length < 301 && !looksLikeUrl(trim) ? trim : null;
@@ -50,7 +55,7 @@ public final class SignInUtils {
             JSONObject jSONObject = (JSONObject) value;
             Iterator<String> keys = jSONObject.keys();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
-            Iterable keyList = F2.g.E(F2.g.D(keys));
+            Iterable keyList = SequencesKt.toList(SequencesKt.asSequence(keys));
             // A well-known message key is tried first.
             Object preferredKey = null;
             Iterator it = keyList.iterator();
@@ -74,10 +79,10 @@ public final class SignInUtils {
                     return found;
                 }
             }
-            F2.i_2 keySequence = new F2.i_2(1, keyList);
+            Sequence keySequence = CollectionsKt.asSequence(keyList);
             KeyLookup lookup = new KeyLookup(1, jSONObject);
-            F2.d filtered = new F2.d(keySequence, lookup, 0);
-            F2.c_2 it2 = new F2.c_2(filtered);
+            Sequence filtered = SequencesKt.filter(keySequence, lookup);
+            Iterator it2 = filtered.iterator();
             while (it2.hasNext()) {
                 String found = findMessage(depth + 1, jSONObject.opt((String) it2.next()));
                 if (found != null) {
@@ -107,7 +112,7 @@ public final class SignInUtils {
 
     public static boolean looksLikeUrl(String str) {
         // A leading "/" counts as a URL, so relative paths are rejected as messages.
-        return G2.n_2.P(str, "http://", false) || G2.n_2.P(str, "https://", false) || G2.n_2.P(str, "/", false);
+        return StringsKt.startsWith(str, "http://", false) || StringsKt.startsWith(str, "https://", false) || StringsKt.startsWith(str, "/", false);
     }
 
     /**
@@ -118,7 +123,7 @@ public final class SignInUtils {
         String trim;
         Object parsed;
         SignInState signInState = SignInState.MISSING;
-        if (str == null || (trim = G2.f_2.h0(str).toString()) == null || trim.length() == 0 || trim.equals("null") || trim.equals("undefined")) {
+        if (str == null || (trim = StringsKt.trim(str).toString()) == null || trim.length() == 0 || trim.equals("null") || trim.equals("undefined")) {
             return signInState;
         }
         try {
@@ -149,7 +154,7 @@ public final class SignInUtils {
             return signInState;
         }
         // A decoded empty or whitespace-only string means signed out.
-        return G2.f_2.Y(str2) ? SignInState.SIGNED_OUT : SignInState.SIGNED_IN;
+        return StringsKt.isBlank(str2) ? SignInState.SIGNED_OUT : SignInState.SIGNED_IN;
     }
 
     public static String cleanText(int maxLength, String text) {
@@ -157,12 +162,12 @@ public final class SignInUtils {
         // Order matters: tags are removed before emails and tokens are masked, and whitespace is
         // collapsed last.
         String collapsed = whitespacePattern.replace(tokenPattern.replace(emailPattern.replace(tagPattern.replace(text, " "), "<email>"), "<token>"), " ");
-        String obj = G2.f_2.h0(collapsed).toString();
+        String obj = StringsKt.trim(collapsed).toString();
         if (obj.length() <= maxLength) {
             return obj;
         }
         // When cut, exactly maxLength characters are kept before the ellipsis, e.g. 120 plus one.
-        return G2.f_2.g0(maxLength, obj) + "…";
+        return StringsKt.take(obj, maxLength) + "…";
     }
 
     /**
@@ -171,21 +176,21 @@ public final class SignInUtils {
      */
     public static String simplifyUrl(String str) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "url");
-        String withoutFragment = G2.f_2.f0(str, '#');
-        String path = G2.f_2.f0(withoutFragment, '?');
+        String withoutFragment = StringsKt.substringBefore(str, '#', str);
+        String path = StringsKt.substringBefore(withoutFragment, '?', withoutFragment);
         String cleanText = cleanText(120, path);
-        String query = G2.f_2.c0(withoutFragment, '?', "");
+        String query = StringsKt.substringAfter(withoutFragment, '?', "");
         if (query.length() == 0) {
             return cleanText;
         }
-        Iterable parts = G2.f_2.b0(query, new char[]{'&'});
+        Iterable parts = StringsKt.split(query, new char[]{'&'}, false, 0);
         ArrayList arrayList = new ArrayList();
         for (Object obj : parts) {
             if (((String) obj).length() > 0) {
                 arrayList.add(obj);
             }
         }
-        return cleanText + "?" + r2.g.S(arrayList, "&", null, null, new ErrorHandler(8), 30);
+        return cleanText + "?" + CollectionsKt.joinToString(arrayList, "&", "", "", -1, "...", new ErrorHandler(8));
     }
 
     /** Reply keys whose text values the sign-in log may show: the message keys. */

@@ -14,13 +14,14 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import collections.ResponseHeaders;
+import kotlin.collections.MapsKt;
 import app.catalog2.PlaybackError;
 import app.catalog2.SignInRequired;
 import runtime.PostTask;
 import support.StringTemplates;
-import text.StringPrefixKt;
+import kotlin.text.StringsKt;
 import kotlin.Pair;
+import java.util.Map;
 
 // Mode 0 drives the sign-in page of a LoginSession; any other mode watches a title page for a StreamCapture.
 public final class TorlanorWebViewClient extends WebViewClient {
@@ -48,7 +49,7 @@ public final class TorlanorWebViewClient extends WebViewClient {
                 if (!loginSession.finished) {
                     // Only pages on the site's HTTPS origin move the sign-in forward; other loads
                     // are skipped.
-                    if (StringPrefixKt.startsWith(url, "https://torlanor.tv", false)) {
+                    if (StringsKt.startsWith(url, "https://torlanor.tv", false)) {
                         LoginSession.log("page finished " + SignInUtils.simplifyUrl(url) + " phase=" + loginSession.phase);
                         // The cases below: the login page in LOGIN_PAGE fills the form; the login
                         // page in SUBMITTED may trigger a verify; the login page after a verify
@@ -112,7 +113,7 @@ public final class TorlanorWebViewClient extends WebViewClient {
                 StreamCapture streamCapture = (StreamCapture) this.target;
                 // The marker is read only for site pages, and only before the popup has been
                 // checked or a stream has been found.
-                if (!streamCapture.popupChecked && !streamCapture.streamFound && StringPrefixKt.startsWith(url, "https://torlanor.tv", false)) {
+                if (!streamCapture.popupChecked && !streamCapture.streamFound && StringsKt.startsWith(url, "https://torlanor.tv", false)) {
                     webView.evaluateJavascript("(function(){var p=document.querySelector('#login-popup');return p?p.getAttribute('data-user'):null;})()", new WatchMarkerCallback());
                     break;
                 }
@@ -214,11 +215,11 @@ public final class TorlanorWebViewClient extends WebViewClient {
                 String uri = webResourceRequest.getUrl().toString();
                 if (BlockedHosts.isBlockedUrl(uri)) {
                     // Blocked hosts get an empty 204 instead of a network load.
-                    return new WebResourceResponse("text/plain", "utf-8", 204, "No Content", ResponseHeaders.EMPTY, new ByteArrayInputStream(new byte[0]));
+                    return new WebResourceResponse("text/plain", "utf-8", 204, "No Content", MapsKt.emptyMap(), new ByteArrayInputStream(new byte[0]));
                 }
                 return null;
             default:
-                ResponseHeaders responseHeaders = ResponseHeaders.EMPTY;
+                Map<String, String> responseHeaders = MapsKt.emptyMap();
                 String url = webResourceRequest.getUrl().toString();
                 StreamCapture streamCapture = (StreamCapture) this.target;
                 // Once the stream is found, every further request is answered empty so the page
@@ -236,7 +237,7 @@ public final class TorlanorWebViewClient extends WebViewClient {
                 } catch (Exception ignored) {
                 }
                 // A port of -1 means none is given, so both that and 443 count as plain HTTPS.
-                if (parsed != null && StringPrefixKt.equalsIgnoreCase(parsed.getScheme(), "https")
+                if (parsed != null && StringsKt.equals(parsed.getScheme(), "https", true)
                         && (parsed.getPort() == -1 || parsed.getPort() == 443)) {
                     String host = parsed.getHost();
                     if (host != null) {
@@ -244,7 +245,7 @@ public final class TorlanorWebViewClient extends WebViewClient {
                         if (BlockedHosts.streamHostPattern.matches(lowerCase)) {
                             String rawPath = parsed.getRawPath();
                             // An HLS playlist from a stream host is the stream being looked for; hand it over and don't load it here.
-                            if (rawPath != null && StringPrefixKt.endsWith(rawPath, ".m3u8", true)) {
+                            if (rawPath != null && StringsKt.endsWith(rawPath, ".m3u8", true)) {
                                 streamCapture.streamFound = true;
                                 // shouldInterceptRequest runs off the main thread, so the URL is
                                 // handed over through the handler. streamFound is set first so
@@ -267,7 +268,7 @@ public final class TorlanorWebViewClient extends WebViewClient {
                 String host = webResourceRequest.getUrl().getHost();
                 if (host != null) {
                     // The site and its subdomains count as on-site; a missing host does not.
-                    onSite = host.equals("torlanor.tv") || StringPrefixKt.endsWith(host, ".torlanor.tv", false);
+                    onSite = host.equals("torlanor.tv") || StringsKt.endsWith(host, ".torlanor.tv", false);
                 } else {
                     onSite = false;
                 }
@@ -292,7 +293,7 @@ public final class TorlanorWebViewClient extends WebViewClient {
                 }
                 String targetHost = url.getHost();
                 if (targetHost != null) {
-                    onSite = targetHost.equals("torlanor.tv") || StringPrefixKt.endsWith(targetHost, ".torlanor.tv", false);
+                    onSite = targetHost.equals("torlanor.tv") || StringsKt.endsWith(targetHost, ".torlanor.tv", false);
                 } else {
                     onSite = false;
                 }

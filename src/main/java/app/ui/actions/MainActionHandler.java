@@ -55,8 +55,7 @@ import app.task.Result;
 import kotlin.Unit;
 
 import kotlin.collections.EmptyList;
-import collections.IndexChecks;
-import collections.ListLookup;
+import kotlin.collections.CollectionsKt;
 
 import updater.AvailableUpdate;
 import updater.NoUpdate;
@@ -139,13 +138,13 @@ public final class MainActionHandler implements Function1 {
                     int actionIndex4 = actionIndex;
                     actionIndex4++;
                     // The index is checked before use; it turns negative only after int overflow.
-                    if (actionIndex < 0) IndexChecks.throwIndexOverflow();
+                    if (actionIndex < 0) CollectionsKt.throwIndexOverflow();
                     RowLoader task = (RowLoader) ((Object) rowTask);
 
                     int actionIndex5 = actionIndex;
                     // Loaders and cached rows are matched by position; a missing or null entry
                     // leaves that row unfilled.
-                    Cached bucket = (Cached) ListLookup.getOrNull(actionIndex5, cachedRows);
+                    Cached bucket = (Cached) CollectionsKt.getOrNull(cachedRows, actionIndex5);
                     if (bucket != null) activity.onRowLoaded(task, (ResultsPage) bucket.value);
                     actionIndex = actionIndex4;
                 }
@@ -192,10 +191,10 @@ public final class MainActionHandler implements Function1 {
                     Object rowTask = actionIterator3.next();
                     int rowIndex = rowIndex2;
                     rowIndex2++;
-                    if (rowIndex < 0) IndexChecks.throwIndexOverflow();
+                    if (rowIndex < 0) CollectionsKt.throwIndexOverflow();
                     RowLoader rowTask2 = (RowLoader) ((Object) rowTask);
 
-                    Cached rowCache = (Cached) ListLookup.getOrNull(rowIndex, cachedRows);
+                    Cached rowCache = (Cached) CollectionsKt.getOrNull(cachedRows, rowIndex);
 
                     // Same freshness rule as the hero; the last argument tells loadRow whether
                     // cached content is already showing.

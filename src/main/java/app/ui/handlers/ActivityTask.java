@@ -39,6 +39,9 @@ import java.util.NoSuchElementException;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class ActivityTask implements kotlin.jvm.functions.Function0 {
 
@@ -80,7 +83,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                     Cached latest;
                     if (latest2 != null) {
                         ArrayList entries = latest2.entries;
-                        ArrayList films = new ArrayList<>(r2.i_2.J(entries, 10));
+                        ArrayList films = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                         int size = entries.size();
                         int index = 0;
                         while (index < size) {
@@ -92,7 +95,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                     } else {
                         latest = null;
                     }
-                    ArrayList arrayList = new ArrayList<>(r2.i_2.J(rows, 10));
+                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
                     int rowCount = rows.size();
                     int rowIndex = 0;
                     while (rowIndex < rowCount) {
@@ -112,7 +115,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                         Cached cached2;
                         if (stored != null) {
                             ArrayList storedEntries = stored.entries;
-                            ArrayList movies = new ArrayList<>(r2.i_2.J(storedEntries, 10));
+                            ArrayList movies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(storedEntries, 10));
                             int entryCount = storedEntries.size();
                             int entryIndex = 0;
                             while (entryIndex < entryCount) {
@@ -144,11 +147,11 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                     cursorMapper2.getClass();
                     String normalize = TitleNormalizer.normalize(query);
                     if (normalize.length() == 0) {
-                        return r2.o_2.i;
+                        return CollectionsKt.emptyList();
                     }
                     StringBuilder sb = new StringBuilder("m.title_key LIKE ?");
                     // the longest query word narrows the database lookup
-                    Iterator words = G2.f_2.b0(normalize, new char[]{' '}).iterator();
+                    Iterator words = StringsKt.split(normalize, new char[]{' '}, false, 0).iterator();
                     if (!words.hasNext()) {
                         throw new NoSuchElementException();
                     }
@@ -162,7 +165,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                             longestLength = wordLength;
                         }
                     }
-                    ArrayList mutableListOf = new ArrayList<>(new r2.d(new String[]{"%" + str + "%"}, true));
+                    ArrayList mutableListOf = new ArrayList<>(Arrays.asList("%" + str + "%"));
                     if (language5 != null) {
                         sb.append(" AND m.lang = ?");
                         mutableListOf.add(language5);
@@ -196,26 +199,26 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                         // rank of the title key against the query; null drops the movie
                         Integer rank = null;
                         if (normalize.length() != 0) {
-                            List queryWords = G2.f_2.b0(normalize, new char[]{' '});
+                            List queryWords = StringsKt.split(normalize, new char[]{' '}, false, 0);
                             boolean allContained = true;
                             for (Object queryWord : queryWords) {
-                                if (!G2.f_2.Q(str2, (String) queryWord, false)) {
+                                if (!StringsKt.contains(str2, (String) queryWord, false)) {
                                     allContained = false;
                                     break;
                                 }
                             }
                             if (allContained) {
-                                List titleWords = G2.f_2.b0(str2, new char[]{' '});
-                                if (G2.n_2.P(str2, normalize, false)) {
+                                List titleWords = StringsKt.split(str2, new char[]{' '}, false, 0);
+                                if (StringsKt.startsWith(str2, normalize, false)) {
                                     rank = 0;
-                                } else if (G2.f_2.Q(" ".concat(str2), " ".concat(normalize), false)) {
+                                } else if (StringsKt.contains(" ".concat(str2), " ".concat(normalize), false)) {
                                     rank = 1;
                                 } else {
                                     rank = 2;
                                     for (Object queryWord : queryWords) {
                                         boolean prefixed = false;
                                         for (Object titleWord : titleWords) {
-                                            if (G2.n_2.P((String) titleWord, (String) queryWord, false)) {
+                                            if (StringsKt.startsWith((String) titleWord, (String) queryWord, false)) {
                                                 prefixed = true;
                                                 break;
                                             }
@@ -233,8 +236,8 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                         }
                     }
                     M0.l_2 rankOrder = new M0.l_2(2);
-                    Iterable best = r2.g.W(100, r2.g.V(arrayList3, new SortComparator(0, new SortComparator(1, rankOrder))));
-                    ArrayList results = new ArrayList<>(r2.i_2.J(best, 10));
+                    Iterable best = CollectionsKt.take(CollectionsKt.sortedWith(arrayList3, new SortComparator(0, new SortComparator(1, rankOrder))), 100);
+                    ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(best, 10));
                     for (kotlin.Pair ranked : (Iterable<kotlin.Pair>) best) {
                         results.add((Movie) ranked.getFirst());
                     }
@@ -282,7 +285,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                             String encoded = encoder.encodeToString((byte[]) sealed.first);
                             kotlin.Pair firstEntry = new kotlin.Pair("iv", encoded);
                             String encodedData = encoder.encodeToString((byte[]) sealed.second);
-                            storage.putAllPrefs(r2.s_2.G(firstEntry, new kotlin.Pair("data", encodedData)));
+                            storage.putAllPrefs(MapsKt.mapOf(firstEntry, new kotlin.Pair("data", encodedData)));
                         } finally {
                             // wipe the plain credentials from memory
                             Arrays.fill(plain, 0, plain.length, (byte) 0);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.carousel.CarouselState;
-import collections.EmptyItemList;
+import kotlin.collections.CollectionsKt;
 import images.ImageLoader;
 import listeners.MultiClickListener;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
@@ -95,7 +95,7 @@ public final class CarouselViewHolder extends ViewHolder {
             items = null;
         }
         // Never returns null; a missing selection or item list gives the shared empty list.
-        return items == null ? EmptyItemList.INSTANCE : items;
+        return items == null ? CollectionsKt.emptyList() : items;
     }
 
     /**

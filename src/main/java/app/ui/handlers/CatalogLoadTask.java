@@ -27,6 +27,8 @@ import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /** Loads a page of movies: from the saved library, for a home row, or for a search. */
 public final class CatalogLoadTask implements Function0 {
@@ -78,7 +80,7 @@ public final class CatalogLoadTask implements Function0 {
                         String str2 = sourceOption == null ? "SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM movies m WHERE m.lang = ? ORDER BY m.last_seen DESC, m.seen_rank ASC" : "SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM sources s JOIN movies m ON m.id = s.movie_id WHERE m.lang = ? AND s.source = ? ORDER BY s.seen_at DESC, s.rank ASC";
                         // The null source key is presumably dropped here, so the argument count
                         // matches the single placeholder in the query without a source.
-                        String[] array = (String[]) r2.f_2.H(new String[]{str, sourceOption != null ? ((MovieSource) sourceOption).key : null}).toArray(new String[0]);
+                        String[] array = (String[]) CollectionsKt.listOfNotNull(new String[]{str, sourceOption != null ? ((MovieSource) sourceOption).key : null}).toArray(new String[0]);
                         // Pages hold 60 rows, matching the size test in MovieListCallback that
                         // decides whether to offer more.
                         Cursor rawQuery = database.writableDb().rawQuery(str2 + " LIMIT 60 OFFSET " + i, array);
@@ -134,7 +136,7 @@ public final class CatalogLoadTask implements Function0 {
                             // later pages are appended to it.
                             if (i2 <= 1) {
                                 CursorMapper cursorMapper = catalog2.database;
-                                ArrayList arrayList2 = new ArrayList(r2.i_2.J(rowMovies, 10));
+                                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(rowMovies, 10));
                                 for (Object next : rowMovies) {
                                     // New entries are stored with the flag false and no extra
                                     // value.
@@ -170,7 +172,7 @@ public final class CatalogLoadTask implements Function0 {
                         Intrinsics.checkNotNullParameter(str5, "query");
                         // The query is encoded as UTF-8 so spaces and other reserved characters
                         // survive in the address.
-                        String url = "https://torlanor.tv/movie/results/?lang=" + ((Language) searchLanguage).slug + "&query=" + URLEncoder.encode(G2.f_2.h0(str5).toString(), "UTF-8") + (i3 > 1 ? "&page=" + i3 : "");
+                        String url = "https://torlanor.tv/movie/results/?lang=" + ((Language) searchLanguage).slug + "&query=" + URLEncoder.encode(StringsKt.trim(str5).toString(), "UTF-8") + (i3 > 1 ? "&page=" + i3 : "");
                         ResultsPage fetchPage2 = ResultsParser.parsePage(catalog3.source.fetch(url), i3, url);
                         Boolean bool2 = fetchPage2.signedIn;
                         if (bool2 != null) {

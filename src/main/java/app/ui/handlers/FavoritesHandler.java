@@ -8,6 +8,7 @@ import com.pelnomex.einthusantv.ui.DetailActivity;
 import com.pelnomex.einthusantv.ui.FavoritesActivity;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 shows a loaded favorites list; any other kind opens the details of a movie that was
@@ -31,7 +32,7 @@ public final class FavoritesHandler implements kotlin.jvm.functions.Function1 {
                 Object value = result.i;
                 // A failed load shows an empty list.
                 if (value instanceof app.task.Result.Failure) {
-                    value = r2.o_2.i;
+                    value = CollectionsKt.emptyList();
                 }
                 List list = (List) value;
                 FavoritesActivity favoritesActivity = this.activity;

@@ -16,15 +16,13 @@ import app.catalog2.Ratings;
 
 import com.pelnomex.einthusantv.ui.RatingPieView;
 
-import collections.EmptyItemList;
-import collections.JoinKt;
-import collections.NullFiltering;
+import kotlin.collections.CollectionsKt;
 import images.ImageLoader;
 import app.format.RatingTextFormatter;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.task.Result.Failure;
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
 import handlers.ErrorHandler;
 
 import java.time.Instant;
@@ -42,7 +40,7 @@ import java.util.Objects;
  */
 public final class FilmAdapter extends Adapter {
     public final CarouselViewHolder carousel;
-    public List films = EmptyItemList.INSTANCE;
+    public List films = CollectionsKt.emptyList();
 
     public FilmAdapter(CarouselViewHolder carousel) {
         super();
@@ -117,7 +115,7 @@ public final class FilmAdapter extends Adapter {
             e3 = null;
         }
         // Null entries are filtered out, so only the tags that apply become pills, in this order.
-        Iterator it = NullFiltering.listOfNotNull(new String[]{titleForLocale, e, str3, uhdBadge, e2, e3}).iterator();
+        Iterator it = CollectionsKt.listOfNotNull(new String[]{titleForLocale, e, str3, uhdBadge, e2, e3}).iterator();
         while (it.hasNext()) {
             String str4 = (String) it.next();
             Object samples2 = MovieUiHelpers.SCRIPT_SAMPLES;
@@ -145,17 +143,17 @@ public final class FilmAdapter extends Adapter {
             CastMember member = (CastMember) obj;
             // Second pass repeats the Director test through equalsText, so the crew list holds
             // only non-directors.
-            if (!StringUtilsKt.equalsText(member.role, "Director", true)) {
+            if (!StringsKt.equals(member.role, "Director", true)) {
                 crew.add(obj);
             }
         }
         // At most four crew names are listed; with none the line is hidden.
-        List shownCrew = JoinKt.take(4, crew);
-        textView.setText(JoinKt.joinToString(shownCrew, ", ", null, null, new ErrorHandler(5), 30));
+        List shownCrew = CollectionsKt.take(crew, 4);
+        textView.setText(CollectionsKt.joinToString(shownCrew, ", ", "", "", -1, "...", new ErrorHandler(5)));
         textView.setVisibility(shownCrew.isEmpty() ? 8 : 0);
         TextView textView3 = filmViewHolder.directorText;
         // Only the first director is shown.
-        CastMember credit2 = (CastMember) JoinKt.firstOrNull(arrayList);
+        CastMember credit2 = (CastMember) CollectionsKt.firstOrNull(arrayList);
         String directorLabel = credit2 != null ? context.getString(2131820661, credit2.name) : null;
         Object samples3 = MovieUiHelpers.SCRIPT_SAMPLES;
         String addedAt = featuredFilm.addedAt;
@@ -175,7 +173,7 @@ public final class FilmAdapter extends Adapter {
         }
         // Director and added date joined by a spaced middle dot; either may be missing, and with
         // both missing the text is empty.
-        String meta = JoinKt.joinToString(NullFiltering.listOfNotNull(new String[]{directorLabel, addedDate != null ? context.getString(2131820659, addedDate) : null}), "   \u00b7   ", null, null, null, 62);
+        String meta = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{directorLabel, addedDate != null ? context.getString(2131820659, addedDate) : null}), "   \u00b7   ", "", "", -1, "...", null);
         textView3.setText(meta);
         // Only an explicit TRUE counts; null means not must-watch.
         boolean z4 = Objects.equals(movie.mustWatch, Boolean.TRUE);
@@ -187,7 +185,7 @@ public final class FilmAdapter extends Adapter {
         String mustWatchBadge = context.getString(2131820678);
         // Spoken description for accessibility: title, localized title, dubbed, ratings and
         // must-watch, skipping the ones that do not apply.
-        view.setContentDescription(JoinKt.joinToString(NullFiltering.listOfNotNull(new String[]{title, titleForLocale, dubbedLabel, ratingsLabel, z4 ? mustWatchBadge : null}), ", ", null, null, null, 62));
+        view.setContentDescription(CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{title, titleForLocale, dubbedLabel, ratingsLabel, z4 ? mustWatchBadge : null}), ", ", "", "", -1, "...", null));
     }
 
     @Override

@@ -15,6 +15,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /** Opens a movie's details, or shows the loaded languages as chips. */
 public final class LibraryResultHandler implements Function1 {
@@ -49,11 +50,11 @@ public final class LibraryResultHandler implements Function1 {
                 Object value = result.i;
                 // A failed load shows as an empty list.
                 if (value instanceof app.task.Result.Failure) {
-                    value = r2.o_2.i;
+                    value = CollectionsKt.emptyList();
                 }
                 // Languages are kept sorted, so the first entry is the one searched right after
                 // loading.
-                libraryActivity.languages = r2.g.V((Iterable) value, new SortComparator(2, libraryActivity));
+                libraryActivity.languages = CollectionsKt.sortedWith((Iterable) value, new SortComparator(2, libraryActivity));
                 // With no saved languages only the status text changes and the old chips stay.
                 if (libraryActivity.languages.isEmpty()) {
                     libraryActivity.status.setText(2131820670);
@@ -67,7 +68,7 @@ public final class LibraryResultHandler implements Function1 {
                     libraryActivity.updateLanguageChips();
                     // The first sorted language is searched straight away; the list is known to be
                     // non-empty here.
-                    libraryActivity.search((String) ((SavedCount) r2.g.N(libraryActivity.languages)).item);
+                    libraryActivity.search((String) ((SavedCount) CollectionsKt.first(libraryActivity.languages)).item);
                     View childAt = libraryActivity.languageChips.getChildAt(0);
                     // Focus goes to the first chip only when one exists, for remote-control
                     // navigation.

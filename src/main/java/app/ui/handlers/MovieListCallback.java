@@ -7,6 +7,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /** Shows a loaded page of library movies, replacing or extending the list. */
 public final class MovieListCallback implements Function1 {
@@ -36,7 +37,7 @@ public final class MovieListCallback implements Function1 {
         Object value = result.i;
         // A failed load shows as an empty page.
         if (value instanceof app.task.Result.Failure) {
-            value = r2.o_2.i;
+            value = CollectionsKt.emptyList();
         }
         List list = (List) value;
         boolean z2 = true;

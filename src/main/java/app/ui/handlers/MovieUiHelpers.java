@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 public final class MovieUiHelpers {
     // One letter of each language's script, used to measure its glyph height.
@@ -131,7 +132,7 @@ public final class MovieUiHelpers {
                 nonEmpty.add(part);
             }
         }
-        return r2.g.S(r2.g.U(nonEmpty, list), " \u00b7 ", null, null, null, 62);
+        return CollectionsKt.joinToString(CollectionsKt.plus(nonEmpty, list), " \u00b7 ", "", "", -1, "...", null);
     }
 
     // Returns the movie's language name unless it is the given language.

@@ -7,7 +7,6 @@ import com.pelnomex.einthusantv.ui.MainActivity;
 
 import java.util.ArrayList;
 
-import common.LoginError;
 import app.catalog2.Movie;
 import app.catalog2.WatchProgress;
 import app.catalog2.Watching;
@@ -91,7 +90,7 @@ public final class ProgressLoader implements Function0 {
                 }
                 default: {
                     int initialMode = MainActivity.INITIAL_MODE;
-                    return LoginError.describe((SectionState) mainActivity.rowsLazy.getValue());
+                    return CollectionsKt.listOf((SectionState) mainActivity.rowsLazy.getValue());
                 }
             }
         } catch (Throwable thrown) {

@@ -8,6 +8,7 @@ import com.pelnomex.einthusantv.ui.SearchActivity;
 import java.util.List;
 
 import app.catalog2.Movie;
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind 0 opens the detail screen for a clicked movie; any other kind merges a search result.
@@ -26,7 +27,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
             int defaultIndex = SearchActivity.DEFAULT_INDEX;
             Object value = result.i;
             // A failed search is treated as an empty result list.
-            List results = (List) (value instanceof app.task.Result.Failure ? r2.o_2.i : value);
+            List results = (List) (value instanceof app.task.Result.Failure ? CollectionsKt.emptyList() : value);
             MediaTrack adapter = activity.adapter;
             if (adapter == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");

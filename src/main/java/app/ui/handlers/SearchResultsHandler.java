@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles a finished search for one page: fills or extends the results list on success, or shows a
@@ -44,12 +45,12 @@ public final class SearchResultsHandler implements kotlin.jvm.functions.Function
             // Every returned movie id is added to the seen set, on the first page as well as on
             // later ones.
             HashSet<String> hashSet = activity.seenIds;
-            ArrayList arrayList = new ArrayList(r2.i_2.J(list, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 arrayList.add(((Movie) it.next()).movieId);
             }
-            r2.m_2.K(arrayList, hashSet);
+            CollectionsKt.toCollection(arrayList, hashSet);
             activity.searchDone = true;
             // The first page replaces the results, later pages are appended.
             if (page == 1) {

@@ -4,11 +4,12 @@ import com.pelnomex.einthusantv.TorlanorApp;
 import com.pelnomex.einthusantv.ui.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 public final class SectionState {
 
     public final MediaTrack adapter;
-    public Object items = r2.p_2.i;
+    public Object items = MapsKt.emptyMap();
     public boolean loaded;
 
     public SectionState(MainActivity activity, MainActivityHandler failAction) {

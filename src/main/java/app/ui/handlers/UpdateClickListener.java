@@ -10,7 +10,7 @@ import com.pelnomex.einthusantv.ui.UpdateActivity;
 import java.util.List;
 import java.util.Objects;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click handling by kind: 0 closes the update screen, other values start the install or first send
@@ -46,7 +46,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 // the first settings screen that can be started.
                 if (!activity.getPackageManager().canRequestPackageInstalls()
                         && Objects.equals(activity.primaryButton.getTag(), "settings")) {
-                    List candidates = ListFactory.listOf(new Intent[]{
+                    List candidates = CollectionsKt.listOf(new Intent[]{
                             new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES",
                                     Uri.parse("package:" + activity.getPackageName())),
                             new Intent("android.settings.SECURITY_SETTINGS")});

@@ -43,9 +43,7 @@ import com.pelnomex.einthusantv.TorlanorApp;
 
 import java.text.NumberFormat;
 
-import r2.f_2;
-import r2.g;
-import r2.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Per-movie detail screen.
@@ -97,9 +95,9 @@ public final class DetailActivity extends AppCompatActivity {
                 View badge = findViewById(2131361993);
                 if (badge != null) badge.setVisibility(View.VISIBLE);
                 // The badge text also goes into the poster's content description.
-                poster.setContentDescription(g.S(
-                        h_2.H(new String[]{movie.title, getString(2131820678)}),
-                        ", ", null, null, null, 62));
+                poster.setContentDescription(CollectionsKt.joinToString(
+                        CollectionsKt.listOf(new String[]{movie.title, getString(2131820678)}),
+                        ", ", "", "", -1, "...", null));
                 poster.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
         }
@@ -143,7 +141,7 @@ public final class DetailActivity extends AppCompatActivity {
         if (pillRow != null) {
             // Null entries are dropped before the pills are built, so an empty year or an unset
             // flag adds no pill.
-            for (Object token : f_2.H(new String[]{
+            for (Object token : CollectionsKt.listOfNotNull(new String[]{
                     movie.year.isEmpty() ? null : movie.year,
                     movie.hd ? getString(2131820651) : null,
                     movie.subtitles ? getString(2131820652) : null,
@@ -172,16 +170,16 @@ public final class DetailActivity extends AppCompatActivity {
             // Layouts without the pill row show the same metadata as one line joined by a middle
             // dot.
             TextView metaBody = findViewById(2131361990);
-            metaBody.setText(g.S(f_2.H(new String[]{
+            metaBody.setText(CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{
                     movie.year.isEmpty() ? null : movie.year,
                     movie.hd ? getString(2131820651) : null,
                     movie.subtitles ? getString(2131820652) : null,
                     movie.dubbed ? getString(2131820650) : null,
-            }), "  ·  ", null, null, null, 62));
+            }), "  ·  ", "", "", -1, "...", null));
         }
         ((TextView) findViewById(2131362075)).setText(movie.synopsis);
         TextView castView = findViewById(2131361866);
-        String castNames = g.S(movie.cast, ", ", null, null, new ErrorHandler(3), 30);
+        String castNames = CollectionsKt.joinToString(movie.cast, ", ", "", "", -1, "...", new ErrorHandler(3));
         // No cast means empty text and a hidden view rather than a label with nothing after it.
         castView.setText(castNames.isEmpty() ? "" : getString(2131820582, castNames));
         castView.setVisibility(castNames.isEmpty() ? View.GONE : View.VISIBLE);
@@ -223,8 +221,8 @@ public final class DetailActivity extends AppCompatActivity {
                                     u.intValue(),
                                     NumberFormat.getIntegerInstance().format(u.intValue()))
                             : null;
-                    String shown = g.S(f_2.H(
-                            new String[]{ raters, comments }), "  ·  ", null, null, null, 62);
+                    String shown = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(
+                            new String[]{ raters, comments }), "  ·  ", "", "", -1, "...", null);
                     // If neither count is available, a fixed fallback string is shown in the
                     // title.
                     countLabel = shown.isEmpty() ? null : shown;

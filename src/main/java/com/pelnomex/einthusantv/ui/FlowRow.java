@@ -1,19 +1,16 @@
 package com.pelnomex.einthusantv.ui;
 
-import D2.a_2;
-import D2.b_2;
-
-import auth.LoginError;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
-import r2.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Lays out visible children left to right and wraps to a new row when the next child would exceed
@@ -33,11 +30,11 @@ public final class FlowRow extends ViewGroup {
      * Returns children in index order, skipping GONE ones; INVISIBLE children still take space.
      */
     public final ArrayList<View> getVisibleChildren() {
-        a_2 range = LoginError.until(0, getChildCount());
-        ArrayList childList = new ArrayList(i_2.J(range, 10));
-        Iterator it = range.iterator();
-        while (((b_2) it).k) {
-            childList.add(getChildAt(((b_2) it).nextInt()));
+        IntRange range = RangesKt.until(0, getChildCount());
+        ArrayList childList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+        IntIterator it = range.iterator();
+        while (it.hasNext()) {
+            childList.add(getChildAt(it.nextInt()));
         }
         ArrayList visible = new ArrayList();
         for (Object child : childList) {

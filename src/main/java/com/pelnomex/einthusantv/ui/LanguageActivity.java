@@ -6,7 +6,7 @@ import access.AppAccess;
 
 import app.ui.tasks.PlayerEventTask;
 
-import iter.EntriesIterator;
+import java.util.Iterator;
 
 import app.catalog.Language;
 
@@ -33,7 +33,7 @@ public final class LanguageActivity extends AppCompatActivity {
         GridLayout grid = findViewById(2131361971);
         int m = getResources().getDimensionPixelSize(2131165265);
         Language current = prefs.currentLanguage();
-        EntriesIterator languages = new EntriesIterator(4, Language.entries);
+        Iterator languages = Language.entries.iterator();
         while (languages.hasNext()) {
             Language language = (Language) languages.next();
             // The label has two lines: the display name, then the native name.

@@ -53,7 +53,6 @@ import access.AppAccess;
 
 import app.catalog3.CursorMapper;
 
-import collections.EmptyItems;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.Lazy;
@@ -121,7 +120,7 @@ public final class MainActivity extends AppCompatActivity {
     public final CarouselState carouselState = new CarouselState(2, (byte) 0);
 
     {
-        carouselState.items = EmptyItems.INSTANCE;
+        carouselState.items = CollectionsKt.emptyList();
     }
 
     public final ArrayList<RowLoader> rows = new ArrayList<>();
@@ -298,7 +297,7 @@ public final class MainActivity extends AppCompatActivity {
             }
 
             carouselState.language = language;
-            carouselState.items = EmptyItems.INSTANCE;
+            carouselState.items = CollectionsKt.emptyList();
             carouselState.selected = 0;
             // The header is shown right away for the new language, with an empty carousel until
             // featured films arrive.

@@ -6,8 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.catalog.Language;
 
-import collections.EmptyItems;
-import collections.JoinKt;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.handlers.ActivityTask;
 import app.ui.handlers.CatalogLoadTask;
@@ -30,7 +29,7 @@ import results.ResultCallback;
 import app.task.TaskHandle;
 import app.task.TaskRunner;
 
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -153,7 +152,7 @@ public final class SearchActivity extends AppCompatActivity {
      * load has started yet.
      */
     public final void search(String text) {
-        String q = StringUtilsKt.trim(text).toString();
+        String q = StringsKt.trim(text).toString();
         if (q.length() == 0) {
             return;
         }
@@ -169,7 +168,7 @@ public final class SearchActivity extends AppCompatActivity {
             // out of the counts in updateStatus.
             this.seenIds.clear();
             this.searchDone = false;
-            this.adapter.submitList(EmptyItems.INSTANCE, null);
+            this.adapter.submitList(CollectionsKt.emptyList(), null);
             this.status.setText(2131820703);
             if (this.searchTask != null) {
                 this.searchTask.cancelled = true;
@@ -189,7 +188,7 @@ public final class SearchActivity extends AppCompatActivity {
      */
     public final void mergeResults(List<Movie> incoming, LoadState loadState) {
         boolean empty = this.adapter.items.size() == 0;
-        List<Movie> existing = JoinKt.toList(this.adapter.items);
+        List<Movie> existing = CollectionsKt.toList(this.adapter.items);
         Map<String, Movie> merged = new HashMap<>();
 
         for (Movie movie : incoming) {
@@ -218,7 +217,7 @@ public final class SearchActivity extends AppCompatActivity {
             }
         }
 
-        this.adapter.setItems(JoinKt.plus(updated, added), loadState);
+        this.adapter.setItems(CollectionsKt.plus(updated, added), loadState);
         // Focus goes to the first item only when the grid was empty before this merge, so later
         // pages don't move the user's focus.
         if (empty && this.adapter.items.size() > 0) {
@@ -233,7 +232,7 @@ public final class SearchActivity extends AppCompatActivity {
     public final void updateStatus(String error) {
         int total = this.adapter.items.size();
         int fresh = 0;
-        List<Movie> results = JoinKt.toList(this.adapter.items);
+        List<Movie> results = CollectionsKt.toList(this.adapter.items);
         if (!results.isEmpty()) {
             // Count the results that were not seen before.
             for (Movie movie : results) {

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.catalog.Language;
 
-import collections.ListBuilderKt;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.handlers.ActivityTask;
 
@@ -18,7 +18,7 @@ import app.network.LoginRepository;
 
 import app.torlanor.login.LoginSession;
 
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -105,7 +105,7 @@ public final class SignInActivity extends AppCompatActivity {
         // While a request is pending (signInRequest set), further attempts are ignored, so double
         // taps send only one login.
         if (this.signInRequest == null) {
-            String user = StringUtilsKt.trim(this.email.getText().toString()).toString();
+            String user = StringsKt.trim(this.email.getText().toString()).toString();
             String pass = this.password.getText().toString();
             if (user.length() != 0 && pass.length() != 0) {
                 // The password field is cleared once the value has been read, before the request
@@ -142,7 +142,7 @@ public final class SignInActivity extends AppCompatActivity {
         }
 
         boolean enabled = !isLoading;
-        Iterator<TextView> iterator = ListBuilderKt.listOf(new TextView[]{this.email, this.password, this.rememberMe, this.signInButton}).iterator();
+        Iterator<TextView> iterator = CollectionsKt.listOf(new TextView[]{this.email, this.password, this.rememberMe, this.signInButton}).iterator();
 
         while (iterator.hasNext()) {
             TextView view = iterator.next();
