@@ -1,7 +1,5 @@
 package decoder;
 
-import codec.CodecInputBuffer;
-
 /** A media decoder. */
 public interface Decoder {
     /**
@@ -15,7 +13,7 @@ public interface Decoder {
 
     void release();
 
-    void queueInputBuffer(CodecInputBuffer decoderInputBuffer);
+    void queueInputBuffer(androidx.media3.decoder.DecoderInputBuffer decoderInputBuffer);
 
     void setOutputStartTimeUs(long j);
 }

@@ -3,7 +3,7 @@ package decoder;
 import app.tree.TreeNode;
 
 import common.FrameData;
-import common.PlayerConstants;
+import androidx.media3.common.MediaLibraryInfo;
 
 import java.nio.ByteBuffer;
 
@@ -20,7 +20,7 @@ public class DecoderInputBuffer extends TreeNode {
     public ByteBuffer supplementalData;
 
     static {
-        PlayerConstants.register("media3.decoder");
+        MediaLibraryInfo.registerModule("media3.decoder");
     }
 
     public DecoderInputBuffer(int i) {

@@ -1,5 +1,7 @@
 package app.bundle;
 
+import androidx.media3.common.text.LanguageFeatureSpan;
+
 // Marker types
-public final class NoOpOptions implements Option {
+public final class NoOpOptions implements LanguageFeatureSpan {
 }

@@ -1,8 +1,9 @@
 package app.bundle;
 
 import androidx.media3.common.util.Util;
+import androidx.media3.common.text.LanguageFeatureSpan;
 
-public final class TaggedValue implements Option {
+public final class TaggedValue implements LanguageFeatureSpan {
     public static final String KEY_ONE;
     public static final String KEY_ZERO;
     public final String value;

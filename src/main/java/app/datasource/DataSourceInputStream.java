@@ -2,7 +2,7 @@ package app.datasource;
 
 import java.io.InputStream;
 
-import util.Checks;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Opens the source on the first read and closes it at most once. Reading after close() fails
@@ -57,7 +57,7 @@ public final class DataSourceInputStream extends InputStream {
 
     @Override // java.io.InputStream
     public final int read(byte[] buffer, int offset, int length) throws SourceException {
-        Checks.checkState(!this.closed);
+        Assertions.checkState(!this.closed);
         open();
         int read = this.dataSource.read(buffer, offset, length);
         if (read == -1) {

@@ -1,6 +1,6 @@
 package app.datastore;
 
-import android.support.v4.media.session.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -46,7 +46,7 @@ public final class DataStoreUpdateContinuation extends SuspendLambda implements 
     @Override // suspend.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         // If resumed with a failure result, this rethrows it, and the callback never runs.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.$callback.invoke((MutablePreferences) this.value);
         return Unit.INSTANCE;
     }

@@ -1,9 +1,12 @@
 package app.dispatch;
 
-import internal.LockFreeQueue;
+import kotlinx.coroutines.internal.LockFreeTaskQueue;
 
 /**
- * Adds no members; all queue behaviour comes from LockFreeQueue.
+ * A queue for many consumers; all queue behaviour comes from LockFreeTaskQueue.
  */
-public final class DefaultDispatcher extends LockFreeQueue {
+public final class DefaultDispatcher extends LockFreeTaskQueue<Object> {
+    public DefaultDispatcher() {
+        super(false);
+    }
 }

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import coroutines.DebugStrings;
+import kotlinx.coroutines.DebugStringsKt;
 
 public final class RunnableTask extends BaseTask {
     public final Runnable runnable;
@@ -21,6 +21,6 @@ public final class RunnableTask extends BaseTask {
     @Override
     public final String toString() {
         Runnable runnable = this.runnable;
-        return "Task[" + runnable.getClass().getSimpleName() + '@' + DebugStrings.hexAddress(runnable) + ", " + this.submissionTime + ", " + (this.blocking ? "Blocking" : "Non-blocking") + ']';
+        return "Task[" + runnable.getClass().getSimpleName() + '@' + DebugStringsKt.getHexAddress(runnable) + ", " + this.submissionTime + ", " + (this.blocking ? "Blocking" : "Non-blocking") + ']';
     }
 }

@@ -2,14 +2,14 @@ package app.dispatch;
 
 import kotlin.coroutines.CoroutineContext;
 
-import coroutines.ExecutorDispatcher;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
 /**
  * Dispatcher that hands each task to its {@link TaskQueue} as non-blocking work.
  */
-public abstract class ScheduledDispatcher extends ExecutorDispatcher {
+public abstract class ScheduledDispatcher extends ExecutorCoroutineDispatcher {
     public TaskQueue queue;
 
     /**

@@ -49,7 +49,6 @@ import kotlin.jvm.functions.Function1;
 import java.io.File;
 import java.util.Locale;
 
-import jobs.JobUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -364,7 +363,7 @@ public final class ResultHandler implements Function1 {
 
                 // The job is cancelled only when the event equals NoUpdate.
                 if (event.equals(NoUpdate.INSTANCE)) {
-                    JobUtils.cancel(manager.getJob());
+                    manager.getJob().cancel(null);
                 }
 
                 AvailableUpdate available = null;

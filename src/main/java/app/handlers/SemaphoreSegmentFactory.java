@@ -1,10 +1,10 @@
 package app.handlers;
 
-import functions.BiCallback;
+import kotlin.jvm.functions.Function2;
 
-import runtime.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SemaphoreSegmentFactory extends FunctionReference implements BiCallback {
+public final class SemaphoreSegmentFactory extends FunctionReferenceImpl implements Function2 {
     public static final SemaphoreSegmentFactory createSegment = new SemaphoreSegmentFactory(2, SemaphoreSegmentKt.class, "createSegment", "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1);
 
     public SemaphoreSegmentFactory(int arity, Class owner, String name, String signature, int flags) {

@@ -1,10 +1,10 @@
 package app.handlers;
 
-import functions.BiCallback;
+import kotlin.jvm.functions.Function2;
 
-import runtime.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SemaphoreSegmentFactoryCopy extends FunctionReference implements BiCallback {
+public final class SemaphoreSegmentFactoryCopy extends FunctionReferenceImpl implements Function2 {
     public static final SemaphoreSegmentFactoryCopy createSegment = new SemaphoreSegmentFactoryCopy(2, SemaphoreSegmentKt.class, "createSegment", "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1);
 
     public SemaphoreSegmentFactoryCopy(int arity, Class owner, String name, String signature, int flags) {

@@ -38,7 +38,6 @@ import app.task.Result.Failure;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.StringTemplates;
 
 import scheduling.Uploader;
 
@@ -222,7 +221,7 @@ public final class AjaxRunnable implements Runnable {
                                     } else {
                                         Intrinsics.checkNotNull(keyCode);
                                         if (!StringsKt.isBlank(keyCode)) {
-                                            finishedReason = StringTemplates.concat("Sign-in was not accepted (", SignInUtils.cleanText(60, keyCode), ").");
+                                            finishedReason = "Sign-in was not accepted (" + SignInUtils.cleanText(60, keyCode) + ").";
                                         }
                                     }
                                 }
@@ -250,9 +249,9 @@ public final class AjaxRunnable implements Runnable {
                 if (dumpJson == null) {
                     // A non-JSON body is logged only as status and length, never its content.
                     // Example: "http=502 nonJson len=1234".
-                    dump = StringTemplates.concatNumbers(status, body.length(), "http=", " nonJson len=");
+                    dump = "http=" + status + " nonJson len=" + body.length();
                 } else {
-                    StringBuilder builder = StringTemplates.newBuilder("http=", status, " event=");
+                    StringBuilder builder = new StringBuilder("http=" + status + " event=");
                     String dumpEvent = dumpJson.optString("Event");
                     Intrinsics.checkNotNullExpressionValue(dumpEvent, "optString(...)");
                     builder.append(SignInUtils.cleanText(40, dumpEvent));

@@ -99,7 +99,6 @@ import menu.SubMenuHoverRunnable;
 
 import navigation.NavigationMenu;
 
-import runtime.Concat;
 import kotlin.jvm.internal.Intrinsics;
 
 import scheduling.TaskScheduler;
@@ -441,7 +440,7 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
             break;
           default:
             // Track types of 10000 and above are reported as custom with their number.
-            trackTypeName = trackType >= 10000 ? Concat.join("custom (", trackType, ")") : "?";
+            trackTypeName = trackType >= 10000 ? "custom (" + trackType + ")" : "?";
             break;
         }
         Logs.info("DMCodecAdapterFactory", builder.append(trackTypeName).toString());

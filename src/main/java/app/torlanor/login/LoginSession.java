@@ -9,7 +9,6 @@ import app.catalog.Language;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.NoWhenBranchMatchedException;
-import support.StringTemplates;
 import kotlin.text.StringsKt;
 
 import android.app.Activity;
@@ -161,7 +160,7 @@ public final class LoginSession {
         } else if (loginError == null) {
             signInSuccess = new SignInFailure("Torlanor didn't answer the sign-in. Try again.", "no-response");
         } else if (loginError instanceof HttpError) {
-            signInSuccess = new SignInFailure(StringTemplates.concat("Torlanor returned an error (", ((HttpError) loginError).status, ") while signing in. Try again."), "http-error");
+            signInSuccess = new SignInFailure("Torlanor returned an error (" + ((HttpError) loginError).status + ") while signing in. Try again.", "http-error");
         } else if (signInState == SignInState.MISSING) {
             signInSuccess = new SignInFailure("Couldn't confirm the sign-in: Torlanor's pages have changed.", "marker-missing");
         } else {

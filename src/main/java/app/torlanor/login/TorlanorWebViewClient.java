@@ -18,7 +18,6 @@ import kotlin.collections.MapsKt;
 import app.catalog2.PlaybackError;
 import app.catalog2.SignInRequired;
 import runtime.PostTask;
-import support.StringTemplates;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
 import java.util.Map;
@@ -96,8 +95,8 @@ public final class TorlanorWebViewClient extends WebViewClient {
                                 // jQuery click and a DOM click until the XHR hook reports the
                                 // request as sent. JSONObject.quote escapes both values into JS
                                 // string literals.
-                                webView.evaluateJavascript(StringTemplates.concatAll("(function(e,p){var n=0;function go(){var em=document.querySelector('#login-email'),pw=document.querySelector('#login-password'),b=document.querySelector('#login-submit'),j=window.jQuery;var bound=!!(b&&j&&j._data&&(j._data(b,'events')||{}).click);if((!em||!pw||!b||!bound)&&n++<20){setTimeout(go,250);return;}if(!em||!pw||!b){EtvLogin.onSubmit('missing:'+(em?'':'email ')+(pw?'':'password ')+(b?'':'button'));return;}function set(el,v){el.focus();el.value=v;el.dispatchEvent(new Event('input',{bubbles:true}));el.dispatchEvent(new Event('change',{bubbles:true}));}function key(t){pw.dispatchEvent(new KeyboardEvent(t,{key:'Enter',code:'Enter',keyCode:13,which:13,bubbles:true,cancelable:true}));}set(em,e);set(pw,p);e=p=null;var paths=[['enter-key',function(){pw.focus();key('keydown');key('keyup');}],['jquery-click',function(){if(j)j(b).trigger('click');}],['dom-click',function(){b.click();}]],used='none',tried=[];for(var i=0;i<paths.length&&!window.__etvLoginSent;i++){tried.push(paths[i][0]);try{paths[i][1]();}catch(x){}if(window.__etvLoginSent)used=paths[i][0];}var c=document.querySelector('.qc-cmp2-container,#qc-cmp2-ui');EtvLogin.onSubmit('submitted'+(bound?'':' unbound')+' path='+used+' tried='+tried.join(',')+' sent='+(window.__etvLoginSent?'yes':'no')+' consent='+(c?'present':'none'));}go();})(",
-                                        JSONObject.quote(email), ",", JSONObject.quote(password), ")"), null);
+                                webView.evaluateJavascript("(function(e,p){var n=0;function go(){var em=document.querySelector('#login-email'),pw=document.querySelector('#login-password'),b=document.querySelector('#login-submit'),j=window.jQuery;var bound=!!(b&&j&&j._data&&(j._data(b,'events')||{}).click);if((!em||!pw||!b||!bound)&&n++<20){setTimeout(go,250);return;}if(!em||!pw||!b){EtvLogin.onSubmit('missing:'+(em?'':'email ')+(pw?'':'password ')+(b?'':'button'));return;}function set(el,v){el.focus();el.value=v;el.dispatchEvent(new Event('input',{bubbles:true}));el.dispatchEvent(new Event('change',{bubbles:true}));}function key(t){pw.dispatchEvent(new KeyboardEvent(t,{key:'Enter',code:'Enter',keyCode:13,which:13,bubbles:true,cancelable:true}));}set(em,e);set(pw,p);e=p=null;var paths=[['enter-key',function(){pw.focus();key('keydown');key('keyup');}],['jquery-click',function(){if(j)j(b).trigger('click');}],['dom-click',function(){b.click();}]],used='none',tried=[];for(var i=0;i<paths.length&&!window.__etvLoginSent;i++){tried.push(paths[i][0]);try{paths[i][1]();}catch(x){}if(window.__etvLoginSent)used=paths[i][0];}var c=document.querySelector('.qc-cmp2-container,#qc-cmp2-ui');EtvLogin.onSubmit('submitted'+(bound?'':' unbound')+' path='+used+' tried='+tried.join(',')+' sent='+(window.__etvLoginSent?'yes':'no')+' consent='+(c?'present':'none'));}go();})(" +
+                                        JSONObject.quote(email) + "," + JSONObject.quote(password) + ")", null);
                                 // If no page result arrives within 15 s, verifyTask runs a verify.
                                 loginSession.handler.postDelayed(loginSession.verifyTask, 15000L);
                                 break;
@@ -201,7 +200,7 @@ public final class TorlanorWebViewClient extends WebViewClient {
                 // A main-frame status of 400 or above fails the capture. Subresources and
                 // non-error statuses are ignored.
                 if (webResourceRequest.isForMainFrame() && webResourceResponse.getStatusCode() >= 400) {
-                    ((StreamCapture) target).report(new PlaybackError(StringTemplates.concat("Torlanor returned an error (", webResourceResponse.getStatusCode(), ") for this title.")));
+                    ((StreamCapture) target).report(new PlaybackError("Torlanor returned an error (" + webResourceResponse.getStatusCode() + ") for this title."));
                     break;
                 }
                 break;

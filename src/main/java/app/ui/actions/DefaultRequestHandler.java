@@ -1,20 +1,20 @@
 package app.ui.actions;
 
-import coroutinecontext.ContextElement;
-import coroutinecontext.ContextElementBase;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 
-import coroutines.ExceptionHandlerKey;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
- * Coroutine context element registered under {@link ExceptionHandlerKey}.
+ * Coroutine context element registered under {@link CoroutineExceptionHandler.Key}.
  */
-public final class DefaultRequestHandler extends ContextElementBase implements ContextElement {
+public final class DefaultRequestHandler extends AbstractCoroutineContextElement implements CoroutineContext.Element {
     /**
      * The field starts out pointing at this element itself rather than null.
      */
     private volatile Object _preHandler = this;
 
     public DefaultRequestHandler() {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
     }
 }

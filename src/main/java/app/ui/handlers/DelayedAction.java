@@ -50,7 +50,7 @@ public final class DelayedAction implements Runnable {
                     }
                 } else if (position != 1) {
                     if (position != -1) {
-                        C2.i_2.s("Unknown focus change type: ", position, "AudioFocusManager");
+                        android.util.Log.w("AudioFocusManager", "Unknown focus change type: " + position);
                     } else {
                         Y.w_2 listener2 = manager.c;
                         if (listener2 != null) {
