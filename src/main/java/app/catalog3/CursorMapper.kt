@@ -1,16 +1,16 @@
 package app.catalog3
 
-import F1.d
+import appcompat.EditTextHelper
 
-import I1.E_2
+import crashlytics.Utils
 import androidx.media3.common.util.Util as y_2
-import I1.o_2
+import crashlytics.UncaughtExceptionTask
 
-import K1.h_2
+import emitter.ChangeEmitter
 
-import L2.v_2
+import flowinternal.StateFlowImpl
 
-import M.g
+import appcompat.TextViewHelper
 
 import androidx.media3.common.MimeTypes as C_2
 import androidx.media3.common.Format as n_2
@@ -188,16 +188,16 @@ class CursorMapper(
         kind = kind,
         delegate = when (kind) {
             6 -> AtomicInteger(0)
-            8 -> v_2(IdleState)
+            8 -> StateFlowImpl(IdleState)
             14 -> null
-            26 -> h_2()
+            26 -> ChangeEmitter()
             else -> HashSet<Any>()
         }
     )
 
-    constructor(settingsDir: O1.e_2) : this(
+    constructor(settingsDir: crashlytics.FileStore) : this(
         kind = 22,
-        delegate = File(settingsDir.l as File, "com.crashlytics.settings.json")
+        delegate = File(settingsDir.rootDir as File, "com.crashlytics.settings.json")
     )
 
     constructor(flag: Boolean) : this(
@@ -217,12 +217,12 @@ class CursorMapper(
 
     constructor(view: TextView) : this(
         kind = 19,
-        delegate = g(view)
+        delegate = TextViewHelper(view)
     )
 
     constructor(text: EditText) : this(
         kind = 18,
-        delegate = F1.d(text)
+        delegate = EditTextHelper(text)
     )
 
     constructor(block: suspend FlowCollector<Any?>.() -> Unit) : this(
@@ -230,35 +230,35 @@ class CursorMapper(
         delegate = block
     )
 
-    constructor(crashTask: o_2, name: String) : this(
+    constructor(crashTask: UncaughtExceptionTask, name: String) : this(
         kind = 11,
         delegate = crashTask
     )
 
     fun setException(e: Exception) {
-        val future = delegate as D1.i_2
-        val failure = o.c_2(e)
-        // d gets null as the expected value, so the failure is stored, and c is called, only when
+        val future = delegate as futures.AbstractResolvableFuture
+        val failure = futures.Failure(e)
+        // casValue gets null as the expected value, so the failure is stored, and the future completed, only when
         // the future held no result yet.
-        if (o.h_2.n.d(future, null, failure)) {
-            o.h_2.c(future)
+        if (futures.AbstractResolvableFuture.ATOMIC_HELPER.casValue(future, null, failure)) {
+            futures.AbstractResolvableFuture.complete(future)
         }
     }
 
     /**
      * Compare-and-set loop, retried until no other writer changed the value in between. A Failed
      * or Idle state accepts any newState. A Running state is replaced only by a state with greater
-     * progress, otherwise it is written back unchanged. A FinishedState or an empty value throws
-     * C1.o_2.
+     * progress, otherwise it is written back unchanged, as is a FinishedState. An empty value throws
+     * NoWhenBranchMatchedException.
      */
     fun updateState(newState: TaskState) {
-        val stateFlow = delegate as v_2
+        val stateFlow = delegate as StateFlowImpl
         var expected: Any?
         var replacement: Any?
         do {
-            // The M2.i_2.a sentinel is treated as null here and put back before the swap.
-            expected = v_2.m.get(stateFlow)
-            replacement = M2.i_2.a
+            // The NullSurrogate.NULL sentinel is treated as null here and put back before the swap.
+            expected = StateFlowImpl.stateUpdater.get(stateFlow)
+            replacement = flowinternal.NullSurrogate.NULL
             if (expected === replacement) {
                 expected = null
             }
@@ -280,7 +280,7 @@ class CursorMapper(
             if (next != null) {
                 replacement = next
             }
-        } while (!stateFlow.a(expected, replacement))
+        } while (!stateFlow.compareAndSet(expected, replacement))
     }
 
     fun upsertMovie(movie: Movie, source: MovieSource, seenAt: Long, rankArg: Int) {
@@ -412,9 +412,9 @@ class CursorMapper(
 
     fun emitIfChanged(value: Int, notify: Boolean) {
         // value is passed on only when notify is true.
-        val target = delegate as h_2
+        val target = delegate as ChangeEmitter
         if (notify) {
-            target.b(value)
+            target.emit(value)
         }
     }
 
@@ -456,28 +456,28 @@ class CursorMapper(
     }
 
     /**
-     * Kind 7 forwards to d. Every other kind runs the stored block against a wrapped collector,
-     * and o() is called on it even if the block throws.
+     * Kind 7 forwards to the edit text helper. Every other kind runs the stored block against a wrapped collector,
+     * and releaseIntercepted() is called on it even if the block throws.
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
-            7 -> (delegate as d).d(ForwardingCollector(0, collector))
+            7 -> (delegate as EditTextHelper).collect(ForwardingCollector(0, collector))
             else -> {
-                val safeCollector = M2.j_2(collector, coroutineContext)
+                val safeCollector = flowinternal.SafeCollector(collector, coroutineContext)
                 try {
                     @Suppress("UNCHECKED_CAST")
                     (delegate as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
                 } finally {
-                    safeCollector.o()
+                    safeCollector.releaseIntercepted()
                 }
             }
         }
     }
 
     fun getState(): TaskState? {
-        val stateFlow = delegate as v_2
-        val value = v_2.m.get(stateFlow)
-        return (if (value === M2.i_2.a) null else value) as TaskState?
+        val stateFlow = delegate as StateFlowImpl
+        val value = StateFlowImpl.stateUpdater.get(stateFlow)
+        return (if (value === flowinternal.NullSurrogate.NULL) null else value) as TaskState?
     }
 
     /**
@@ -793,27 +793,27 @@ class CursorMapper(
     /**
      * Holding the controller's lock makes concurrent crashes get handled one at a time.
      */
-    fun handleUncaught(settingsProvider: Q1.e_2, thread: Thread, e: Throwable) {
-        val controller = delegate as I1.q_2
+    fun handleUncaught(settingsProvider: crashlytics.SettingsProvider, thread: Thread, e: Throwable) {
+        val controller = delegate as crashlytics.CrashlyticsController
         synchronized(controller) {
             val message = "Handling uncaught exception \"" + e + "\" from thread " + thread.name
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d("FirebaseCrashlytics", message, null)
             }
-            a.a_2.t()
+            crashlytics.Utils.checkBackgroundThread()
             val currentTimeMillis = System.currentTimeMillis()
-            val worker = controller.e.a
-            val crashTask = o_2(controller, currentTimeMillis, e, thread, settingsProvider)
-            // Chains the crash task onto worker.k under worker.j, so it runs after work already
+            val worker = controller.crashlyticsWorkers.common
+            val crashTask = UncaughtExceptionTask(controller, currentTimeMillis, e, thread, settingsProvider)
+            // Chains the crash task onto worker.tail under worker.tailLock, so it runs after work already
             // queued.
-            val task = synchronized(worker.j) {
-                val next = worker.k.continueWithTask(worker.i, A0.i_2(5, crashTask))
-                worker.k = next
+            val task = synchronized(worker.tailLock) {
+                val next = worker.tail.continueWithTask(worker.executor, crashlytics.WorkerContinuation(5, crashTask))
+                worker.tail = next
                 next
             }
             try {
-                // A TimeoutException or any other failure from E_2.a is logged, not rethrown.
-                E_2.a(task)
+                // A TimeoutException or any other failure from awaitEvenIfOnMainThread is logged, not rethrown.
+                Utils.awaitEvenIfOnMainThread(task)
             } catch (timeout: TimeoutException) {
                 Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
             } catch (failure: Exception) {
@@ -825,14 +825,14 @@ class CursorMapper(
     override fun then(result: Any?): Task<Void?> {
         when (this.kind) {
             11 -> {
-                val settings = result as Q1.d?
-                val crashTask = delegate as o_2
+                val settings = result as crashlytics.Settings?
+                val crashTask = delegate as UncaughtExceptionTask
                 val task = if (settings == null) {
                     Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null)
                     Tasks.forResult(null)
                 } else {
-                    val failure = crashTask.b
-                    val controller = crashTask.e
+                    val failure = crashTask.failure
+                    val controller = crashTask.controller
                     // An OutOfMemoryError sends nothing at crash time.
                     if (failure is OutOfMemoryError) {
                         Log.i("FirebaseCrashlytics", "OOMs will be sent on restart", null)
@@ -840,8 +840,8 @@ class CursorMapper(
                     } else {
                         Tasks.whenAll(
                             Arrays.asList<Task<*>>(
-                                I1.q_2.a(controller),
-                                controller.m.v(controller.e.a, null)
+                                crashlytics.CrashlyticsController.logAnalyticsAppExceptionEvent(controller),
+                                controller.reportingCoordinator.sendReports(controller.crashlyticsWorkers.common, null)
                             )
                         )
                     }
@@ -849,16 +849,16 @@ class CursorMapper(
                 @Suppress("UNCHECKED_CAST") return task as Task<Void?>
             }
             else -> {
-                val settings = result as Q1.d?
-                val owner = delegate as d
+                val settings = result as crashlytics.Settings?
+                val owner = delegate as EditTextHelper
                 val task = if (settings == null) {
                     Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null)
                     Tasks.forResult(null)
                 } else {
-                    val controller = owner.k as I1.q_2
-                    I1.q_2.a(controller)
-                    controller.m.v(controller.e.a, null)
-                    controller.r.b(null)
+                    val controller = owner.controller as crashlytics.CrashlyticsController
+                    crashlytics.CrashlyticsController.logAnalyticsAppExceptionEvent(controller)
+                    controller.reportingCoordinator.sendReports(controller.crashlyticsWorkers.common, null)
+                    controller.unsentReportsHandled.trySetResult(null)
                     Tasks.forResult(null)
                 }
                 @Suppress("UNCHECKED_CAST") return task as Task<Void?>
@@ -867,20 +867,20 @@ class CursorMapper(
     }
 
     @Throws(JSONException::class)
-    fun parseSettings(obj: JSONObject): Q1.d {
+    fun parseSettings(obj: JSONObject): crashlytics.Settings {
         val version = obj.getInt("settings_version")
-        // Only settings version 3 uses E1.c_2. Any other version is logged and parsed with a2.d.
-        val transform: Q1.f_2 = if (version != 3) {
+        // Only settings version 3 uses SettingsV3JsonTransform. Any other version is logged and parsed with the default transform.
+        val transform: crashlytics.SettingsJsonTransform = if (version != 3) {
             Log.e(
                 "FirebaseCrashlytics",
                 "Could not determine SettingsJsonTransform for settings version $version. Using default settings values.",
                 null
             )
-            a2.d()
+            crashlytics.DefaultSettingsJsonTransform()
         } else {
-            E1.c_2()
+            crashlytics.SettingsV3JsonTransform()
         }
-        return transform.x(delegate as a2.d, obj)
+        return transform.buildFromJson(delegate as crashlytics.DefaultSettingsJsonTransform, obj)
     }
 
     fun putAllPrefs(map: Map<String, String>) {
@@ -910,13 +910,13 @@ class CursorMapper(
             } else {
                 val fis = FileInputStream(settingsFile)
                 stream = fis
-                JSONObject(I1.g.j(fis))
+                JSONObject(crashlytics.CommonUtils.streamToString(fis))
             }
         } catch (e: Exception) {
             Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e)
             null
         } finally {
-            I1.g.b(stream, "Error while closing settings cache file.")
+            crashlytics.CommonUtils.closeOrLog(stream, "Error while closing settings cache file.")
         }
     }
 }

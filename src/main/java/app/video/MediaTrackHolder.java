@@ -1,24 +1,27 @@
 package app.video;
 
-public final class MediaTrackHolder implements MediaTrack {
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.MaskingMediaSource;
+
+public final class MediaTrackHolder implements MediaSourceInfoHolder {
     /**
-     * Holds the payload together with the track format taken from the entry at construction.
+     * Holds the uid together with the timeline taken from the media source at construction.
      */
-    public final Object payload;
-    public R.P_2 trackFormat;
+    public final Object uid;
+    public Timeline timeline;
 
-    public MediaTrackHolder(Object payload, i0.n_2 entry) {
-        this.payload = payload;
-        this.trackFormat = entry.o;
+    public MediaTrackHolder(Object uid, MaskingMediaSource mediaSource) {
+        this.uid = uid;
+        this.timeline = mediaSource.getTimeline();
     }
 
     @Override
-    public final Object getPayload() {
-        return this.payload;
+    public final Object getUid() {
+        return this.uid;
     }
 
     @Override
-    public final R.P_2 getTrackFormat() {
-        return this.trackFormat;
+    public final Timeline getTimeline() {
+        return this.timeline;
     }
 }

@@ -1,49 +1,54 @@
 package app.video;
 
 import android.media.MediaFormat;
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.PlayerMessage;
+import androidx.media3.exoplayer.video.VideoFrameMetadataListener;
+import androidx.media3.exoplayer.video.spherical.CameraMotionListener;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 
 /**
  * Fans renderer callbacks out to up to two listeners each; either slot may be null and is then
  * skipped.
  */
-public final class VideoOutputProxy implements o0.s_2, p0.a_2, RendererOutput {
-    public o0.s_2 videoSink;
-    public p0.a_2 cameraListener;
-    public o0.s_2 metadataListener;
-    public p0.a_2 cameraMotionListener;
+public final class VideoOutputProxy implements VideoFrameMetadataListener, CameraMotionListener, PlayerMessage.Target {
+    public VideoFrameMetadataListener videoSink;
+    public CameraMotionListener cameraListener;
+    public VideoFrameMetadataListener metadataListener;
+    public CameraMotionListener cameraMotionListener;
 
     @Override
-    public final void a(long timeUs, float[] values) {
-        p0.a_2 listener = this.cameraMotionListener;
+    public final void onCameraMotion(long timeUs, float[] values) {
+        CameraMotionListener listener = this.cameraMotionListener;
         if (listener != null) {
-            listener.a(timeUs, values);
+            listener.onCameraMotion(timeUs, values);
         }
-        p0.a_2 listener2 = this.cameraListener;
+        CameraMotionListener listener2 = this.cameraListener;
         if (listener2 != null) {
-            listener2.a(timeUs, values);
+            listener2.onCameraMotion(timeUs, values);
         }
     }
 
     @Override
-    public final void b(long timeUs, long endTimeUs, R.n_2 data, MediaFormat format) {
-        o0.s_2 sink = this.metadataListener;
+    public final void onVideoFrameAboutToBeRendered(long timeUs, long endTimeUs, Format data, MediaFormat format) {
+        VideoFrameMetadataListener sink = this.metadataListener;
         if (sink != null) {
-            sink.b(timeUs, endTimeUs, data, format);
+            sink.onVideoFrameAboutToBeRendered(timeUs, endTimeUs, data, format);
         }
-        o0.s_2 sink2 = this.videoSink;
+        VideoFrameMetadataListener sink2 = this.videoSink;
         if (sink2 != null) {
-            sink2.b(timeUs, endTimeUs, data, format);
+            sink2.onVideoFrameAboutToBeRendered(timeUs, endTimeUs, data, format);
         }
     }
 
     @Override
-    public final void setOutput(int type, Object output) {
+    public final void handleMessage(int type, Object output) {
         if (type != 7) {
             if (type != 8) {
                 if (type != 10000) {
                     return;
                 }
-                p0.k_2 provider = (p0.k_2) output;
+                SphericalGLSurfaceView provider = (SphericalGLSurfaceView) output;
                 // A null provider clears both provider-derived listeners but keeps the directly
                 // set ones.
                 if (provider == null) {
@@ -54,22 +59,22 @@ public final class VideoOutputProxy implements o0.s_2, p0.a_2, RendererOutput {
                     this.cameraMotionListener = provider.getCameraMotionListener();
                 }
             } else {
-                this.cameraListener = (p0.a_2) output;
+                this.cameraListener = (CameraMotionListener) output;
             }
         } else {
-            this.videoSink = (o0.s_2) output;
+            this.videoSink = (VideoFrameMetadataListener) output;
         }
     }
 
     @Override
-    public final void d() {
-        p0.a_2 listener = this.cameraMotionListener;
+    public final void onCameraMotionReset() {
+        CameraMotionListener listener = this.cameraMotionListener;
         if (listener != null) {
-            listener.d();
+            listener.onCameraMotionReset();
         }
-        p0.a_2 listener2 = this.cameraListener;
+        CameraMotionListener listener2 = this.cameraListener;
         if (listener2 != null) {
-            listener2.d();
+            listener2.onCameraMotionReset();
         }
     }
 }

@@ -3,10 +3,17 @@ package app.ui.handlers;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import analytics.AnalyticsEvent;
+import analytics.DefaultAnalyticsCollector;
+import exoplayer.AudioFocusListener;
+import exoplayer.AudioFocusManager;
+import exoplayer.ComponentListener;
+import exoplayer.ExoPlayerImpl;
+import exoplayer.ExoPlayerImplInternal;
 
 /**
  * Runnable dispatching on kind: 0 focuses a list item, 1 applies an audio focus change, anything
- * else runs the track-related collector step on a Y.F target.
+ * else runs the track-related collector step on the playback thread.
  */
 public final class DelayedAction implements Runnable {
     public final int kind;
@@ -31,53 +38,53 @@ public final class DelayedAction implements Runnable {
             }
             return;
             case 1: {
-                Y.b_2 holder = (Y.b_2) this.target;
+                AudioFocusListener holder = (AudioFocusListener) this.target;
                 int position = this.position;
-                Y.c_2 manager = holder.b;
+                AudioFocusManager manager = holder.manager;
                 // Audio focus change: -3 and -2 are transient losses, -1 a full loss, 1 a gain.
                 if (position == -3 || position == -2) {
                     // -3 lowers the state to 4 without touching the player; only -2 also pauses
-                    // through Q before setting state 3.
+                    // through updatePlayWhenReady before setting state 3.
                     if (position != -2) {
-                        manager.b(4);
+                        manager.setAudioFocusState(4);
                     } else {
-                        Y.w_2 listener = manager.c;
+                        ComponentListener listener = manager.playerControl;
                         if (listener != null) {
-                            Y.z_2 player = listener.i;
-                            player.Q(0, 1, player.y());
+                            ExoPlayerImpl player = listener.player;
+                            player.updatePlayWhenReady(0, 1, player.getPlayWhenReady());
                         }
-                        manager.b(3);
+                        manager.setAudioFocusState(3);
                     }
                 } else if (position != 1) {
                     if (position != -1) {
                         android.util.Log.w("AudioFocusManager", "Unknown focus change type: " + position);
                     } else {
-                        Y.w_2 listener2 = manager.c;
+                        ComponentListener listener2 = manager.playerControl;
                         if (listener2 != null) {
-                            Y.z_2 player2 = listener2.i;
-                            player2.Q(-1, 2, player2.y());
+                            ExoPlayerImpl player2 = listener2.player;
+                            player2.updatePlayWhenReady(-1, 2, player2.getPlayWhenReady());
                         }
                         // Full loss releases focus before recording state 1, so no later gain is
                         // expected.
-                        manager.a();
-                        manager.b(1);
+                        manager.abandonAudioFocusIfHeld();
+                        manager.setAudioFocusState(1);
                     }
                 } else {
                     // State is set to 2 before the player is resumed.
-                    manager.b(2);
-                    Y.w_2 listener3 = manager.c;
+                    manager.setAudioFocusState(2);
+                    ComponentListener listener3 = manager.playerControl;
                     if (listener3 != null) {
-                        Y.z_2 player3 = listener3.i;
-                        player3.Q(1, 1, player3.y());
+                        ExoPlayerImpl player3 = listener3.player;
+                        player3.updatePlayWhenReady(1, 1, player3.getPlayWhenReady());
                     }
                 }
             }
             return;
             default: {
-                Y.F thread = (Y.F) this.target;
-                Z.e_2 collector = thread.F_2;
-                int trackIndex = thread.i[this.position].j;
-                collector.L(collector.K(), 1033, new Z.b_2(14));
+                ExoPlayerImplInternal thread = (ExoPlayerImplInternal) this.target;
+                DefaultAnalyticsCollector collector = thread.analyticsCollector;
+                int trackType = thread.renderers[this.position].trackType;
+                collector.sendEvent(collector.generateCurrentPlayerMediaPeriodEventTime(), 1033, new AnalyticsEvent(14));
             }
             return;
         }
@@ -92,7 +99,7 @@ public final class DelayedAction implements Runnable {
     /**
      * The flag is ignored; this constructor always selects the default branch.
      */
-    public DelayedAction(Y.F target, int position, boolean flag) {
+    public DelayedAction(ExoPlayerImplInternal target, int position, boolean flag) {
         this.kind = 2;
         this.target = target;
         this.position = position;

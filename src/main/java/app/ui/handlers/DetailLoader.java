@@ -9,6 +9,7 @@ import app.catalog2.MovieSource;
 import app.catalog2.WatchProgress;
 import com.pelnomex.einthusantv.TorlanorApp;
 import com.pelnomex.einthusantv.ui.DetailActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Background task for the detail screen. Kind 0 records that the movie was opened; any other kind
@@ -45,7 +46,7 @@ public final class DetailLoader implements kotlin.jvm.functions.Function0 {
                 try {
                     // The movie is saved with source OPENED and the repository clock time, so
                     // opening it also stores its row.
-                    repository.database.insertMovies(a.a_2.s(movie), MovieSource.OPENED,
+                    repository.database.insertMovies(CollectionsKt.listOf(movie), MovieSource.OPENED,
                             ((Number) repository.clock.invoke()).longValue(), 0);
                     outcome = unit;
                 } catch (Throwable th) {

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 public final class MovieUiHelpers {
     // One letter of each language's script, used to measure its glyph height.
@@ -93,7 +94,7 @@ public final class MovieUiHelpers {
                 }
                 // Shift ratio, a fraction of the text size, taken from the sample's bottom with
                 // the limit set at 15 percent of the text size.
-                float shiftRatio = a.a_2.h(-bottom, (int) (0.15f * textSize)) / textSize;
+                float shiftRatio = RangesKt.coerceAtMost(-bottom, (int) (0.15f * textSize)) / textSize;
                 scaledBaselineSpan = (scale == 1.0f && shiftRatio == 0.0f)
                         ? ScaledBaselineSpan.UNSCALED : new ScaledBaselineSpan(scale, shiftRatio);
             }
@@ -125,7 +126,7 @@ public final class MovieUiHelpers {
      * Leaves out the empty first part, then joins it with the list using " · ".
      */
     public static final String joinNonEmpty(String str, List list) {
-        Iterable parts = a.a_2.s(str);
+        Iterable parts = CollectionsKt.listOf(str);
         ArrayList nonEmpty = new ArrayList<>();
         for (Object part : parts) {
             if (((String) part).length() > 0) {
