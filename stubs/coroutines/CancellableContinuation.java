@@ -9,7 +9,7 @@ public interface CancellableContinuation {
 
     void resumeWith(Object result);
 
-    common.Token tryResume(Object value, functions.TriCallback prepareOnCancel);
+    Symbol tryResume(Object value, functions.TriCallback prepareOnCancel);
 
     void completeResume(Object token);
 }

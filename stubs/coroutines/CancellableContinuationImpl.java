@@ -11,7 +11,7 @@ public class CancellableContinuationImpl {
     public void resumeWith(Object result) {
     }
 
-    public common.Token tryResume(Object value, Object onCancel) {
+    public Symbol tryResume(Object value, Object onCancel) {
         return null;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the preferences map that the copy of Firebase's heartbeat bookkeeping in UpdateTask (caseId 3, which
-// nothing starts) edits, keyed by the repo's NameKey copy of Preferences.Key.
+// nothing starts) edits, keyed by the repo's NameKey copy of Preferences.Key, and its look-up with a default.
 package store;
 
 import app.util.NameKey;
@@ -19,5 +19,10 @@ public final class NameStore {
 
     public Map<NameKey, Object> asMap() {
         return values;
+    }
+
+    public static Object getOrDefault(NameStore store, NameKey key, Object fallback) {
+        Object value = store.asMap().get(key);
+        return value != null ? value : fallback;
     }
 }

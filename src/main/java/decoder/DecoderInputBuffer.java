@@ -2,7 +2,7 @@ package decoder;
 
 import app.tree.TreeNode;
 
-import common.FrameData;
+import androidx.media3.decoder.CryptoInfo;
 import androidx.media3.common.MediaLibraryInfo;
 
 import java.nio.ByteBuffer;
@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 /** A buffer for use with {@link Decoder} instances. */
 public class DecoderInputBuffer extends TreeNode {
 
-    public FrameData cryptoInfo;
+    public CryptoInfo cryptoInfo;
     public final int bufferReplacementMode;
     public ByteBuffer data;
     public boolean decodeOnly;

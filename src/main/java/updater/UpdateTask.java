@@ -23,7 +23,6 @@ import kotlin.collections.ArraysKt;
 import kotlin.Unit;
 import app.task.Result;
 
-import web.WebViewFactory;
 
 import android.content.Context;
 import android.content.IntentSender;
@@ -220,12 +219,12 @@ public final class UpdateTask implements Function1 {
                     Long l = 0L;
                     // If str is the last recorded name or is stored already, it is only moved to
                     // key when it currently sits under a key with a different name.
-                    if (((String) WebViewFactory.getOrDefault(store, NameRegistry.lastNameKey, "")).equals(str) || NameRegistry.keyContaining(store, str) != null) {
+                    if (((String) NameStore.getOrDefault(store, NameRegistry.lastNameKey, "")).equals(str) || NameRegistry.keyContaining(store, str) != null) {
                         NameKey currentKey = NameRegistry.keyContaining(store, str);
                         if (currentKey != null && !currentKey.name.equals(str2)) {
                             NameKey oldKey = NameRegistry.keyContaining(store, str);
                             if (oldKey != null) {
-                                Set set = (Set) WebViewFactory.getOrDefault(store, oldKey, new HashSet());
+                                Set set = (Set) NameStore.getOrDefault(store, oldKey, new HashSet());
                                 Set remaining = new HashSet<>((Collection) set);
                                 remaining.remove(str);
                                 // An emptied set is removed instead of stored, so no empty entries
@@ -236,7 +235,7 @@ public final class UpdateTask implements Function1 {
                                     store.set(oldKey, remaining);
                                 }
                             }
-                            Set targetSet = (Set) WebViewFactory.getOrDefault(store, key, new HashSet());
+                            Set targetSet = (Set) NameStore.getOrDefault(store, key, new HashSet());
                             Set updatedSet = new HashSet<>((Collection) targetSet);
                             updatedSet.add(str);
                             store.set(key, updatedSet);
@@ -244,10 +243,10 @@ public final class UpdateTask implements Function1 {
                     } else {
                         // The count covers new names only; a repeat of a stored name does not
                         // change it.
-                        long jLongValue = ((Long) WebViewFactory.getOrDefault(store, NameRegistry.countKey, l)).longValue();
+                        long jLongValue = ((Long) NameStore.getOrDefault(store, NameRegistry.countKey, l)).longValue();
                         // On reaching 30 entries, the lexicographically smallest name is evicted.
                         if (jLongValue + 1 == 30) {
-                            long jLongValue2 = ((Long) WebViewFactory.getOrDefault(store, NameRegistry.countKey, l)).longValue();
+                            long jLongValue2 = ((Long) NameStore.getOrDefault(store, NameRegistry.countKey, l)).longValue();
                             Set oldestSet = new HashSet();
                             Map<NameKey, Object> entries = store.asMap();
                             Iterator<Map.Entry<NameKey, Object>> entryIterator = entries.entrySet().iterator();
@@ -280,7 +279,7 @@ public final class UpdateTask implements Function1 {
                             jLongValue = jLongValue2 - 1;
                             store.set(NameRegistry.countKey, Long.valueOf(jLongValue));
                         }
-                        Set targetSet = (Set) WebViewFactory.getOrDefault(store, key, new HashSet());
+                        Set targetSet = (Set) NameStore.getOrDefault(store, key, new HashSet());
                         Set updatedSet = new HashSet<>((Collection) targetSet);
                         updatedSet.add(str);
                         store.set(key, updatedSet);

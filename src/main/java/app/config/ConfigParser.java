@@ -3,7 +3,7 @@ package app.config;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parsing.ParseContext;
+import crashlytics.CurrentTimeProvider;
 
 /**
  * Builds a {@link MediaConfig} from a JSON object.
@@ -12,5 +12,5 @@ public interface ConfigParser {
     /**
      * Implementations may let JSONException from required-field lookups propagate.
      */
-    public MediaConfig parse(ParseContext context, JSONObject jSONObject) throws JSONException;
+    public MediaConfig parse(CurrentTimeProvider currentTimeProvider, JSONObject jSONObject) throws JSONException;
 }

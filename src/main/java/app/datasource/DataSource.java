@@ -4,16 +4,20 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import media.DataReader;
+import androidx.media3.common.DataReader;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
+import java.io.IOException;
 
 public interface DataSource extends DataReader {
-    void addTransferListener(WatchDecision watchDecision);
+    void addTransferListener(TransferListener transferListener);
 
-    void close() throws SourceException;
+    void close() throws IOException;
 
     Map getResponseHeaders();
 
     Uri getUri();
 
-    long open(DataRequest dataRequest) throws SourceException;
+    long open(DataSpec dataSpec) throws IOException;
 }

@@ -3,6 +3,8 @@ package app.datasource;
 import java.io.InputStream;
 
 import androidx.media3.common.util.Assertions;
+import androidx.media3.datasource.DataSpec;
+import java.io.IOException;
 
 /**
  * Opens the source on the first read and closes it at most once. Reading after close() fails
@@ -10,12 +12,12 @@ import androidx.media3.common.util.Assertions;
  */
 public final class DataSourceInputStream extends InputStream {
     public final DataSource dataSource;
-    public final DataRequest dataSpec;
+    public final DataSpec dataSpec;
     public boolean closed = false;
     public boolean opened = false;
     public final byte[] singleByteBuffer = new byte[1];
 
-    public DataSourceInputStream(DataSource dataSource, DataRequest dataSpec) {
+    public DataSourceInputStream(DataSource dataSource, DataSpec dataSpec) {
         this.dataSource = dataSource;
         this.dataSpec = dataSpec;
     }
@@ -23,7 +25,7 @@ public final class DataSourceInputStream extends InputStream {
     /**
      * opened is set only after open succeeds, so a failed open is tried again on the next read.
      */
-    public final void open() throws SourceException {
+    public final void open() throws IOException {
         if (this.opened) {
             return;
         }
@@ -32,7 +34,7 @@ public final class DataSourceInputStream extends InputStream {
     }
 
     @Override // java.io.InputStream
-    public final void close() throws SourceException {
+    public final void close() throws IOException {
         if (this.closed) {
             return;
         }
@@ -41,7 +43,7 @@ public final class DataSourceInputStream extends InputStream {
     }
 
     @Override // java.io.InputStream
-    public final int read() throws SourceException {
+    public final int read() throws IOException {
         if (read(this.singleByteBuffer, 0, this.singleByteBuffer.length) == -1) {
             return -1;
         }
@@ -51,12 +53,12 @@ public final class DataSourceInputStream extends InputStream {
     }
 
     @Override // java.io.InputStream
-    public final int read(byte[] buffer) throws SourceException {
+    public final int read(byte[] buffer) throws IOException {
         return read(buffer, 0, buffer.length);
     }
 
     @Override // java.io.InputStream
-    public final int read(byte[] buffer, int offset, int length) throws SourceException {
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
         Assertions.checkState(!this.closed);
         open();
         int read = this.dataSource.read(buffer, offset, length);

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import common.Token;
+import coroutines.Symbol;
 
 import context.CoroutineContext;
 
@@ -47,10 +47,10 @@ public final class CoroutineWrapper implements CancellableContinuation, Waiter {
      * owner unchanged.
      */
     @Override
-    public final Token tryResume(Object value, TriCallback prepareOnCancel) {
+    public final Symbol tryResume(Object value, TriCallback prepareOnCancel) {
         Completer completer = owner;
         ReleaseOnCancel token = new ReleaseOnCancel(completer, this);
-        Token resumed = this.delegate.tryResume(value, token);
+        Symbol resumed = this.delegate.tryResume(value, token);
         if (resumed != null) {
             Completer.UPDATER.set(completer, null);
         }

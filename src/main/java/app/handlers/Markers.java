@@ -1,6 +1,6 @@
 package app.handlers;
 
-import common.Token;
+import coroutines.Symbol;
 
 /**
  * Holds the marker used when no owner is set.
@@ -9,5 +9,5 @@ public abstract class Markers {
     /**
      * One shared instance, so holders can compare against it by reference.
      */
-    public static final Token NO_OWNER = new Token(2, "NO_OWNER");
+    public static final Symbol NO_OWNER = new Symbol(2, "NO_OWNER");
 }

@@ -1,11 +1,11 @@
 package app.model;
 
-import common.WebViewFactory;
+import serialization.SerialKind;
 
 /**
- * Kind base that forwards its int argument unchanged to WebViewFactory.
+ * Kind base that forwards its int argument unchanged to SerialKind.
  */
-public abstract class AbstractKind extends WebViewFactory {
+public abstract class AbstractKind extends SerialKind {
   public AbstractKind(int i) {
     super(i);
   }

@@ -1,11 +1,11 @@
 package app.model;
 
-import common.WebViewFactory;
+import serialization.SerialKind;
 
 /**
- * Forwards the int argument to WebViewFactory untouched.
+ * Forwards the int argument to SerialKind untouched.
  */
-public abstract class AbstractModeKind extends WebViewFactory {
+public abstract class AbstractModeKind extends SerialKind {
   public AbstractModeKind(int i) {
     super(i);
   }

@@ -1,11 +1,11 @@
 package app.model;
 
-import common.WebViewFactory;
+import serialization.SerialKind;
 
 /**
- * Kind base whose constructor always passes 0 to the WebViewFactory superclass.
+ * Kind base whose constructor always passes 0 to the SerialKind superclass.
  */
-public abstract class BaseKind extends WebViewFactory {
+public abstract class BaseKind extends SerialKind {
   protected BaseKind() {
     super(0);
   }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import common.WebViewFactory;
+import serialization.SerialKind;
 
 /**
  * Describes a named, indexed set of children; the defaults report not flagged, not sealed, no
@@ -25,7 +25,7 @@ public interface Descriptor {
     return false;
   }
 
-  WebViewFactory getKind();
+  SerialKind getKind();
 
   int getCount();
 
@@ -48,7 +48,7 @@ public interface Descriptor {
     return getChildren(index);
   }
 
-  default WebViewFactory kind() {
+  default SerialKind kind() {
     return getKind();
   }
 

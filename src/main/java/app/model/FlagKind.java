@@ -1,11 +1,11 @@
 package app.model;
 
-import common.WebViewFactory;
+import serialization.SerialKind;
 
 /**
  * Both constants carry 6 and are told apart only by reference.
  */
-public final class FlagKind extends WebViewFactory {
+public final class FlagKind extends SerialKind {
   public FlagKind(int i) {
     super(i);
   }

@@ -117,7 +117,7 @@ import androidx.media3.exoplayer.source.TrackGroupArray;
 
 import state.StateListener;
 
-import supply.Supplier;
+import com.google.common.base.Supplier;
 
 import kotlin.text.StringsKt;
 

@@ -1,6 +1,6 @@
 // Stand-in for Crashlytics' InstallIdProvider (Crashlytics is not served), which the library copy of its settings
 // request in app/config/Manifest.java (which nothing starts) holds.
-package common;
+package crashlytics;
 
-public interface PlatformInfo {
+public interface InstallIdProvider {
 }

@@ -1,15 +1,15 @@
 // Stand-in for kotlinx-coroutines' internal Symbol (a named marker compared by reference), which the library copies in
-// app/handlers/CoroutineWrapper.java and app/handlers/Markers.java (which nothing starts) reach under a shrunk name.
-package common;
+// app/handlers/CoroutineWrapper.java and app/handlers/Markers.java (which nothing starts) reach.
+package coroutines;
 
-public final class Token {
+public final class Symbol {
     public final String symbol;
 
-    public Token() {
+    public Symbol() {
         this(0, null);
     }
 
-    public Token(int kind, String symbol) {
+    public Symbol(int kind, String symbol) {
         this.symbol = symbol;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Crashlytics' CurrentTimeProvider (Crashlytics is not served), which the library copy of its settings
 // parser in app/config/ConfigParser.java (which nothing starts) takes.
-package parsing;
+package crashlytics;
 
-public interface ParseContext {
+public interface CurrentTimeProvider {
     long getCurrentTimeMillis();
 }
