@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import app.ui.handlers.MediaTrack;
+import app.ui.handlers.MovieListAdapter;
 
 /** A click on a row's card (kind 7) opens its movie; on the row's footer (kind 8) it loads more. */
 public final class HolderClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class HolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MediaTrack adapter = (MediaTrack) holder.getBindingAdapter();
+        MovieListAdapter adapter = (MovieListAdapter) holder.getBindingAdapter();
         int position = holder.getBindingAdapterPosition();
         if (adapter == null || position == RecyclerView.NO_POSITION) {
             return;

@@ -3,12 +3,9 @@ package app.task;
 /** What a background task hands to its callback: the value it returned, or a Failure with what it threw. */
 public final class Result {
     public final Object value;
-    /** The same value, under the name that some callbacks read. */
-    public final Object i;
 
     public Result(Object value) {
         this.value = value;
-        this.i = value;
     }
 
     public static Object createFailure(Throwable exception) {

@@ -83,12 +83,10 @@ public final class MainActionHandler implements Function1 {
      */
     @Override
     public final Object invoke(Object result) {
-        int index = this.caseIndex;
         Object emptyList = EmptyList.INSTANCE;
 
-        switch (index) {
+        switch (this.caseIndex) {
             case 0:
-                Throwable error = (Throwable) result;
                 ((HandlerScheduler) this.receiver).handler.removeCallbacks((PostTask) this.argument);
                 return Unit.INSTANCE;
 
@@ -103,11 +101,11 @@ public final class MainActionHandler implements Function1 {
                     value = ((Result) result).value;
                     // A failed load is treated as an empty source list.
                     activity.sources = (List) (((Result) result).value instanceof Failure ? emptyList : value);
-                    ((ViewGroup) activity.sourceChips).removeAllViews();
-                    ((ViewGroup) activity.sourceChips).addView(activity.createChip(new LibraryLoadTask(activity, 0)));
+                    activity.sourceChips.removeAllViews();
+                    activity.sourceChips.addView(activity.createChip(new LibraryLoadTask(activity, 0)));
                     sources = activity.sources;
                     for (SavedCount source : (List<SavedCount>) sources) {
-                        ((ViewGroup) activity.sourceChips).addView(activity.createChip(new LanguageChipTask(activity, source, 0)));
+                        activity.sourceChips.addView(activity.createChip(new LanguageChipTask(activity, source, 0)));
                     }
                     activity.updateSourceChips();
                 }
@@ -118,7 +116,6 @@ public final class MainActionHandler implements Function1 {
                 MainActivity activity = (MainActivity) this.receiver;
                 Object value;
                 Language homeLanguage = (Language) this.argument;
-                int initialMode = MainActivity.INITIAL_MODE;
                 value = ((Result) result).value;
                 // A failed cache read becomes null and then an empty pair, so the method continues
                 // as if nothing was cached.
@@ -131,44 +128,41 @@ public final class MainActionHandler implements Function1 {
                 long now = System.currentTimeMillis();
                 // Cached content is shown first, even when stale, before any refresh starts.
                 if (cachedHero != null) activity.applyRows((BrowsePage) cachedHero.value);
-                Iterator<? extends Object> actionIterator2 = activity.rows.iterator();
-                int actionIndex = 0;
-                while (actionIterator2.hasNext()) {
-                    Object rowTask = actionIterator2.next();
-                    int actionIndex4 = actionIndex;
-                    actionIndex4++;
+                Iterator<? extends Object> rowIterator = activity.rows.iterator();
+                int rowIndex = 0;
+                while (rowIterator.hasNext()) {
+                    Object rowTask = rowIterator.next();
                     // The index is checked before use; it turns negative only after int overflow.
-                    if (actionIndex < 0) CollectionsKt.throwIndexOverflow();
-                    RowLoader task = (RowLoader) ((Object) rowTask);
+                    if (rowIndex < 0) CollectionsKt.throwIndexOverflow();
+                    RowLoader task = (RowLoader) rowTask;
 
-                    int actionIndex5 = actionIndex;
                     // Loaders and cached rows are matched by position; a missing or null entry
                     // leaves that row unfilled.
-                    Cached bucket = (Cached) CollectionsKt.getOrNull(cachedRows, actionIndex5);
+                    Cached bucket = (Cached) CollectionsKt.getOrNull(cachedRows, rowIndex);
                     if (bucket != null) activity.onRowLoaded(task, (ResultsPage) bucket.value);
-                    actionIndex = actionIndex4;
+                    rowIndex++;
                 }
 
                 String languageCode = homeLanguage.code;
-                boolean identity = cachedHero != null;
-                int identity2;
+                boolean hasCachedHero = cachedHero != null;
+                int cachedRowCount;
                 // Counts the non-null cached rows for the log line; an empty list gives 0.
                 if (cachedRows == null || !cachedRows.isEmpty()) {
-                    identity2 = 0;
-                    Iterator<? extends Object> iterator4 = cachedRows.iterator();
-                    while (iterator4.hasNext()) {
-                        Cached row = (Cached) iterator4.next();
-                        int count = identity2;
-                        if ((Cached) ((Object) row) != null) {
+                    cachedRowCount = 0;
+                    Iterator<? extends Object> cachedIterator = cachedRows.iterator();
+                    while (cachedIterator.hasNext()) {
+                        Cached row = (Cached) cachedIterator.next();
+                        int count = cachedRowCount;
+                        if (row != null) {
                             count += 1;
                             if (count < 0) throw new ArithmeticException("Count overflow has happened.");
                         }
-                        identity2 = count;
+                        cachedRowCount = count;
                     }
                 } else {
-                    identity2 = 0;
+                    cachedRowCount = 0;
                 }
-                Log.i("EtvDiag", "home: lang=" + languageCode + " saved hero=" + identity + " rows=" + identity2);
+                Log.i("EtvDiag", "home: lang=" + languageCode + " saved hero=" + hasCachedHero + " rows=" + cachedRowCount);
                 // Refreshes when there is no cache, when fetchedAt lies in the future, or when it
                 // is at least 24 hours old (24 * 60 * 60,000 = 86,400,000 ms).
                 if (cachedHero == null || cachedHero.fetchedAt > now
@@ -185,22 +179,22 @@ public final class MainActionHandler implements Function1 {
                     pendingTasks.add(handle);
                 }
 
-                Iterator<? extends Object> actionIterator3 = activity.rows.iterator();
-                int rowIndex2 = 0;
-                while (actionIterator3.hasNext()) {
-                    Object rowTask = actionIterator3.next();
-                    int rowIndex = rowIndex2;
-                    rowIndex2++;
-                    if (rowIndex < 0) CollectionsKt.throwIndexOverflow();
-                    RowLoader rowTask2 = (RowLoader) ((Object) rowTask);
+                Iterator<? extends Object> loaderIterator = activity.rows.iterator();
+                int nextRowIndex = 0;
+                while (loaderIterator.hasNext()) {
+                    Object rowTask = loaderIterator.next();
+                    int loaderIndex = nextRowIndex;
+                    nextRowIndex++;
+                    if (loaderIndex < 0) CollectionsKt.throwIndexOverflow();
+                    RowLoader loader = (RowLoader) rowTask;
 
-                    Cached rowCache = (Cached) CollectionsKt.getOrNull(cachedRows, rowIndex);
+                    Cached rowCache = (Cached) CollectionsKt.getOrNull(cachedRows, loaderIndex);
 
                     // Same freshness rule as the hero; the last argument tells loadRow whether
                     // cached content is already showing.
                     if (rowCache == null || rowCache.fetchedAt > now
                             || now - rowCache.fetchedAt >= 24L * 60L * 60_000L) {
-                        activity.loadRow(rowTask2, 1, rowCache != null);
+                        activity.loadRow(loader, 1, rowCache != null);
                     }
                 }
                 return Unit.INSTANCE;
@@ -209,7 +203,6 @@ public final class MainActionHandler implements Function1 {
             case 3: {
                 MainActivity activity = (MainActivity) this.argument;
                 UpdateEvent updateResult = (UpdateEvent) result;
-                int initialMode = MainActivity.INITIAL_MODE;
                 Intrinsics.checkNotNullParameter(updateResult, "result");
                 ((AlertDialog) this.receiver).dismiss();
 
@@ -236,11 +229,11 @@ public final class MainActionHandler implements Function1 {
 
                     if (activity.updateButton == null) Intrinsics.throwUninitializedPropertyAccessException("updateButton");
 
-                    ((View) activity.updateButton).animate().cancel();
+                    activity.updateButton.animate().cancel();
 
                     if (activity.updateButton == null) Intrinsics.throwUninitializedPropertyAccessException("updateButton");
 
-                    ((View) activity.updateButton).setVisibility(View.GONE);
+                    activity.updateButton.setVisibility(View.GONE);
 
                     Toast.makeText(activity, activity.getString(2131820743, activity.getString(2131820572), "1.2"), Toast.LENGTH_LONG).show();
                 } else {
@@ -255,8 +248,7 @@ public final class MainActionHandler implements Function1 {
                     // The show listener is attached before show() so it runs on first display.
                     genericDialog.setOnShowListener(new ShowFocusListener(genericDialog, 1));
 
-                    AlertDialog b = genericDialog;
-                    b.show();
+                    genericDialog.show();
                 }
                 return Unit.INSTANCE;
             }

@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.app.Activity;
 
 /**
  * Activity result callback for MainActivity launchers, selected by kind.
@@ -46,9 +47,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 mainActivity.updateLaunched = false;
                 break;
             default: {
-                int initialMode = MainActivity.INITIAL_MODE;
-                // -1 is Activity.RESULT_OK; only a successful result clears the banner.
-                if (result.getResultCode() == -1) {
+                // Only a successful result clears the banner.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     mainActivity.showBanner(null);
                     break;
                 }

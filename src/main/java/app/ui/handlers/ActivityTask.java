@@ -42,47 +42,48 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import android.app.Activity;
 
 public final class ActivityTask implements kotlin.jvm.functions.Function0 {
 
-    public final int i;
-    public final androidx.appcompat.app.AppCompatActivity k;
-    public final Serializable l;
-    public final Object j;
+    public final int kind;
+    public final androidx.appcompat.app.AppCompatActivity activity;
+    public final Serializable second;
+    public final Object first;
 
     public ActivityTask(SearchActivity activity, String query, Language language) {
-        this.i = 1;
-        this.k = activity;
-        this.l = query;
-        this.j = language;
+        this.kind = 1;
+        this.activity = activity;
+        this.second = query;
+        this.first = language;
     }
 
-    public ActivityTask(androidx.appcompat.app.AppCompatActivity baseActivity, Object obj, Serializable serializable, int i) {
-        this.i = i;
-        this.k = baseActivity;
-        this.j = obj;
-        this.l = serializable;
+    public ActivityTask(androidx.appcompat.app.AppCompatActivity activity, Object first, Serializable second, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final Object invoke() {
         try {
-            switch (this.i) {
+            switch (this.kind) {
                 case 0: {
-                    MainActivity mainActivity = (MainActivity) this.k;
-                    Language language = (Language) this.j;
-                    ArrayList rows = (ArrayList) this.l;
+                    MainActivity mainActivity = (MainActivity) this.activity;
+                    Language language = (Language) this.first;
+                    ArrayList rows = (ArrayList) this.second;
                     TorlanorApp app = mainActivity.app;
                     if (app == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
                     }
                     MovieRepository movieRepository = app.getCatalog();
-                    String language2 = language.slug;
-                    StoredList latest2 = movieRepository.database.loadList("latest:".concat(language2));
+                    String languageSlug = language.slug;
+                    StoredList storedLatest = movieRepository.database.loadList("latest:".concat(languageSlug));
                     Cached latest;
-                    if (latest2 != null) {
-                        ArrayList entries = latest2.entries;
+                    if (storedLatest != null) {
+                        ArrayList entries = storedLatest.entries;
                         ArrayList films = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                         int size = entries.size();
                         int index = 0;
@@ -91,28 +92,28 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                             index++;
                             films.add(new FeaturedFilm(entry.movie, entry.uhd, entry.addedAt));
                         }
-                        latest = new Cached(new BrowsePage(films, null), latest2.fetchedAt);
+                        latest = new Cached(new BrowsePage(films, null), storedLatest.fetchedAt);
                     } else {
                         latest = null;
                     }
-                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
+                    ArrayList cachedRows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
                     int rowCount = rows.size();
                     int rowIndex = 0;
                     while (rowIndex < rowCount) {
                         Row row = (Row) rows.get(rowIndex);
                         rowIndex++;
-                        TorlanorApp app2 = mainActivity.app;
-                        if (app2 == null) {
+                        TorlanorApp rowApp = mainActivity.app;
+                        if (rowApp == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("app");
                             throw null;
                         }
-                        MovieRepository movieRepository2 = app2.getCatalog();
+                        MovieRepository rowRepository = rowApp.getCatalog();
                         Intrinsics.checkNotNullParameter(row, "row");
-                        CursorMapper cursorMapper = movieRepository2.database;
-                        MovieSource sourceOf = MovieSource.forRow(row);
-                        Intrinsics.checkNotNullParameter(sourceOf, "source");
-                        StoredList stored = cursorMapper.loadList(sourceOf.key + ":" + language2);
-                        Cached cached2;
+                        CursorMapper cursorMapper = rowRepository.database;
+                        MovieSource source = MovieSource.forRow(row);
+                        Intrinsics.checkNotNullParameter(source, "source");
+                        StoredList stored = cursorMapper.loadList(source.key + ":" + languageSlug);
+                        Cached cached;
                         if (stored != null) {
                             ArrayList storedEntries = stored.entries;
                             ArrayList movies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(storedEntries, 10));
@@ -123,95 +124,93 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                                 entryIndex++;
                                 movies.add(((ListEntry) entry).movie);
                             }
-                            cached2 = new Cached(new ResultsPage(movies, 1, stored.hasMore, null), stored.fetchedAt);
+                            cached = new Cached(new ResultsPage(movies, 1, stored.hasMore, null), stored.fetchedAt);
                         } else {
-                            cached2 = null;
+                            cached = null;
                         }
-                        arrayList.add(cached2);
+                        cachedRows.add(cached);
                     }
-                    return new kotlin.Pair(latest, arrayList);
+                    return new kotlin.Pair(latest, cachedRows);
                 }
                 case 1: {
-                    SearchActivity searchActivity = (SearchActivity) this.k;
-                    String query = (String) this.l;
-                    Language language4 = (Language) this.j;
-                    TorlanorApp app3 = searchActivity.app;
-                    if (app3 == null) {
+                    SearchActivity searchActivity = (SearchActivity) this.activity;
+                    String query = (String) this.second;
+                    Language language = (Language) this.first;
+                    TorlanorApp app = searchActivity.app;
+                    if (app == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
                     }
-                    MovieRepository movieRepository3 = app3.getCatalog();
+                    MovieRepository repository = app.getCatalog();
                     Intrinsics.checkNotNullParameter(query, "query");
-                    CursorMapper cursorMapper2 = movieRepository3.database;
-                    String language5 = language4 != null ? language4.slug : null;
-                    cursorMapper2.getClass();
-                    String normalize = TitleNormalizer.normalize(query);
-                    if (normalize.length() == 0) {
+                    CursorMapper database = repository.database;
+                    String languageSlug = language != null ? language.slug : null;
+                    String normalized = TitleNormalizer.normalize(query);
+                    if (normalized.length() == 0) {
                         return CollectionsKt.emptyList();
                     }
-                    StringBuilder sb = new StringBuilder("m.title_key LIKE ?");
+                    StringBuilder where = new StringBuilder("m.title_key LIKE ?");
                     // the longest query word narrows the database lookup
-                    Iterator words = StringsKt.split(normalize, new char[]{' '}, false, 0).iterator();
+                    Iterator words = StringsKt.split(normalized, new char[]{' '}, false, 0).iterator();
                     if (!words.hasNext()) {
                         throw new NoSuchElementException();
                     }
-                    String str = (String) words.next();
-                    int longestLength = str.length();
+                    String longestWord = (String) words.next();
+                    int longestLength = longestWord.length();
                     while (words.hasNext()) {
                         String word = (String) words.next();
                         int wordLength = word.length();
                         if (longestLength < wordLength) {
-                            str = word;
+                            longestWord = word;
                             longestLength = wordLength;
                         }
                     }
-                    ArrayList mutableListOf = new ArrayList<>(Arrays.asList("%" + str + "%"));
-                    if (language5 != null) {
-                        sb.append(" AND m.lang = ?");
-                        mutableListOf.add(language5);
+                    ArrayList args = new ArrayList<>(Arrays.asList("%" + longestWord + "%"));
+                    if (languageSlug != null) {
+                        where.append(" AND m.lang = ?");
+                        args.add(languageSlug);
                     }
-                    Cursor rawQuery = cursorMapper2.writableDb().rawQuery("SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang, m.title_key FROM movies m WHERE " + ((Object) sb) + " ORDER BY m.last_seen DESC LIMIT 2000", (String[]) mutableListOf.toArray(new String[0]));
-                    ArrayList arrayList2;
+                    Cursor cursor = database.writableDb().rawQuery("SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang, m.title_key FROM movies m WHERE " + where + " ORDER BY m.last_seen DESC LIMIT 2000", (String[]) args.toArray(new String[0]));
+                    ArrayList candidates;
                     try {
-                        Intrinsics.checkNotNull(rawQuery);
-                        arrayList2 = new ArrayList<>(rawQuery.getCount());
-                        while (rawQuery.moveToNext()) {
-                            arrayList2.add(new kotlin.Pair(CursorMapper.movieFromCursor(rawQuery), rawQuery.getString(14)));
+                        Intrinsics.checkNotNull(cursor);
+                        candidates = new ArrayList<>(cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            candidates.add(new kotlin.Pair(CursorMapper.movieFromCursor(cursor), cursor.getString(14)));
                         }
                     } catch (Throwable th) {
                         try {
                             throw th;
                         } finally {
-                            kotlin.io.CloseableKt.closeFinally(rawQuery, th);
+                            kotlin.io.CloseableKt.closeFinally(cursor, th);
                         }
                     }
-                    rawQuery.close();
-                    ArrayList arrayList3 = new ArrayList<>();
-                    int pairCount = arrayList2.size();
+                    cursor.close();
+                    ArrayList rankedMovies = new ArrayList<>();
+                    int pairCount = candidates.size();
                     int pairIndex = 0;
                     while (pairIndex < pairCount) {
-                        kotlin.Pair pair = (kotlin.Pair) arrayList2.get(pairIndex);
+                        kotlin.Pair pair = (kotlin.Pair) candidates.get(pairIndex);
                         pairIndex++;
                         Movie movie = (Movie) pair.getFirst();
-                        String str2 = (String) pair.getSecond();
-                        kotlin.text.Regex regex = TitleNormalizer.latinDiacritics;
-                        Intrinsics.checkNotNull(str2);
+                        String titleKey = (String) pair.getSecond();
+                        Intrinsics.checkNotNull(titleKey);
                         // rank of the title key against the query; null drops the movie
                         Integer rank = null;
-                        if (normalize.length() != 0) {
-                            List queryWords = StringsKt.split(normalize, new char[]{' '}, false, 0);
+                        if (normalized.length() != 0) {
+                            List queryWords = StringsKt.split(normalized, new char[]{' '}, false, 0);
                             boolean allContained = true;
                             for (Object queryWord : queryWords) {
-                                if (!StringsKt.contains(str2, (String) queryWord, false)) {
+                                if (!StringsKt.contains(titleKey, (String) queryWord, false)) {
                                     allContained = false;
                                     break;
                                 }
                             }
                             if (allContained) {
-                                List titleWords = StringsKt.split(str2, new char[]{' '}, false, 0);
-                                if (StringsKt.startsWith(str2, normalize, false)) {
+                                List titleWords = StringsKt.split(titleKey, new char[]{' '}, false, 0);
+                                if (StringsKt.startsWith(titleKey, normalized, false)) {
                                     rank = 0;
-                                } else if (StringsKt.contains(" ".concat(str2), " ".concat(normalize), false)) {
+                                } else if (StringsKt.contains(" ".concat(titleKey), " ".concat(normalized), false)) {
                                     rank = 1;
                                 } else {
                                     rank = 2;
@@ -232,21 +231,21 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                             }
                         }
                         if (rank != null) {
-                            arrayList3.add(new kotlin.Pair(movie, rank));
+                            rankedMovies.add(new kotlin.Pair(movie, rank));
                         }
                     }
                     M0.l_2 rankOrder = new M0.l_2(2);
-                    Iterable best = CollectionsKt.take(CollectionsKt.sortedWith(arrayList3, new SortComparator(0, new SortComparator(1, rankOrder))), 100);
+                    Iterable best = CollectionsKt.take(CollectionsKt.sortedWith(rankedMovies, new SortComparator(0, new SortComparator(1, rankOrder))), 100);
                     ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(best, 10));
-                    for (kotlin.Pair ranked : (Iterable<kotlin.Pair>) best) {
-                        results.add((Movie) ranked.getFirst());
+                    for (kotlin.Pair match : (Iterable<kotlin.Pair>) best) {
+                        results.add((Movie) match.getFirst());
                     }
                     return results;
                 }
                 default: {
-                    SignInActivity signInActivity = (SignInActivity) this.k;
-                    String str3 = (String) this.j;
-                    String str4 = (String) this.l;
+                    SignInActivity signInActivity = (SignInActivity) this.activity;
+                    String email = (String) this.first;
+                    String password = (String) this.second;
                     signInActivity.signInRequest = null;
                     CompoundButton compoundButton = signInActivity.rememberMe;
                     if (compoundButton == null) {
@@ -254,20 +253,20 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                         throw null;
                     }
                     if (compoundButton.isChecked()) {
-                        TorlanorApp app4 = signInActivity.app;
-                        if (app4 == null) {
+                        TorlanorApp app = signInActivity.app;
+                        if (app == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("app");
                             throw null;
                         }
-                        storage.AppStorage credentials = app4.getCredentials();
-                        Intrinsics.checkNotNullParameter(str3, "email");
-                        Intrinsics.checkNotNullParameter(str4, "password");
+                        storage.AppStorage credentials = app.getCredentials();
+                        Intrinsics.checkNotNullParameter(email, "email");
+                        Intrinsics.checkNotNullParameter(password, "password");
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         DataOutputStream out = new DataOutputStream(stream);
                         try {
                             out.writeByte(1);
-                            out.writeUTF(str3);
-                            out.writeUTF(str4);
+                            out.writeUTF(email);
+                            out.writeUTF(password);
                         } catch (Throwable th) {
                             try {
                                 throw th;
@@ -291,34 +290,34 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                             Arrays.fill(plain, 0, plain.length, (byte) 0);
                         }
                     } else {
-                        TorlanorApp app5 = signInActivity.app;
-                        if (app5 == null) {
+                        TorlanorApp app = signInActivity.app;
+                        if (app == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("app");
                             throw null;
                         }
-                        app5.getCredentials().clear();
+                        app.getCredentials().clear();
                     }
-                    TorlanorApp app6 = signInActivity.app;
-                    if (app6 == null) {
+                    TorlanorApp signedInApp = signInActivity.app;
+                    if (signedInApp == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
                     }
-                    app6.getPrefs().setSignedIn(true);
-                    TorlanorApp app7 = signInActivity.app;
-                    if (app7 == null) {
+                    signedInApp.getPrefs().setSignedIn(true);
+                    TorlanorApp sessionApp = signInActivity.app;
+                    if (sessionApp == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
                     }
-                    app7.getSession().started = false;
-                    TorlanorApp app8 = signInActivity.app;
-                    if (app8 == null) {
+                    sessionApp.getSession().started = false;
+                    TorlanorApp catalogApp = signInActivity.app;
+                    if (catalogApp == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
                     }
-                    MovieRepository movieRepository4 = app8.getCatalog();
-                    movieRepository4.cachedFlag = null;
-                    TaskRunner.submit(new DispatchTask(0, movieRepository4), new handlers.ErrorHandler(1));
-                    signInActivity.setResult(-1);
+                    MovieRepository repository = catalogApp.getCatalog();
+                    repository.cachedFlag = null;
+                    TaskRunner.submit(new DispatchTask(0, repository), new handlers.ErrorHandler(1));
+                    signInActivity.setResult(Activity.RESULT_OK);
                     signInActivity.finish();
                     return Unit.INSTANCE;
                 }

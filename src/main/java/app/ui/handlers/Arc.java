@@ -8,10 +8,10 @@ public final class Arc {
     public final float start;
     public final float sweep;
 
-    public Arc(int i, float f, float f2) {
-        this.index = i;
-        this.start = f;
-        this.sweep = f2;
+    public Arc(int index, float start, float sweep) {
+        this.index = index;
+        this.start = start;
+        this.sweep = sweep;
     }
 
     @Override
@@ -42,8 +42,6 @@ public final class Arc {
 
     @Override
     public final String toString() {
-        int i = this.index;
-        String s = "Arc(index=" + i + ", start=" + this.start + ", sweep=" + this.sweep + ")";
-        return s;
+        return "Arc(index=" + this.index + ", start=" + this.start + ", sweep=" + this.sweep + ")";
     }
 }

@@ -16,8 +16,8 @@ public final class CarouselFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         CarouselViewHolder carousel = this.carousel;
-        // 0 is VISIBLE and 4 is INVISIBLE, so the footer keeps its layout space while hidden.
-        carousel.footerText.setVisibility(hasFocus ? 0 : 4);
+        // INVISIBLE, not GONE, so the footer keeps its layout space while hidden.
+        carousel.footerText.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
         carousel.scheduleAutoAdvance();
     }
 }

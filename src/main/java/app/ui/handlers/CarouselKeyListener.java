@@ -29,10 +29,9 @@ public final class CarouselKeyListener implements View.OnKeyListener {
             case 0: {
                 CarouselViewHolder carousel = (CarouselViewHolder) target;
                 int direction;
-                // 21 and 22 are KEYCODE_DPAD_LEFT and KEYCODE_DPAD_RIGHT; any other key is left
-                // for the default handling.
-                if (keyCode != 21) {
-                    if (keyCode != 22) {
+                // Any key but D-pad left and right is left for the default handling.
+                if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                         return false;
                     }
                     direction = 1;
@@ -41,7 +40,7 @@ public final class CarouselKeyListener implements View.OnKeyListener {
                 }
                 // Selection only moves on ACTION_DOWN, yet both left/right events are consumed so
                 // focus never leaves the frame sideways.
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     int current;
                     CarouselState state = carousel.selection;
                     if (state != null) {
@@ -54,11 +53,11 @@ public final class CarouselKeyListener implements View.OnKeyListener {
                         carousel.selectItem(next);
                     } else {
                         // At either end: nudge the pager and let it spring back.
-                        View view2 = carousel.pager;
-                        view2.animate().cancel();
+                        View pager = carousel.pager;
+                        pager.animate().cancel();
                         // Shifts 14 dp against the direction of travel, e.g. a right press at the
                         // end moves -14 dp. The end action returns the pager to 0.
-                        view2.animate().translationX(-direction * 14 * carousel.density).setDuration(90L).withEndAction(new CarouselRunnable(carousel, 1)).start();
+                        pager.animate().translationX(-direction * 14 * carousel.density).setDuration(90L).withEndAction(new CarouselRunnable(carousel, 1)).start();
                     }
                 }
                 return true;

@@ -44,6 +44,5 @@ public final class CarouselRunnable implements Runnable {
                 carousel.pager.animate().translationX(0f).setDuration(160L).start();
                 break;
         }
-        return;
     }
 }

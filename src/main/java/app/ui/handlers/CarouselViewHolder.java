@@ -44,26 +44,25 @@ public final class CarouselViewHolder extends ViewHolder {
     public CarouselState selection;
     public final CarouselRunnable autoAdvance;
 
-    public CarouselViewHolder(View view, ImageLoader imageLoader, MainActivityHandler mainActivityHandler) {
+    public CarouselViewHolder(View view, ImageLoader imageLoader, MainActivityHandler callbacks) {
         super(view);
         this.imageLoader = imageLoader;
-        this.callbacks = mainActivityHandler;
-        View requireViewById = view.findViewById(2131361953);
-        this.titleText = (TextView) requireViewById;
-        View requireViewById2 = view.findViewById(2131361950);
-        this.counterText = (TextView) requireViewById2;
-        View requireViewById3 = view.findViewById(2131361952);
-        this.frame = (FrameLayout) requireViewById3;
-        View requireViewById4 = view.findViewById(2131361955);
-        this.pager = (RecyclerView) requireViewById4;
-        View requireViewById5 = view.findViewById(2131361956);
-        this.heading = (TextView) requireViewById5;
-        View requireViewById6 = view.findViewById(2131361951);
-        this.dots = (LinearLayout) requireViewById6;
-        View requireViewById7 = view.findViewById(2131361954);
-        this.footerText = (TextView) requireViewById7;
-        view.getContext();
-        this.layoutManager = new LinearLayoutManager(view.getContext(), 0, false);
+        this.callbacks = callbacks;
+        View titleView = view.findViewById(2131361953);
+        this.titleText = (TextView) titleView;
+        View counterView = view.findViewById(2131361950);
+        this.counterText = (TextView) counterView;
+        View frameView = view.findViewById(2131361952);
+        this.frame = (FrameLayout) frameView;
+        View pagerView = view.findViewById(2131361955);
+        this.pager = (RecyclerView) pagerView;
+        View headingView = view.findViewById(2131361956);
+        this.heading = (TextView) headingView;
+        View dotsView = view.findViewById(2131361951);
+        this.dots = (LinearLayout) dotsView;
+        View footerView = view.findViewById(2131361954);
+        this.footerText = (TextView) footerView;
+        this.layoutManager = new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false);
         this.adapter = new FilmAdapter(this);
         this.density = view.getResources().getDisplayMetrics().density;
         this.autoAdvance = new CarouselRunnable(this, 0);
@@ -74,8 +73,8 @@ public final class CarouselViewHolder extends ViewHolder {
         // The pager never takes focus; the frame handles the keys.
         this.pager.setFocusable(false);
         this.pager.setFocusableInTouchMode(false);
-        // 393216 is FOCUS_BLOCK_DESCENDANTS, so pages never take focus either.
-        this.pager.setDescendantFocusability(393216);
+        // Pages never take focus either.
+        this.pager.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         this.frame.setClipToOutline(true);
         this.frame.setOnClickListener(new MultiClickListener(5, this));
         // Left/right keys move the selection.
@@ -116,17 +115,17 @@ public final class CarouselViewHolder extends ViewHolder {
         // Any running scroll or fling is stopped so the new scroll starts from the current offset.
         pager.stopScroll();
         LinearLayoutManager layoutManager = this.layoutManager;
-        int childAdapterPosition = layoutManager.findFirstVisibleItemPosition();
-        View findViewByPosition = layoutManager.findViewByPosition(childAdapterPosition);
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        View firstVisible = layoutManager.findViewByPosition(firstPosition);
 
         // Not laid out yet: jump to the item without animation.
-        if (width == 0 || findViewByPosition == null) {
+        if (width == 0 || firstVisible == null) {
             layoutManager.scrollToPositionWithOffset(n, 0);
             return;
         }
         // Distance from the current offset to page n. E.g. width 1000 with the first visible item
         // 2 at left -300 puts the offset at 2300, so n=4 scrolls 4000-2300=1700 px.
-        int scrollX = (n * width) - ((childAdapterPosition * width) - findViewByPosition.getLeft());
+        int scrollX = (n * width) - ((firstPosition * width) - firstVisible.getLeft());
         int steps = Math.abs(n - currentPosition);
         if (steps < 1) {
             steps = 1;
@@ -174,12 +173,12 @@ public final class CarouselViewHolder extends ViewHolder {
         int childCount = dotsLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = dotsLayout.getChildAt(i);
-            boolean z = i == selected;
+            boolean isSelected = i == selected;
 
-            int bgRes = z ? 2131230805 : 2131230804;
+            int bgRes = isSelected ? 2131230805 : 2131230804;
             childAt.setBackgroundResource(bgRes);
 
-            int expandedDotWidth = (z ? collapsedDotWidth * 3 : collapsedDotWidth);
+            int expandedDotWidth = (isSelected ? collapsedDotWidth * 3 : collapsedDotWidth);
             ViewGroup.LayoutParams params = childAt.getLayoutParams();
             if (params.width != expandedDotWidth) {
                 params.width = expandedDotWidth;

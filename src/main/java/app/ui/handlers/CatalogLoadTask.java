@@ -52,12 +52,12 @@ public final class CatalogLoadTask implements Function0 {
         this.page = page;
     }
 
-    public CatalogLoadTask(androidx.appcompat.app.AppCompatActivity obj, Object obj2, Enum obj3, int i, int i2) {
-        this.kind = i2;
-        this.activity = obj;
-        this.argument = obj2;
-        this.option = obj3;
-        this.page = i;
+    public CatalogLoadTask(androidx.appcompat.app.AppCompatActivity activity, Object argument, Enum option, int page, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.argument = argument;
+        this.option = option;
+        this.page = page;
     }
 
     @Override
@@ -66,40 +66,39 @@ public final class CatalogLoadTask implements Function0 {
             switch (this.kind) {
                 case 0:
                     androidx.appcompat.app.AppCompatActivity baseActivity = this.activity;
-                    String str = (String) this.argument;
+                    String langSlug = (String) this.argument;
                     Enum sourceOption = this.option;
-                    int i = this.page;
+                    int offset = this.page;
                     TorlanorApp torlanorApp = ((LibraryActivity) baseActivity).app;
                     if (torlanorApp != null) {
                         MovieRepository catalog = torlanorApp.getCatalog();
-                        Intrinsics.checkNotNullParameter(str, "langSlug");
+                        Intrinsics.checkNotNullParameter(langSlug, "langSlug");
                         CursorMapper database = catalog.database;
-                        database.getClass();
                         // Without a source, movies in the language are ordered by when they were
                         // last seen; with one, by that source's own seen time and rank.
-                        String str2 = sourceOption == null ? "SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM movies m WHERE m.lang = ? ORDER BY m.last_seen DESC, m.seen_rank ASC" : "SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM sources s JOIN movies m ON m.id = s.movie_id WHERE m.lang = ? AND s.source = ? ORDER BY s.seen_at DESC, s.rank ASC";
-                        // The null source key is presumably dropped here, so the argument count
-                        // matches the single placeholder in the query without a source.
-                        String[] array = (String[]) CollectionsKt.listOfNotNull(new String[]{str, sourceOption != null ? ((MovieSource) sourceOption).key : null}).toArray(new String[0]);
+                        String sql = sourceOption == null ? "SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM movies m WHERE m.lang = ? ORDER BY m.last_seen DESC, m.seen_rank ASC" : "SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM sources s JOIN movies m ON m.id = s.movie_id WHERE m.lang = ? AND s.source = ? ORDER BY s.seen_at DESC, s.rank ASC";
+                        // listOfNotNull drops a missing source key, so the argument count matches
+                        // the single placeholder in the query without a source.
+                        String[] args = (String[]) CollectionsKt.listOfNotNull(new String[]{langSlug, sourceOption != null ? ((MovieSource) sourceOption).key : null}).toArray(new String[0]);
                         // Pages hold 60 rows, matching the size test in MovieListCallback that
                         // decides whether to offer more.
-                        Cursor rawQuery = database.writableDb().rawQuery(str2 + " LIMIT 60 OFFSET " + i, array);
-                        ArrayList arrayList;
+                        Cursor cursor = database.writableDb().rawQuery(sql + " LIMIT 60 OFFSET " + offset, args);
+                        ArrayList movies;
                         try {
-                            arrayList = new ArrayList(rawQuery.getCount());
-                            while (rawQuery.moveToNext()) {
-                                arrayList.add(CursorMapper.movieFromCursor(rawQuery));
+                            movies = new ArrayList(cursor.getCount());
+                            while (cursor.moveToNext()) {
+                                movies.add(CursorMapper.movieFromCursor(cursor));
                             }
                         } catch (Throwable th) {
                             try {
                                 throw th;
                             } finally {
-                                CloseableKt.closeFinally(rawQuery, th);
+                                CloseableKt.closeFinally(cursor, th);
                             }
                         }
                         // The cursor is closed on the success path too.
-                        rawQuery.close();
-                        return arrayList;
+                        cursor.close();
+                        return movies;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
@@ -108,46 +107,46 @@ public final class CatalogLoadTask implements Function0 {
                     androidx.appcompat.app.AppCompatActivity baseActivity2 = this.activity;
                     RowLoader rowLoader = (RowLoader) this.argument;
                     Enum language = this.option;
-                    int i2 = this.page;
+                    int rowPage = this.page;
                     TorlanorApp torlanorApp2 = ((MainActivity) baseActivity2).app;
                     if (torlanorApp2 != null) {
                         MovieRepository catalog2 = torlanorApp2.getCatalog();
                         Row row = rowLoader.row;
                         Intrinsics.checkNotNullParameter(row, "row");
                         Intrinsics.checkNotNullParameter(language, "lang");
-                        // The page parameter is only added past page 1, so page 1 and page 0
+                        // The rowPage parameter is only added past rowPage 1, so rowPage 1 and rowPage 0
                         // produce the same address.
-                        String url = new StringBuilder("https://torlanor.tv/movie/results/?").append(row.query).append("&lang=").append(((Language) language).slug).append(i2 > 1 ? "&page=" + i2 : "").toString();
-                        ResultsPage fetchPage = ResultsParser.parsePage(catalog2.source.fetch(url), i2, url);
-                        Boolean bool = fetchPage.signedIn;
-                        // A page that does not report the sign-in state leaves the cached value
+                        String url = new StringBuilder("https://torlanor.tv/movie/results/?").append(row.query).append("&lang=").append(((Language) language).slug).append(rowPage > 1 ? "&page=" + rowPage : "").toString();
+                        ResultsPage fetchPage = ResultsParser.parsePage(catalog2.source.fetch(url), rowPage, url);
+                        Boolean signedIn = fetchPage.signedIn;
+                        // A rowPage that does not report the sign-in state leaves the cached value
                         // unchanged.
-                        if (bool != null) {
-                            catalog2.cachedFlag = bool;
+                        if (signedIn != null) {
+                            catalog2.cachedFlag = signedIn;
                         }
                         List rowMovies = android.support.v4.media.session.b_2.C(fetchPage.movies, (Language) language);
                         MovieSource movieSource = MovieSource.forRow(row);
-                        String str3 = ((Language) language).slug;
+                        String rowLangSlug = ((Language) language).slug;
                         Intrinsics.checkNotNullParameter(movieSource, "source");
-                        String str4 = movieSource.key + ":" + str3;
+                        String listKey = movieSource.key + ":" + rowLangSlug;
                         Object outcome;
                         try {
                             // Page 1 replaces the whole stored list for this source and language;
                             // later pages are appended to it.
-                            if (i2 <= 1) {
+                            if (rowPage <= 1) {
                                 CursorMapper cursorMapper = catalog2.database;
-                                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(rowMovies, 10));
+                                ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(rowMovies, 10));
                                 for (Object next : rowMovies) {
                                     // New entries are stored with the flag false and no extra
                                     // value.
-                                    arrayList2.add(new ListEntry((Movie) next, false, null));
+                                    entries.add(new ListEntry((Movie) next, false, null));
                                 }
-                                cursorMapper.replaceList(str4, movieSource, arrayList2, fetchPage.hasMore, ((Number) catalog2.clock.invoke()).longValue());
+                                cursorMapper.replaceList(listKey, movieSource, entries, fetchPage.hasMore, ((Number) catalog2.clock.invoke()).longValue());
                             } else {
-                                StoredList storedList = catalog2.database.loadList(str4);
+                                StoredList storedList = catalog2.database.loadList(listKey);
                                 // Later pages reuse the list's fetch time where one is stored, so
                                 // all its pages share one timestamp.
-                                catalog2.database.insertMovies(rowMovies, movieSource, storedList != null ? storedList.fetchedAt : ((Number) catalog2.clock.invoke()).longValue(), (i2 - 1) * 1000);
+                                catalog2.database.insertMovies(rowMovies, movieSource, storedList != null ? storedList.fetchedAt : ((Number) catalog2.clock.invoke()).longValue(), (rowPage - 1) * 1000);
                             }
                             outcome = Unit.INSTANCE;
                         } catch (Throwable th) {
@@ -164,26 +163,26 @@ public final class CatalogLoadTask implements Function0 {
                 default:
                     androidx.appcompat.app.AppCompatActivity baseActivity3 = this.activity;
                     Enum searchLanguage = this.option;
-                    String str5 = (String) this.argument;
-                    int i3 = this.page;
+                    String query = (String) this.argument;
+                    int searchPage = this.page;
                     TorlanorApp torlanorApp3 = ((SearchActivity) baseActivity3).app;
                     if (torlanorApp3 != null) {
                         MovieRepository catalog3 = torlanorApp3.getCatalog();
-                        Intrinsics.checkNotNullParameter(str5, "query");
+                        Intrinsics.checkNotNullParameter(query, "query");
                         // The query is encoded as UTF-8 so spaces and other reserved characters
                         // survive in the address.
-                        String url = "https://torlanor.tv/movie/results/?lang=" + ((Language) searchLanguage).slug + "&query=" + URLEncoder.encode(StringsKt.trim(str5).toString(), "UTF-8") + (i3 > 1 ? "&page=" + i3 : "");
-                        ResultsPage fetchPage2 = ResultsParser.parsePage(catalog3.source.fetch(url), i3, url);
-                        Boolean bool2 = fetchPage2.signedIn;
-                        if (bool2 != null) {
-                            catalog3.cachedFlag = bool2;
+                        String url = "https://torlanor.tv/movie/results/?lang=" + ((Language) searchLanguage).slug + "&query=" + URLEncoder.encode(StringsKt.trim(query).toString(), "UTF-8") + (searchPage > 1 ? "&page=" + searchPage : "");
+                        ResultsPage fetchPage2 = ResultsParser.parsePage(catalog3.source.fetch(url), searchPage, url);
+                        Boolean searchSignedIn = fetchPage2.signedIn;
+                        if (searchSignedIn != null) {
+                            catalog3.cachedFlag = searchSignedIn;
                         }
                         List foundMovies = android.support.v4.media.session.b_2.C(fetchPage2.movies, (Language) searchLanguage);
                         Object outcome;
                         try {
                             // Search results are stored under the search source with the same
-                            // per-page rank offset of 1000.
-                            catalog3.database.insertMovies(foundMovies, MovieSource.SEARCH, ((Number) catalog3.clock.invoke()).longValue(), (i3 - 1) * 1000);
+                            // per-searchPage rank offset of 1000.
+                            catalog3.database.insertMovies(foundMovies, MovieSource.SEARCH, ((Number) catalog3.clock.invoke()).longValue(), (searchPage - 1) * 1000);
                             outcome = Unit.INSTANCE;
                         } catch (Throwable th2) {
                             outcome = android.support.v4.media.session.b_2.f(th2);

@@ -13,21 +13,21 @@ public final class DetailClickHandler implements View.OnClickListener {
     public final int kind;
     public final DetailActivity activity;
 
-    public DetailClickHandler(DetailActivity detailActivity, int i) {
-        this.kind = i;
-        this.activity = detailActivity;
+    public DetailClickHandler(DetailActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
+        int kind = this.kind;
         final DetailActivity detailActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // Plays once the start position is known, otherwise marks playback as pending.
-                Long l = detailActivity.startPosition;
-                if (l != null) {
-                    detailActivity.playMovie(l.longValue());
+                Long startPosition = detailActivity.startPosition;
+                if (startPosition != null) {
+                    detailActivity.playMovie(startPosition.longValue());
                     return;
                 } else {
                     // The ready flag remembers the click so that playback can begin once the
@@ -36,7 +36,6 @@ public final class DetailClickHandler implements View.OnClickListener {
                     return;
                 }
             case 1:
-                int unused = DetailActivity.DEFAULT_VALUE;
                 detailActivity.playMovie(0L);
                 return;
             default:

@@ -72,9 +72,9 @@ public final class DetailLoader implements kotlin.jvm.functions.Function0 {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
-                String str = movie2.movieId;
-                String[] progressArgs = {str};
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "movieId");
+                String progressMovieId = movie2.movieId;
+                String[] progressArgs = {progressMovieId};
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progressMovieId, "movieId");
                 Cursor cursor = repository2.database.writableDb()
                         .rawQuery("SELECT position_ms, duration_ms, updated_at FROM progress WHERE movie_id = ?",
                         progressArgs);
@@ -82,7 +82,7 @@ public final class DetailLoader implements kotlin.jvm.functions.Function0 {
                 try {
                     // No progress row gives null, which means there is no saved position.
                     watchProgress = cursor.moveToFirst()
-                            ? new WatchProgress(str, cursor.getLong(0), cursor.getLong(1), cursor.getLong(2)) : null;
+                            ? new WatchProgress(progressMovieId, cursor.getLong(0), cursor.getLong(1), cursor.getLong(2)) : null;
                 } catch (Throwable th) {
                     // Rethrows the error while the cursor is still closed in finally, with the
                     // error passed along.

@@ -10,17 +10,16 @@ public final class DetailToggleAction implements kotlin.jvm.functions.Function1 
     public final DetailActivity activity;
     public final boolean enabled;
 
-    public DetailToggleAction(DetailActivity detailActivity, boolean enabled) {
-        this.activity = detailActivity;
+    public DetailToggleAction(DetailActivity activity, boolean enabled) {
+        this.activity = activity;
         this.enabled = enabled;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        app.task.Result result = (app.task.Result) obj;
-        int unused = DetailActivity.DEFAULT_VALUE;
+    public final Object invoke(Object argument) {
+        app.task.Result result = (app.task.Result) argument;
         // A failed save rolls the favorite toggle back.
-        if (result.i instanceof app.task.Result.Failure) {
+        if (result.value instanceof app.task.Result.Failure) {
             DetailActivity detailActivity = this.activity;
             // Rolls back only if the flag still holds the written value, so a later toggle by the
             // user is left alone.

@@ -14,19 +14,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
 
-    public final int i;
-    public final MainActivity j;
+    public final int kind;
+    public final MainActivity activity;
 
-    public DialogClickListener(MainActivity mainActivity, int i) {
-        this.i = i;
-        this.j = mainActivity;
+    public DialogClickListener(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.i;
-        MainActivity mainActivity = this.j;
-        switch (i2) {
+    public final void onClick(DialogInterface dialog, int which) {
+        int kind = this.kind;
+        MainActivity mainActivity = this.activity;
+        switch (kind) {
             case 0:
                 TorlanorApp app = mainActivity.app;
                 if (app == null) {
@@ -49,7 +49,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 loadJob.cancelled = true;
                 return;
             default:
-                int i4 = MainActivity.INITIAL_MODE;
                 mainActivity.showUpdateDialog();
                 return;
         }

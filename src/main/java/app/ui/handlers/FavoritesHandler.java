@@ -28,28 +28,27 @@ public final class FavoritesHandler implements kotlin.jvm.functions.Function1 {
         switch (this.kind) {
             case 0: {
                 app.task.Result result = (app.task.Result) obj;
-                int unused = FavoritesActivity.DEFAULT_VALUE;
-                Object value = result.i;
+                Object value = result.value;
                 // A failed load shows an empty list.
                 if (value instanceof app.task.Result.Failure) {
                     value = CollectionsKt.emptyList();
                 }
                 List list = (List) value;
                 FavoritesActivity favoritesActivity = this.activity;
-                MediaTrack mediaTrack = favoritesActivity.adapter;
-                if (mediaTrack == null) {
+                MovieListAdapter adapter = favoritesActivity.adapter;
+                if (adapter == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // Read before the items are replaced, so that a change from empty to filled can be
                 // detected.
-                boolean wasEmpty = mediaTrack.items.size() == 0;
-                MediaTrack mediaTrack2 = favoritesActivity.adapter;
-                if (mediaTrack2 == null) {
+                boolean wasEmpty = adapter.items.size() == 0;
+                MovieListAdapter itemsAdapter = favoritesActivity.adapter;
+                if (itemsAdapter == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                mediaTrack2.setItems(list, null);
+                itemsAdapter.setItems(list, null);
                 TextView textView = favoritesActivity.statusView;
                 if (textView == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -59,18 +58,17 @@ public final class FavoritesHandler implements kotlin.jvm.functions.Function1 {
                 // Jumps to the top only when the first items appear, so a refresh with items
                 // already present keeps the scroll position.
                 if (wasEmpty && !list.isEmpty()) {
-                    MediaTrack mediaTrack3 = favoritesActivity.adapter;
-                    if (mediaTrack3 == null) {
+                    MovieListAdapter scrollAdapter = favoritesActivity.adapter;
+                    if (scrollAdapter == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    mediaTrack3.scrollToPosition(0);
+                    scrollAdapter.scrollToPosition(0);
                 }
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 Movie movie = (Movie) obj;
-                int unused = FavoritesActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(movie, "it");
                 // The movie is passed as the "movie" extra, which the detail screen reads.
                 Intent putExtra = new Intent(this.activity, DetailActivity.class).putExtra("movie", movie);

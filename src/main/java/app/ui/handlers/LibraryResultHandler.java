@@ -47,7 +47,7 @@ public final class LibraryResultHandler implements Function1 {
                 break;
             default:
                 app.task.Result result = (app.task.Result) obj;
-                Object value = result.i;
+                Object value = result.value;
                 // A failed load shows as an empty list.
                 if (value instanceof app.task.Result.Failure) {
                     value = CollectionsKt.emptyList();

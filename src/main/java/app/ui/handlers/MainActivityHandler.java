@@ -67,7 +67,6 @@ public final class MainActivityHandler implements Function1 {
                 // Receives the result of an update download; a failure is ignored and nothing is
                 // installed.
                 Result result = (Result) obj;
-                int initialMode = MainActivity.INITIAL_MODE;
                 Object value = result.value;
                 if (!(value instanceof Result.Failure)) {
                     File file = (File) value;
@@ -90,7 +89,6 @@ public final class MainActivityHandler implements Function1 {
             }
             case 1: {
                 LoginState outcome = (LoginState) obj;
-                int initialMode = MainActivity.INITIAL_MODE;
                 Intrinsics.checkNotNullParameter(outcome, "outcome");
                 // IdleState is treated as a successful sign-in: the signed-in flag is set, the
                 // catalog refresh is dispatched and a banner is shown.
@@ -138,7 +136,6 @@ public final class MainActivityHandler implements Function1 {
             case 2: {
                 Lazy stateHolder = mainActivity.rowsLazy;
                 Result result = (Result) obj;
-                int initialMode = MainActivity.INITIAL_MODE;
                 Object value = result.value;
                 // A failed load is treated like no result, and the row is left untouched.
                 if (value instanceof Result.Failure) {
@@ -169,10 +166,10 @@ public final class MainActivityHandler implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("rowsList");
                         throw null;
                     }
-                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                    if (adapter != null) {
+                    RecyclerView.Adapter listAdapter = recyclerView.getAdapter();
+                    if (listAdapter != null) {
                         boolean loaded = sectionState.loaded;
-                        MediaTrack mediaTrack = sectionState.adapter;
+                        MovieListAdapter adapter = sectionState.adapter;
                         // Row visibility follows the list: a loaded row that becomes empty is
                         // removed, a loaded row gets its items updated in place, and an unloaded
                         // row is inserted only when there is something to show.
@@ -181,16 +178,16 @@ public final class MainActivityHandler implements Function1 {
                             // 0. It is computed before loaded is cleared.
                             int position = (mainActivity.headerShown ? 1 : 0) + mainActivity.visibleRows().indexOf(sectionState);
                             sectionState.loaded = false;
-                            mediaTrack.setItems(EmptyList.INSTANCE, null);
-                            adapter.notifyItemRangeRemoved(position, 1);
+                            adapter.setItems(EmptyList.INSTANCE, null);
+                            listAdapter.notifyItemRangeRemoved(position, 1);
                         } else if (sectionState.loaded) {
-                            mediaTrack.updateItems(arrayList, null);
+                            adapter.updateItems(arrayList, null);
                         } else if (!arrayList.isEmpty()) {
-                            mediaTrack.setItems(arrayList, null);
+                            adapter.setItems(arrayList, null);
                             sectionState.loaded = true;
                             // Loaded is set before the position is computed. With visibleRows() as
                             // called here, the new row can then be found.
-                            adapter.notifyItemRangeInserted((mainActivity.headerShown ? 1 : 0) + mainActivity.visibleRows().indexOf(sectionState), 1);
+                            listAdapter.notifyItemRangeInserted((mainActivity.headerShown ? 1 : 0) + mainActivity.visibleRows().indexOf(sectionState), 1);
                         }
                     }
                 }
@@ -198,7 +195,6 @@ public final class MainActivityHandler implements Function1 {
             }
             case 3: {
                 Movie it = (Movie) obj;
-                int initialMode = MainActivity.INITIAL_MODE;
                 Intrinsics.checkNotNullParameter(it, "it");
                 // Movies that cannot be played open the detail screen; playable ones start the
                 // player.
@@ -251,7 +247,6 @@ public final class MainActivityHandler implements Function1 {
             }
             case 5: {
                 UpdateEvent it = (UpdateEvent) obj;
-                int initialMode = MainActivity.INITIAL_MODE;
                 Intrinsics.checkNotNullParameter(it, "it");
                 if (it instanceof AvailableUpdate) {
                     TorlanorApp torlanorApp = mainActivity.app;
@@ -292,7 +287,6 @@ public final class MainActivityHandler implements Function1 {
             case 6: {
                 Movie it = (Movie) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
-                int defaultValue = DetailActivity.DEFAULT_VALUE;
                 Intent intent = new Intent(mainActivity, DetailActivity.class).putExtra("movie", it);
                 Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                 mainActivity.startActivity(intent);
@@ -301,7 +295,6 @@ public final class MainActivityHandler implements Function1 {
             default: {
                 Movie it = (Movie) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
-                int defaultValue = DetailActivity.DEFAULT_VALUE;
                 Intent intent = new Intent(mainActivity, DetailActivity.class).putExtra("movie", it);
                 Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                 mainActivity.startActivity(intent);

@@ -33,7 +33,6 @@ public final class MainClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = MainActivity.INITIAL_MODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "context");
                 mainActivity.startActivity(new Intent(mainActivity, SearchActivity.class));
                 return;
@@ -57,7 +56,6 @@ public final class MainClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("menuButton");
                 throw null;
             case 2:
-                int i3 = MainActivity.INITIAL_MODE;
                 // The flag keeps repeated clicks from opening the language screen twice before it
                 // returns.
                 if (!mainActivity.languageRequested) {
@@ -67,7 +65,6 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i4 = MainActivity.INITIAL_MODE;
                 mainActivity.launchUpdate(UpdateMode.OFFER);
                 return;
         }

@@ -20,7 +20,7 @@ import storage.AppStorage
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import com.pelnomex.einthusantv.R
 
-class MediaTrack(
+class MovieListAdapter(
     private val imageLoader: ImageLoader,
     val callback: Callback,
     val callable: Callable,

@@ -34,7 +34,7 @@ public final class MovieListCallback implements Function1 {
         LibraryActivity libraryActivity = this.activity;
         int i = this.offset;
         app.task.Result result = (app.task.Result) obj;
-        Object value = result.i;
+        Object value = result.value;
         // A failed load shows as an empty page.
         if (value instanceof app.task.Result.Failure) {
             value = CollectionsKt.emptyList();
@@ -54,9 +54,9 @@ public final class MovieListCallback implements Function1 {
         // The next offset is the old one plus this page's size, for example 60 plus 60 gives 120.
         libraryActivity.page = size;
         if (z) {
-            MediaTrack mediaTrack = libraryActivity.adapter;
-            if (mediaTrack != null) {
-                mediaTrack.setItems(list, loadState);
+            MovieListAdapter adapter = libraryActivity.adapter;
+            if (adapter != null) {
+                adapter.setItems(list, loadState);
                 // The status view is hidden only on a fresh load.
                 libraryActivity.status.setVisibility(8);
             } else {
@@ -64,9 +64,9 @@ public final class MovieListCallback implements Function1 {
                 throw null;
             }
         } else {
-            MediaTrack mediaTrack2 = libraryActivity.adapter;
-            if (mediaTrack2 != null) {
-                mediaTrack2.addItems(list, loadState);
+            MovieListAdapter adapter = libraryActivity.adapter;
+            if (adapter != null) {
+                adapter.addItems(list, loadState);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;

@@ -34,13 +34,12 @@ public final class PageResultHandler implements kotlin.jvm.functions.Function1 {
         String str;
         AppError playbackError;
         app.task.Result result = (app.task.Result) obj;
-        int i = MainActivity.INITIAL_MODE;
         RowLoader rowLoader = this.loader;
         rowLoader.loading = false;
-        MediaTrack mediaTrack = rowLoader.adapter;
+        MovieListAdapter adapter = rowLoader.adapter;
         int i2 = this.page;
         if (i2 > 1) {
-            Object value2 = result.i;
+            Object value2 = result.value;
             Throwable th = app.task.Result.exceptionOrNull(value2);
             if (th == null) {
                 ResultsPage resultsPage = (ResultsPage) value2;
@@ -50,7 +49,7 @@ public final class PageResultHandler implements kotlin.jvm.functions.Function1 {
             }
             Log.i("", "row: " + rowLoader.row + " page=" + i2 + " " + str);
         }
-        Object value3 = result.i;
+        Object value3 = result.value;
         MainActivity mainActivity = this.activity;
         if (!(value3 instanceof app.task.Result.Failure)) {
             mainActivity.onRowLoaded(rowLoader, (ResultsPage) value3);
@@ -70,14 +69,14 @@ public final class PageResultHandler implements kotlin.jvm.functions.Function1 {
                     playbackError = new PlaybackError("Something went wrong: " + exceptionOrNull.getClass().getSimpleName());
                 }
                 rowLoader.error = playbackError.message;
-                mediaTrack.setState(LoadState.RETRY);
+                adapter.setState(LoadState.RETRY);
                 mainActivity.refreshRow(rowLoader);
             }
         }
         mainActivity.checkSession();
         if (rowLoader.pending) {
             rowLoader.pending = false;
-            if (mediaTrack.getNextRequest() != null) {
+            if (adapter.getNextRequest() != null) {
                 rowLoader.loadMore();
             }
         }

@@ -80,16 +80,13 @@ public final class ProgressLoader implements Function0 {
                     return CollectionsKt.sortedWith(arrayList, new M0.l_2(3));
                 }
                 case 1: {
-                    int initialMode = MainActivity.INITIAL_MODE;
                     mainActivity.showBanner(mainActivity.getString(2131820713));
                     return Unit.INSTANCE;
                 }
                 case 2: {
-                    int initialMode = MainActivity.INITIAL_MODE;
                     return new SectionState(mainActivity, new MainActivityHandler(mainActivity, 3));
                 }
                 default: {
-                    int initialMode = MainActivity.INITIAL_MODE;
                     return CollectionsKt.listOf((SectionState) mainActivity.rowsLazy.getValue());
                 }
             }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RowLoader {
 
     public final Row row;
-    public final MediaTrack adapter;
+    public final MovieListAdapter adapter;
     public boolean loading;
     public String error;
     public int page;
@@ -26,7 +26,7 @@ public final class RowLoader {
             Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
-        this.adapter = new MediaTrack(app.getImages(), new MainActivityHandler(activity, 6), new DispatchTask(2, this), 3);
+        this.adapter = new MovieListAdapter(app.getImages(), new MainActivityHandler(activity, 6), new DispatchTask(2, this), 3);
     }
 
     public final void loadMore() {
@@ -35,10 +35,9 @@ public final class RowLoader {
             this.adapter.setState(LoadState.LOADING);
             return;
         }
-        MediaTrack mediaTrack = this.adapter;
-        int i = mediaTrack.items.size() == 0 ? 1 : this.page + 1;
+        MovieListAdapter adapter = this.adapter;
+        int i = adapter.items.size() == 0 ? 1 : this.page + 1;
         MainActivity mainActivity = this.activity;
-        int i2 = MainActivity.INITIAL_MODE;
         mainActivity.loadRow(this, i, false);
     }
 }

@@ -25,10 +25,10 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
         if (kind != 0) {
             app.task.Result result = (app.task.Result) arg;
             int defaultIndex = SearchActivity.DEFAULT_INDEX;
-            Object value = result.i;
+            Object value = result.value;
             // A failed search is treated as an empty result list.
             List results = (List) (value instanceof app.task.Result.Failure ? CollectionsKt.emptyList() : value);
-            MediaTrack adapter = activity.adapter;
+            MovieListAdapter adapter = activity.adapter;
             if (adapter == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;

@@ -35,7 +35,7 @@ public final class SearchResultsHandler implements kotlin.jvm.functions.Function
         SearchActivity activity = this.activity;
         // The loader is cleared first so that a new search can start whatever the outcome.
         activity.loader = null;
-        Object value = result.i;
+        Object value = result.value;
         if (!(value instanceof app.task.Result.Failure)) {
             ResultsPage resultsPage = (ResultsPage) value;
             List<Movie> list = resultsPage.movies;
@@ -56,12 +56,12 @@ public final class SearchResultsHandler implements kotlin.jvm.functions.Function
             if (page == 1) {
                 activity.mergeResults(list, loadState);
             } else {
-                MediaTrack mediaTrack = activity.adapter;
-                if (mediaTrack == null) {
+                MovieListAdapter adapter = activity.adapter;
+                if (adapter == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                mediaTrack.appendPage(list, loadState);
+                adapter.appendPage(list, loadState);
             }
             activity.updateStatus(null);
         }
@@ -80,11 +80,11 @@ public final class SearchResultsHandler implements kotlin.jvm.functions.Function
                 playbackError = new PlaybackError("Something went wrong: " + error.getClass().getSimpleName());
             }
             activity.updateStatus(playbackError.message);
-            MediaTrack mediaTrack2 = activity.adapter;
-            if (mediaTrack2 != null) {
+            MovieListAdapter adapter = activity.adapter;
+            if (adapter != null) {
                 // Retry is offered only when earlier results remain on screen; on an empty list
                 // the status text alone reports the error.
-                mediaTrack2.setLoadState(mediaTrack2.items.size() > 0 ? LoadState.RETRY : null);
+                adapter.setLoadState(adapter.items.size() > 0 ? LoadState.RETRY : null);
             } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;

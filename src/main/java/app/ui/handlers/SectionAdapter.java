@@ -97,7 +97,6 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
         if (!(viewHolder instanceof SectionViewHolder)) {
             return;
         }
-        int i4 = MainActivity.INITIAL_MODE;
         SectionViewHolder sectionViewHolder = (SectionViewHolder) viewHolder;
         if (i < mainActivity.rowCount()) {
             SectionState sectionState = (SectionState) mainActivity.visibleRows().get(i - (mainActivity.headerShown ? 1 : 0));

@@ -8,7 +8,7 @@ import kotlin.collections.MapsKt;
 
 public final class SectionState {
 
-    public final MediaTrack adapter;
+    public final MovieListAdapter adapter;
     public Object items = MapsKt.emptyMap();
     public boolean loaded;
 
@@ -18,6 +18,6 @@ public final class SectionState {
             Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
-        this.adapter = new MediaTrack(app.getImages(), failAction, new ValueProvider(1), 3);
+        this.adapter = new MovieListAdapter(app.getImages(), failAction, new ValueProvider(1), 3);
     }
 }

@@ -29,7 +29,7 @@ public final class SectionViewHolder extends androidx.recyclerview.widget.Recycl
         this.recyclerView = rv;
     }
 
-    public final void bind(String title, String subtitle, MediaTrack adapter, boolean attachAdapter) {
+    public final void bind(String title, String subtitle, MovieListAdapter adapter, boolean attachAdapter) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         this.titleView.setText(title);
         this.subtitleView.setText(subtitle);

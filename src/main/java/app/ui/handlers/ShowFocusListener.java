@@ -20,11 +20,9 @@ public final class ShowFocusListener implements DialogInterface.OnShowListener {
         androidx.appcompat.app.AlertDialog dialog = this.b;
         switch (i) {
             case 0:
-                int i2 = MainActivity.INITIAL_MODE;
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).requestFocus();
                 return;
             default:
-                int i3 = MainActivity.INITIAL_MODE;
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).requestFocus();
                 return;
         }

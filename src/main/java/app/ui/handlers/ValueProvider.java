@@ -17,7 +17,6 @@ public final class ValueProvider implements kotlin.jvm.functions.Function0 {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                int unused = FavoritesActivity.DEFAULT_VALUE;
                 return unit;
             case 1:
                 return unit;

@@ -12,7 +12,7 @@ import app.task.TaskHandle;
 import app.task.TaskRunner;
 
 import app.ui.handlers.FavoritesHandler;
-import app.ui.handlers.MediaTrack;
+import app.ui.handlers.MovieListAdapter;
 import app.ui.handlers.MovieUiHelpers;
 import app.ui.handlers.ValueProvider;
 
@@ -31,7 +31,7 @@ public final class FavoritesActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public TorlanorApp app;
-    public MediaTrack adapter;
+    public MovieListAdapter adapter;
     public TextView statusView;
     public TaskHandle loadTask;
 
@@ -43,7 +43,7 @@ public final class FavoritesActivity extends AppCompatActivity {
 
         statusView = findViewById(2131362070);
         // The adapter is built once here; only its language slug is refreshed on each resume.
-        adapter = new MediaTrack(app.getImages(),
+        adapter = new MovieListAdapter(app.getImages(),
                 new FavoritesHandler(this, 1),
                 new ValueProvider(0),
                 3);

@@ -7,7 +7,7 @@ import app.task.TaskHandle
 import app.task.TypedTasks as TaskRunner
 import app.task.TaskRunner as HandlerTasks
 import app.ui.handlers.LoadState
-import app.ui.handlers.MediaTrack as MovieGridAdapter
+import app.ui.handlers.MovieListAdapter as MovieGridAdapter
 import app.ui.handlers.MovieUiHelpers
 import android.os.Bundle
 import android.view.View

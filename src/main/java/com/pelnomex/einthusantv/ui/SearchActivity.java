@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 import app.ui.handlers.ActivityTask;
 import app.ui.handlers.CatalogLoadTask;
 import app.ui.handlers.LoadState;
-import app.ui.handlers.MediaTrack;
+import app.ui.handlers.MovieListAdapter;
 import app.ui.handlers.MovieUiHelpers;
 import app.ui.handlers.SearchLaunchClickListener;
 import app.ui.handlers.EditorActionHandler;
@@ -60,7 +60,7 @@ public final class SearchActivity extends AppCompatActivity {
     public TorlanorApp app;
     public EditText query;
     public TextView status;
-    public MediaTrack adapter;
+    public MovieListAdapter adapter;
 
     public String lastQuery = "";
     public int page;
@@ -84,7 +84,7 @@ public final class SearchActivity extends AppCompatActivity {
         this.query = this.findViewById(2131362013);
         this.status = this.findViewById(2131362070);
         MovieUiHelpers.showLanguage(this.findViewById(2131361972), this.getLanguage());
-        this.adapter = new MediaTrack(this.app.getImages(), new SearchResultHandler(this, 0), new DispatchTask(6, this), 5);
+        this.adapter = new MovieListAdapter(this.app.getImages(), new SearchResultHandler(this, 0), new DispatchTask(6, this), 5);
         this.adapter.setLocale(this.getLanguage().tag);
         final RecyclerView grid = this.findViewById(2131362022);
         grid.setLayoutManager(new GridLayoutManager(this, 5));
