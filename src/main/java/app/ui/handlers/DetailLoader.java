@@ -19,8 +19,8 @@ public final class DetailLoader implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final DetailActivity activity;
 
-    public DetailLoader(DetailActivity detailActivity, int i) {
-        this.kind = i;
+    public DetailLoader(DetailActivity detailActivity, int kind) {
+        this.kind = kind;
         this.activity = detailActivity;
     }
 

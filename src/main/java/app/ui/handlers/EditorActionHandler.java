@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.pelnomex.einthusantv.ui.SearchActivity;
 import com.pelnomex.einthusantv.ui.SignInActivity;
+import android.view.inputmethod.EditorInfo;
 
 /**
  * Keyboard action listener. Kind 0 submits a search query; any other kind submits the sign-in
@@ -16,21 +17,20 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     public final int kind;
     public final androidx.appcompat.app.AppCompatActivity owner;
 
-    public EditorActionHandler(androidx.appcompat.app.AppCompatActivity activity, int i) {
-        this.kind = i;
+    public EditorActionHandler(androidx.appcompat.app.AppCompatActivity activity, int kind) {
+        this.kind = kind;
         this.owner = activity;
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         boolean handled;
         switch (this.kind) {
             case 0:
                 SearchActivity searchActivity = (SearchActivity) this.owner;
-                int searchIndex = SearchActivity.DEFAULT_INDEX;
                 handled = false;
                 // Search and done actions both submit the query.
-                if (i == 3 || i == 6) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
                     EditText editText = searchActivity.query;
                     if (editText == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("query");
@@ -44,7 +44,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 SignInActivity signInActivity = (SignInActivity) this.owner;
                 // Only the done action signs in; returning false lets the system handle other
                 // actions.
-                if (i == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     View view = signInActivity.signInButton;
                     if (view == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("signInButton");
@@ -56,7 +56,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     signInActivity.attemptSignIn();
                     handled = true;
                 } else {
-                    int signInIndex = SignInActivity.DEFAULT_INDEX;
                     handled = false;
                 }
                 return handled;

@@ -18,21 +18,21 @@ public final class FavoriteWriter implements kotlin.jvm.functions.Function0 {
     public final DetailActivity activity;
     public final boolean add;
 
-    public FavoriteWriter(DetailActivity detailActivity, boolean add) {
-        this.activity = detailActivity;
+    public FavoriteWriter(DetailActivity activity, boolean add) {
+        this.activity = activity;
         this.add = add;
     }
 
     @Override
     public final Object invoke() {
-        DetailActivity detailActivity = this.activity;
-        TorlanorApp torlanorApp = detailActivity.app;
+        DetailActivity activity = this.activity;
+        TorlanorApp torlanorApp = activity.app;
         if (torlanorApp == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
         MovieRepository repository = torlanorApp.getCatalog();
-        Movie movie = detailActivity.movie;
+        Movie movie = activity.movie;
         if (movie == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("movie");
             throw null;
@@ -54,9 +54,8 @@ public final class FavoriteWriter implements kotlin.jvm.functions.Function0 {
                     ContentValues values = new ContentValues();
                     values.put("movie_id", movieId);
                     values.put("added_at", Long.valueOf(now));
-                    // Conflict mode 5 is SQLiteDatabase.CONFLICT_REPLACE, so favoriting again
-                    // replaces the row and its added_at time.
-                    writable.insertWithOnConflict("favorites", null, values, 5);
+                    // Favoriting again replaces the row and its added_at time.
+                    writable.insertWithOnConflict("favorites", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     catalogDatabase.trimMovies();
                     // If anything above throws, the transaction is rolled back, leaving neither
                     // row written.

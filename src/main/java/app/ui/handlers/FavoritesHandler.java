@@ -18,16 +18,16 @@ public final class FavoritesHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final FavoritesActivity activity;
 
-    public FavoritesHandler(FavoritesActivity favoritesActivity, int i) {
-        this.kind = i;
-        this.activity = favoritesActivity;
+    public FavoritesHandler(FavoritesActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         switch (this.kind) {
             case 0: {
-                app.task.Result result = (app.task.Result) obj;
+                app.task.Result result = (app.task.Result) argument;
                 Object value = result.value;
                 // A failed load shows an empty list.
                 if (value instanceof app.task.Result.Failure) {
@@ -49,12 +49,12 @@ public final class FavoritesHandler implements kotlin.jvm.functions.Function1 {
                     throw null;
                 }
                 itemsAdapter.setItems(list, null);
-                TextView textView = favoritesActivity.statusView;
-                if (textView == null) {
+                TextView statusView = favoritesActivity.statusView;
+                if (statusView == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
-                textView.setText(list.isEmpty() ? 2131820648 : 2131820649);
+                statusView.setText(list.isEmpty() ? 2131820648 : 2131820649);
                 // Jumps to the top only when the first items appear, so a refresh with items
                 // already present keeps the scroll position.
                 if (wasEmpty && !list.isEmpty()) {
@@ -68,12 +68,12 @@ public final class FavoritesHandler implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                Movie movie = (Movie) obj;
+                Movie movie = (Movie) argument;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(movie, "it");
                 // The movie is passed as the "movie" extra, which the detail screen reads.
-                Intent putExtra = new Intent(this.activity, DetailActivity.class).putExtra("movie", movie);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
-                this.activity.startActivity(putExtra);
+                Intent intent = new Intent(this.activity, DetailActivity.class).putExtra("movie", movie);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
+                this.activity.startActivity(intent);
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -53,34 +53,33 @@ public final class FilmAdapter extends Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
-        FilmViewHolder filmViewHolder = (FilmViewHolder) viewHolder;
-        FeaturedFilm featuredFilm = (FeaturedFilm) this.films.get(i);
-        TextView textView = filmViewHolder.yearText;
+    public final void onBindViewHolder(ViewHolder holder, int position) {
+        FilmViewHolder filmViewHolder = (FilmViewHolder) holder;
+        FeaturedFilm featuredFilm = (FeaturedFilm) this.films.get(position);
+        TextView crewText = filmViewHolder.yearText;
         RatingPieView ratingPieView = filmViewHolder.ratingPie;
-        boolean z = featuredFilm.uhd;
+        boolean uhd = featuredFilm.uhd;
         View view = filmViewHolder.itemView;
         Context context = view.getContext();
         Movie movie = featuredFilm.movie;
         // The title line shows a fixed string resource; the film name goes on the subtitle.
         filmViewHolder.title.setText(2131820664);
-        TextView textView2 = filmViewHolder.subtitle;
-        String str = movie.title;
-        boolean z2 = movie.dubbed;
+        TextView subtitleView = filmViewHolder.subtitle;
+        String filmTitle = movie.title;
+        boolean dubbed = movie.dubbed;
         Ratings ratings = movie.ratings;
-        textView2.setText(str);
+        subtitleView.setText(filmTitle);
         CarouselViewHolder carouselViewHolder = filmViewHolder.carousel;
         ImageLoader imageLoader = carouselViewHolder.imageLoader;
         ImageView imageView = filmViewHolder.poster;
-        String str2 = movie.coverUrl;
-        int i2 = filmViewHolder.spacing;
+        String coverUrl = movie.coverUrl;
+        int spacing = filmViewHolder.spacing;
         // Poster and backdrop load the same cover URL. The backdrop is blurred in FilmViewHolder.
-        imageLoader.load(imageView, str2, i2);
-        imageLoader.load(filmViewHolder.backdrop, str2, i2);
+        imageLoader.load(imageView, coverUrl, spacing);
+        imageLoader.load(filmViewHolder.backdrop, coverUrl, spacing);
         ViewGroup viewGroup = filmViewHolder.tagsLayout;
         // Holders are reused, so pills from the previous film are cleared first.
         viewGroup.removeAllViews();
-        Object samples = MovieUiHelpers.SCRIPT_SAMPLES;
         CarouselState carouselState = carouselViewHolder.selection;
         Language language;
         String languageCode;
@@ -92,54 +91,53 @@ public final class FilmAdapter extends Adapter {
             languageCode = null;
         }
         String titleForLocale = MovieUiHelpers.titleForLocale(movie, languageCode);
-        String e = context.getString(2131820650);
-        if (!z2) {
-            e = null;
+        String dubbedPill = context.getString(2131820650);
+        if (!dubbed) {
+            dubbedPill = null;
         }
-        String str3 = movie.year;
+        String year = movie.year;
         // An empty year gets no pill.
-        if (str3.length() == 0) {
-            str3 = null;
+        if (year.length() == 0) {
+            year = null;
         }
         String uhdBadge = context.getString(2131820653);
-        if (!z) {
+        if (!uhd) {
             uhdBadge = null;
         }
-        String e2 = context.getString(2131820651);
+        String hdPill = context.getString(2131820651);
         // The HD pill is dropped when the UHD badge already shows.
-        if (!movie.hd || z) {
-            e2 = null;
+        if (!movie.hd || uhd) {
+            hdPill = null;
         }
-        String e3 = context.getString(2131820652);
+        String subtitlesPill = context.getString(2131820652);
         if (!movie.subtitles) {
-            e3 = null;
+            subtitlesPill = null;
         }
         // Null entries are filtered out, so only the tags that apply become pills, in this order.
-        Iterator it = CollectionsKt.listOfNotNull(new String[]{titleForLocale, e, str3, uhdBadge, e2, e3}).iterator();
+        Iterator it = CollectionsKt.listOfNotNull(new String[]{titleForLocale, dubbedPill, year, uhdBadge, hdPill, subtitlesPill}).iterator();
         while (it.hasNext()) {
-            String str4 = (String) it.next();
-            Object samples2 = MovieUiHelpers.SCRIPT_SAMPLES;
-            viewGroup.addView(MovieUiHelpers.createPill(context, str4));
+            String tag = (String) it.next();
+            viewGroup.addView(MovieUiHelpers.createPill(context, tag));
         }
         ratingPieView.setRatings(ratings);
-        // Hides the pie, with 8 as GONE, when the score mode is NONE.
-        ratingPieView.setVisibility(android.support.v4.media.session.b_2.s(ratings) == ScoreDisplayMode.NONE ? 8 : 0);
-        Iterable list3 = movie.cast;
-        ArrayList arrayList = new ArrayList();
+        // Hides the pie when the score mode is NONE.
+        ratingPieView.setVisibility(android.support.v4.media.session.b_2.s(ratings) == ScoreDisplayMode.NONE ? View.GONE : View.VISIBLE);
+        Iterable cast = movie.cast;
+        ArrayList directors = new ArrayList();
         ArrayList others = new ArrayList();
-        Iterator it2 = list3.iterator();
-        while (it2.hasNext()) {
-            Object obj = it2.next();
+        Iterator castIterator = cast.iterator();
+        while (castIterator.hasNext()) {
+            Object obj = castIterator.next();
             if (((CastMember) obj).role.equalsIgnoreCase("Director")) {
-                arrayList.add(obj);
+                directors.add(obj);
             } else {
                 others.add(obj);
             }
         }
         ArrayList crew = new ArrayList();
-        Iterator it3 = others.iterator();
-        while (it3.hasNext()) {
-            Object obj = it3.next();
+        Iterator othersIterator = others.iterator();
+        while (othersIterator.hasNext()) {
+            Object obj = othersIterator.next();
             CastMember member = (CastMember) obj;
             // Second pass repeats the Director test through equalsText, so the crew list holds
             // only non-directors.
@@ -149,13 +147,12 @@ public final class FilmAdapter extends Adapter {
         }
         // At most four crew names are listed; with none the line is hidden.
         List shownCrew = CollectionsKt.take(crew, 4);
-        textView.setText(CollectionsKt.joinToString(shownCrew, ", ", "", "", -1, "...", new ErrorHandler(5)));
-        textView.setVisibility(shownCrew.isEmpty() ? 8 : 0);
-        TextView textView3 = filmViewHolder.directorText;
+        crewText.setText(CollectionsKt.joinToString(shownCrew, ", ", "", "", -1, "...", new ErrorHandler(5)));
+        crewText.setVisibility(shownCrew.isEmpty() ? View.GONE : View.VISIBLE);
+        TextView directorText = filmViewHolder.directorText;
         // Only the first director is shown.
-        CastMember credit2 = (CastMember) CollectionsKt.firstOrNull(arrayList);
-        String directorLabel = credit2 != null ? context.getString(2131820661, credit2.name) : null;
-        Object samples3 = MovieUiHelpers.SCRIPT_SAMPLES;
+        CastMember director = (CastMember) CollectionsKt.firstOrNull(directors);
+        String directorLabel = director != null ? context.getString(2131820661, director.name) : null;
         String addedAt = featuredFilm.addedAt;
         String addedDate;
         // A date that fails to parse leaves the line out.
@@ -174,22 +171,22 @@ public final class FilmAdapter extends Adapter {
         // Director and added date joined by a spaced middle dot; either may be missing, and with
         // both missing the text is empty.
         String meta = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{directorLabel, addedDate != null ? context.getString(2131820659, addedDate) : null}), "   \u00b7   ", "", "", -1, "...", null);
-        textView3.setText(meta);
+        directorText.setText(meta);
         // Only an explicit TRUE counts; null means not must-watch.
-        boolean z4 = Objects.equals(movie.mustWatch, Boolean.TRUE);
-        filmViewHolder.card.setVisibility(z4 ? 0 : 8);
+        boolean mustWatch = Objects.equals(movie.mustWatch, Boolean.TRUE);
+        filmViewHolder.mustWatchMark.setVisibility(mustWatch ? View.VISIBLE : View.GONE);
         String title = movie.title;
         String dubbedBadge = context.getString(2131820650);
-        String dubbedLabel = !z2 ? null : dubbedBadge;
+        String dubbedLabel = !dubbed ? null : dubbedBadge;
         String ratingsLabel = RatingTextFormatter.accessibleLabel(context, ratings);
         String mustWatchBadge = context.getString(2131820678);
         // Spoken description for accessibility: title, localized title, dubbed, ratings and
         // must-watch, skipping the ones that do not apply.
-        view.setContentDescription(CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{title, titleForLocale, dubbedLabel, ratingsLabel, z4 ? mustWatchBadge : null}), ", ", "", "", -1, "...", null));
+        view.setContentDescription(CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{title, titleForLocale, dubbedLabel, ratingsLabel, mustWatch ? mustWatchBadge : null}), ", ", "", "", -1, "...", null));
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558452, viewGroup, false);
         CarouselViewHolder carouselViewHolder = this.carousel;
         return new FilmViewHolder(carouselViewHolder, view);

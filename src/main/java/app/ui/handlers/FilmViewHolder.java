@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 public final class FilmViewHolder extends ViewHolder {
     public final ImageView backdrop;
     public final ImageView poster;
-    public final View card;
+    public final View mustWatchMark;
     public final TextView title;
     public final TextView subtitle;
     public final LinearLayout tagsLayout;
@@ -31,24 +31,24 @@ public final class FilmViewHolder extends ViewHolder {
     public FilmViewHolder(CarouselViewHolder carousel, View view) {
         super(view);
         this.carousel = carousel;
-        View requireViewById = view.findViewById(2131362052);
-        this.backdrop = (ImageView) requireViewById;
-        View requireViewById2 = view.findViewById(2131362059);
-        this.poster = (ImageView) requireViewById2;
-        View requireViewById3 = view.findViewById(2131362057);
-        this.card = requireViewById3;
-        View requireViewById4 = view.findViewById(2131362056);
-        this.title = (TextView) requireViewById4;
-        View requireViewById5 = view.findViewById(2131362060);
-        this.subtitle = (TextView) requireViewById5;
-        View requireViewById6 = view.findViewById(2131362053);
-        this.tagsLayout = (LinearLayout) requireViewById6;
-        View requireViewById7 = view.findViewById(2131362058);
-        this.ratingPie = (RatingPieView) requireViewById7;
-        View requireViewById8 = view.findViewById(2131362054);
-        this.yearText = (TextView) requireViewById8;
-        View requireViewById9 = view.findViewById(2131362055);
-        this.directorText = (TextView) requireViewById9;
+        View backdropView = view.findViewById(2131362052);
+        this.backdrop = (ImageView) backdropView;
+        View posterView = view.findViewById(2131362059);
+        this.poster = (ImageView) posterView;
+        View markView = view.findViewById(2131362057);
+        this.mustWatchMark = markView;
+        View titleView = view.findViewById(2131362056);
+        this.title = (TextView) titleView;
+        View subtitleView = view.findViewById(2131362060);
+        this.subtitle = (TextView) subtitleView;
+        View tagsView = view.findViewById(2131362053);
+        this.tagsLayout = (LinearLayout) tagsView;
+        View pieView = view.findViewById(2131362058);
+        this.ratingPie = (RatingPieView) pieView;
+        View yearView = view.findViewById(2131362054);
+        this.yearText = (TextView) yearView;
+        View directorView = view.findViewById(2131362055);
+        this.directorText = (TextView) directorView;
         // Pixel spacing passed to the image loader with each cover load.
         this.spacing = view.getResources().getDimensionPixelSize(2131165329);
         // The backdrop shows the same image as the poster, blurred.

@@ -17,8 +17,8 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
         // Focused items are enlarged and lifted.
-        float f = hasFocus ? 1.07f : 1.0f;
-        view.animate().scaleX(f).scaleY(f).translationZ(hasFocus ? 8.0f : 0.0f).setDuration(120L).start();
+        float scale = hasFocus ? 1.07f : 1.0f;
+        view.animate().scaleX(scale).scaleY(scale).translationZ(hasFocus ? 8.0f : 0.0f).setDuration(120L).start();
         kotlin.jvm.functions.Function1 callback = this.changeListener;
         if (callback != null) {
             // Called on every change with the new state; the action below runs only when focus is

@@ -16,8 +16,8 @@ public final class LanguageChipTask implements Function0 {
     public final LibraryActivity activity;
     public final SavedCount entry;
 
-    public LanguageChipTask(LibraryActivity libraryActivity, SavedCount savedCount, int i) {
-        this.kind = i;
+    public LanguageChipTask(LibraryActivity libraryActivity, SavedCount savedCount, int kind) {
+        this.kind = kind;
         this.activity = libraryActivity;
         this.entry = savedCount;
     }

@@ -25,7 +25,6 @@ public final class LanguageSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = LanguageActivity.DEFAULT_STATE;
         SharedPreferences settings = (SharedPreferences) this.storage.prefs;
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("language", this.language.code);
@@ -33,8 +32,8 @@ public final class LanguageSelectListener implements View.OnClickListener {
         // write.
         editor.apply();
         Activity activity = this.activity;
-        // -1 is RESULT_OK, which tells the caller a language was picked.
-        activity.setResult(-1);
+        // RESULT_OK tells the caller a language was picked.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

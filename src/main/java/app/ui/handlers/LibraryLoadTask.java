@@ -24,8 +24,8 @@ public final class LibraryLoadTask implements Function0 {
     public final int kind;
     public final LibraryActivity activity;
 
-    public LibraryLoadTask(LibraryActivity libraryActivity, int i) {
-        this.kind = i;
+    public LibraryLoadTask(LibraryActivity libraryActivity, int kind) {
+        this.kind = kind;
         this.activity = libraryActivity;
     }
 
@@ -51,13 +51,13 @@ public final class LibraryLoadTask implements Function0 {
                     MovieRepository catalog = torlanorApp.getCatalog();
                     // Rows come largest count first, so a language with 12 movies precedes one
                     // with 3.
-                    Cursor rawQuery = catalog.database.writableDb().rawQuery("SELECT lang, COUNT(*) AS n FROM movies GROUP BY lang ORDER BY n DESC", null);
-                    ArrayList arrayList;
+                    Cursor cursor = catalog.database.writableDb().rawQuery("SELECT lang, COUNT(*) AS n FROM movies GROUP BY lang ORDER BY n DESC", null);
+                    ArrayList languages;
                     try {
-                        arrayList = new ArrayList(rawQuery.getCount());
-                        while (rawQuery.moveToNext()) {
-                            String string = rawQuery.getString(0);
-                            arrayList.add(new SavedCount(rawQuery.getInt(1), string));
+                        languages = new ArrayList(cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            String lang = cursor.getString(0);
+                            languages.add(new SavedCount(cursor.getInt(1), lang));
                         }
                     } catch (Throwable th) {
                         // The cursor is closed on failure as well, and the original throwable is
@@ -65,11 +65,11 @@ public final class LibraryLoadTask implements Function0 {
                         try {
                             throw th;
                         } finally {
-                            CloseableKt.closeFinally(rawQuery, th);
+                            CloseableKt.closeFinally(cursor, th);
                         }
                     }
-                    CloseableKt.closeFinally(rawQuery, null);
-                    return arrayList;
+                    CloseableKt.closeFinally(cursor, null);
+                    return languages;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;

@@ -26,27 +26,27 @@ public final class LibraryResultHandler implements Function1 {
     public final int kind;
     public final LibraryActivity activity;
 
-    public LibraryResultHandler(LibraryActivity libraryActivity, int i) {
-        this.kind = i;
+    public LibraryResultHandler(LibraryActivity libraryActivity, int kind) {
+        this.kind = kind;
         this.activity = libraryActivity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         Unit unit = Unit.INSTANCE;
         LibraryActivity libraryActivity = this.activity;
         switch (this.kind) {
             case 0:
-                Movie movie = (Movie) obj;
+                Movie movie = (Movie) argument;
                 Intrinsics.checkNotNullParameter(movie, "it");
                 // The movie travels as the "movie" extra, so the detail screen must read it under
                 // that key.
-                Intent putExtra = new Intent(libraryActivity, DetailActivity.class).putExtra("movie", movie);
-                Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
-                libraryActivity.startActivity(putExtra);
+                Intent intent = new Intent(libraryActivity, DetailActivity.class).putExtra("movie", movie);
+                Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
+                libraryActivity.startActivity(intent);
                 break;
             default:
-                app.task.Result result = (app.task.Result) obj;
+                app.task.Result result = (app.task.Result) argument;
                 Object value = result.value;
                 // A failed load shows as an empty list.
                 if (value instanceof app.task.Result.Failure) {
@@ -69,11 +69,11 @@ public final class LibraryResultHandler implements Function1 {
                     // The first sorted language is searched straight away; the list is known to be
                     // non-empty here.
                     libraryActivity.search((String) ((SavedCount) CollectionsKt.first(libraryActivity.languages)).item);
-                    View childAt = libraryActivity.languageChips.getChildAt(0);
+                    View firstChip = libraryActivity.languageChips.getChildAt(0);
                     // Focus goes to the first chip only when one exists, for remote-control
                     // navigation.
-                    if (childAt != null) {
-                        childAt.requestFocus();
+                    if (firstChip != null) {
+                        firstChip.requestFocus();
                         break;
                     }
                 }

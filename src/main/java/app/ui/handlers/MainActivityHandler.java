@@ -59,14 +59,14 @@ public final class MainActivityHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         int kind = this.kind;
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0: {
                 // Receives the result of an update download; a failure is ignored and nothing is
                 // installed.
-                Result result = (Result) obj;
+                Result result = (Result) argument;
                 Object value = result.value;
                 if (!(value instanceof Result.Failure)) {
                     File file = (File) value;
@@ -88,7 +88,7 @@ public final class MainActivityHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                LoginState outcome = (LoginState) obj;
+                LoginState outcome = (LoginState) argument;
                 Intrinsics.checkNotNullParameter(outcome, "outcome");
                 // IdleState is treated as a successful sign-in: the signed-in flag is set, the
                 // catalog refresh is dispatched and a banner is shown.
@@ -135,7 +135,7 @@ public final class MainActivityHandler implements Function1 {
             }
             case 2: {
                 Lazy stateHolder = mainActivity.rowsLazy;
-                Result result = (Result) obj;
+                Result result = (Result) argument;
                 Object value = result.value;
                 // A failed load is treated like no result, and the row is left untouched.
                 if (value instanceof Result.Failure) {
@@ -148,18 +148,17 @@ public final class MainActivityHandler implements Function1 {
                     if (capacity < 16) {
                         capacity = 16;
                     }
-                    LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
+                    LinkedHashMap positions = new LinkedHashMap(capacity);
                     for (Watching watching : list) {
                         // Maps movie id to saved position; a repeated movie id keeps the last
                         // entry's position. The items map is replaced whole, never merged.
-                        linkedHashMap.put(watching.movie.movieId, Long.valueOf(watching.progress.positionMs));
+                        positions.put(watching.movie.movieId, Long.valueOf(watching.progress.positionMs));
                     }
-                    section.getClass();
-                    section.items = linkedHashMap;
+                    section.items = positions;
                     SectionState sectionState = (SectionState) stateHolder.getValue();
-                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+                    ArrayList movies = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     for (Watching watching : list) {
-                        arrayList.add(watching.movie);
+                        movies.add(watching.movie);
                     }
                     RecyclerView recyclerView = mainActivity.rowsList;
                     if (recyclerView == null) {
@@ -173,7 +172,7 @@ public final class MainActivityHandler implements Function1 {
                         // Row visibility follows the list: a loaded row that becomes empty is
                         // removed, a loaded row gets its items updated in place, and an unloaded
                         // row is inserted only when there is something to show.
-                        if (loaded && arrayList.isEmpty()) {
+                        if (loaded && movies.isEmpty()) {
                             // The adapter position is shifted by one when the header occupies slot
                             // 0. It is computed before loaded is cleared.
                             int position = (mainActivity.headerShown ? 1 : 0) + mainActivity.visibleRows().indexOf(sectionState);
@@ -181,9 +180,9 @@ public final class MainActivityHandler implements Function1 {
                             adapter.setItems(EmptyList.INSTANCE, null);
                             listAdapter.notifyItemRangeRemoved(position, 1);
                         } else if (sectionState.loaded) {
-                            adapter.updateItems(arrayList, null);
-                        } else if (!arrayList.isEmpty()) {
-                            adapter.setItems(arrayList, null);
+                            adapter.updateItems(movies, null);
+                        } else if (!movies.isEmpty()) {
+                            adapter.setItems(movies, null);
                             sectionState.loaded = true;
                             // Loaded is set before the position is computed. With visibleRows() as
                             // called here, the new row can then be found.
@@ -194,28 +193,28 @@ public final class MainActivityHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                Movie it = (Movie) obj;
-                Intrinsics.checkNotNullParameter(it, "it");
+                Movie movie = (Movie) argument;
+                Intrinsics.checkNotNullParameter(movie, "it");
                 // Movies that cannot be played open the detail screen; playable ones start the
                 // player.
-                if (!it.playable) {
-                    Intent intent = new Intent(mainActivity, DetailActivity.class).putExtra("movie", it);
+                if (!movie.playable) {
+                    Intent intent = new Intent(mainActivity, DetailActivity.class).putExtra("movie", movie);
                     Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                     mainActivity.startActivity(intent);
                 } else {
                     Map map = (Map) ((SectionState) mainActivity.rowsLazy.getValue()).items;
-                    Long savedPosition = (Long) map.get(it.movieId);
+                    Long savedPosition = (Long) map.get(movie.movieId);
                     // Resumes from the position recorded by the row load, or from 0 when the movie
                     // is not in that map.
                     long startMs = savedPosition != null ? savedPosition.longValue() : 0L;
-                    Intent intent = new Intent(mainActivity, PlayerActivity.class).putExtra("movie", it).putExtra("start_ms", startMs);
+                    Intent intent = new Intent(mainActivity, PlayerActivity.class).putExtra("movie", movie).putExtra("start_ms", startMs);
                     Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                     mainActivity.startActivity(intent);
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
-                Result result = (Result) obj;
+                Result result = (Result) argument;
                 // Clears the busy flag first, so the browse load can be retried whatever the
                 // outcome.
                 mainActivity.rowsLoaded = false;
@@ -246,9 +245,9 @@ public final class MainActivityHandler implements Function1 {
                 break;
             }
             case 5: {
-                UpdateEvent it = (UpdateEvent) obj;
-                Intrinsics.checkNotNullParameter(it, "it");
-                if (it instanceof AvailableUpdate) {
+                UpdateEvent event = (UpdateEvent) argument;
+                Intrinsics.checkNotNullParameter(event, "it");
+                if (event instanceof AvailableUpdate) {
                     TorlanorApp torlanorApp = mainActivity.app;
                     if (torlanorApp == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("app");
@@ -266,9 +265,9 @@ public final class MainActivityHandler implements Function1 {
                         // already downloaded APK is installed silently when installs are
                         // permitted, or downloaded first with kind 0 as the completion handler.
                         // Without install permission, only the update button is shown.
-                        if ((UpdatePolicy) pendingUpdate.policy == UpdatePolicy.FORCED) {
+                        if (pendingUpdate.policy == UpdatePolicy.FORCED) {
                             mainActivity.launchUpdate(UpdateMode.FORCED);
-                        } else if (canInstall && (File) pendingUpdate.apk != null) {
+                        } else if (canInstall && pendingUpdate.apk != null) {
                             mainActivity.launchUpdate(UpdateMode.SILENT);
                         } else if (canInstall) {
                             TorlanorApp downloadApp = mainActivity.app;
@@ -276,7 +275,7 @@ public final class MainActivityHandler implements Function1 {
                                 Intrinsics.throwUninitializedPropertyAccessException("app");
                                 throw null;
                             }
-                            downloadApp.getUpdater().download((UpdateManifest) pendingUpdate.manifest, new ProgressCallback(7), new MainActivityHandler(mainActivity, 0));
+                            downloadApp.getUpdater().download(pendingUpdate.manifest, new ProgressCallback(7), new MainActivityHandler(mainActivity, 0));
                         } else {
                             mainActivity.showUpdateButton();
                         }
@@ -285,17 +284,17 @@ public final class MainActivityHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                Movie it = (Movie) obj;
-                Intrinsics.checkNotNullParameter(it, "it");
-                Intent intent = new Intent(mainActivity, DetailActivity.class).putExtra("movie", it);
+                Movie movie = (Movie) argument;
+                Intrinsics.checkNotNullParameter(movie, "it");
+                Intent intent = new Intent(mainActivity, DetailActivity.class).putExtra("movie", movie);
                 Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                 mainActivity.startActivity(intent);
                 break;
             }
             default: {
-                Movie it = (Movie) obj;
-                Intrinsics.checkNotNullParameter(it, "it");
-                Intent intent = new Intent(mainActivity, DetailActivity.class).putExtra("movie", it);
+                Movie movie = (Movie) argument;
+                Intrinsics.checkNotNullParameter(movie, "it");
+                Intent intent = new Intent(mainActivity, DetailActivity.class).putExtra("movie", movie);
                 Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                 mainActivity.startActivity(intent);
                 break;

@@ -22,16 +22,16 @@ public final class MainClickListener implements View.OnClickListener {
     public final int kind;
     public final MainActivity activity;
 
-    public MainClickListener(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public MainClickListener(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
+        int kind = this.kind;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(mainActivity, "context");
                 mainActivity.startActivity(new Intent(mainActivity, SearchActivity.class));

@@ -16,16 +16,16 @@ public final class MainPostRunnable implements Runnable {
     public final int kind;
     public final MainActivity activity;
 
-    public MainPostRunnable(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public MainPostRunnable(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
+        int kind = this.kind;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // The update button is shown only if it was still pending when this ran.
                 if (mainActivity.updateButtonPending) {
@@ -41,12 +41,12 @@ public final class MainPostRunnable implements Runnable {
                     if (!(holder instanceof CarouselViewHolder)) {
                         holder = null;
                     }
-                    CarouselViewHolder carouselViewHolder = (CarouselViewHolder) holder;
-                    if (carouselViewHolder != null) {
-                        View view = carouselViewHolder.frame;
+                    CarouselViewHolder carousel = (CarouselViewHolder) holder;
+                    if (carousel != null) {
+                        View frame = carousel.frame;
                         // Focus is requested only on a focusable frame.
-                        if (view.isFocusable()) {
-                            view.requestFocus();
+                        if (frame.isFocusable()) {
+                            frame.requestFocus();
                             return;
                         }
                         return;

@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
+import android.view.View;
 
 /** Shows a loaded page of library movies, replacing or extending the list. */
 public final class MovieListCallback implements Function1 {
@@ -21,44 +22,44 @@ public final class MovieListCallback implements Function1 {
      */
     public final int offset;
 
-    public MovieListCallback(LibraryActivity libraryActivity, int i, boolean z) {
+    public MovieListCallback(LibraryActivity libraryActivity, int offset, boolean fresh) {
         this.activity = libraryActivity;
-        this.offset = i;
-        this.fresh = z;
+        this.offset = offset;
+        this.fresh = fresh;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         LoadState loadState;
-        boolean z = this.fresh;
+        boolean fresh = this.fresh;
         LibraryActivity libraryActivity = this.activity;
-        int i = this.offset;
-        app.task.Result result = (app.task.Result) obj;
+        int offset = this.offset;
+        app.task.Result result = (app.task.Result) argument;
         Object value = result.value;
         // A failed load shows as an empty page.
         if (value instanceof app.task.Result.Failure) {
             value = CollectionsKt.emptyList();
         }
         List list = (List) value;
-        boolean z2 = true;
-        LoadState loadState2 = null;
+        boolean fullPage = true;
+        LoadState pageState = null;
         // Only a full page of 60 offers loading more; a shorter or empty page ends the list.
         if (list.size() != 60) {
-            z2 = false;
+            fullPage = false;
         }
-        if (z2) {
-            loadState2 = LoadState.LOAD_MORE;
+        if (fullPage) {
+            pageState = LoadState.LOAD_MORE;
         }
-        int size = list.size() + i;
-        loadState = loadState2;
-        // The next offset is the old one plus this page's size, for example 60 plus 60 gives 120.
-        libraryActivity.page = size;
-        if (z) {
+        int nextOffset = list.size() + offset;
+        loadState = pageState;
+        // The next offset is the old one plus this page's nextOffset, for example 60 plus 60 gives 120.
+        libraryActivity.page = nextOffset;
+        if (fresh) {
             MovieListAdapter adapter = libraryActivity.adapter;
             if (adapter != null) {
                 adapter.setItems(list, loadState);
                 // The status view is hidden only on a fresh load.
-                libraryActivity.status.setVisibility(8);
+                libraryActivity.status.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;

@@ -30,45 +30,45 @@ public final class PageResultHandler implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        String str;
-        AppError playbackError;
-        app.task.Result result = (app.task.Result) obj;
+    public final Object invoke(Object argument) {
+        String outcome;
+        AppError shownError;
+        app.task.Result result = (app.task.Result) argument;
         RowLoader rowLoader = this.loader;
         rowLoader.loading = false;
         MovieListAdapter adapter = rowLoader.adapter;
-        int i2 = this.page;
-        if (i2 > 1) {
-            Object value2 = result.value;
-            Throwable th = app.task.Result.exceptionOrNull(value2);
-            if (th == null) {
-                ResultsPage resultsPage = (ResultsPage) value2;
-                str = "got=" + resultsPage.movies.size() + " more=" + resultsPage.hasMore;
+        int page = this.page;
+        if (page > 1) {
+            Object pageValue = result.value;
+            Throwable failure = app.task.Result.exceptionOrNull(pageValue);
+            if (failure == null) {
+                ResultsPage resultsPage = (ResultsPage) pageValue;
+                outcome = "got=" + resultsPage.movies.size() + " more=" + resultsPage.hasMore;
             } else {
-                str = "failed " + th.getClass().getSimpleName();
+                outcome = "failed " + failure.getClass().getSimpleName();
             }
-            Log.i("", "row: " + rowLoader.row + " page=" + i2 + " " + str);
+            Log.i("", "row: " + rowLoader.row + " page=" + page + " " + outcome);
         }
-        Object value3 = result.value;
+        Object value = result.value;
         MainActivity mainActivity = this.activity;
-        if (!(value3 instanceof app.task.Result.Failure)) {
-            mainActivity.onRowLoaded(rowLoader, (ResultsPage) value3);
+        if (!(value instanceof app.task.Result.Failure)) {
+            mainActivity.onRowLoaded(rowLoader, (ResultsPage) value);
         }
-        Throwable exceptionOrNull = app.task.Result.exceptionOrNull(value3);
-        if (exceptionOrNull != null) {
+        Throwable error = app.task.Result.exceptionOrNull(value);
+        if (error != null) {
             if (this.refresh) {
-                Log.i("", "row: refresh failed " + exceptionOrNull.getClass().getSimpleName());
+                Log.i("", "row: refresh failed " + error.getClass().getSimpleName());
             } else {
-                if (exceptionOrNull instanceof ParseException) {
-                    playbackError = PlaybackError.pagesChanged;
-                } else if (exceptionOrNull instanceof PageIOException) {
-                    playbackError = SignInRequired.signInExpired;
-                } else if (exceptionOrNull instanceof IOException) {
-                    playbackError = PlaybackError.unreachable;
+                if (error instanceof ParseException) {
+                    shownError = PlaybackError.pagesChanged;
+                } else if (error instanceof PageIOException) {
+                    shownError = SignInRequired.signInExpired;
+                } else if (error instanceof IOException) {
+                    shownError = PlaybackError.unreachable;
                 } else {
-                    playbackError = new PlaybackError("Something went wrong: " + exceptionOrNull.getClass().getSimpleName());
+                    shownError = new PlaybackError("Something went wrong: " + error.getClass().getSimpleName());
                 }
-                rowLoader.error = playbackError.message;
+                rowLoader.error = shownError.message;
                 adapter.setState(LoadState.RETRY);
                 mainActivity.refreshRow(rowLoader);
             }

@@ -15,8 +15,8 @@ public final class SearchClickHandler implements View.OnClickListener {
     public final int kind;
     public final SearchActivity activity;
 
-    public SearchClickHandler(SearchActivity searchActivity, int i) {
-        this.kind = i;
+    public SearchClickHandler(SearchActivity searchActivity, int kind) {
+        this.kind = kind;
         this.activity = searchActivity;
     }
 

@@ -22,7 +22,6 @@ public final class SearchLaunchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SearchActivity searchActivity = this.activity;
         Intent intent = this.intent;
-        int unused = SearchActivity.DEFAULT_INDEX;
         try {
             searchActivity.speechLauncher.launch(intent);
         } catch (Throwable th) {

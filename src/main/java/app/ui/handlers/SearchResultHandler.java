@@ -24,7 +24,6 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
         SearchActivity activity = this.activity;
         if (kind != 0) {
             app.task.Result result = (app.task.Result) arg;
-            int defaultIndex = SearchActivity.DEFAULT_INDEX;
             Object value = result.value;
             // A failed search is treated as an empty result list.
             List results = (List) (value instanceof app.task.Result.Failure ? CollectionsKt.emptyList() : value);
@@ -42,7 +41,6 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
             return unit;
         }
         Movie it = (Movie) arg;
-        int defaultIndex = SearchActivity.DEFAULT_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         Intent putExtra = new Intent(activity, DetailActivity.class).putExtra("movie", it);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");

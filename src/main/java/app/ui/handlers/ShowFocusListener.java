@@ -6,19 +6,19 @@ import com.pelnomex.einthusantv.ui.MainActivity;
 
 public final class ShowFocusListener implements DialogInterface.OnShowListener {
 
-    public final int a;
-    public final androidx.appcompat.app.AlertDialog b;
+    public final int kind;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ShowFocusListener(androidx.appcompat.app.AlertDialog dialog, int i) {
-        this.a = i;
-        this.b = dialog;
+    public ShowFocusListener(androidx.appcompat.app.AlertDialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onShow(DialogInterface dialogInterface) {
-        int i = this.a;
-        androidx.appcompat.app.AlertDialog dialog = this.b;
-        switch (i) {
+    public final void onShow(DialogInterface shownDialog) {
+        int kind = this.kind;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
+        switch (kind) {
             case 0:
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).requestFocus();
                 return;

@@ -12,8 +12,8 @@ public final class SignInClickHandler implements View.OnClickListener {
     public final int kind;
     public final SignInActivity activity;
 
-    public SignInClickHandler(SignInActivity signInActivity, int i) {
-        this.kind = i;
+    public SignInClickHandler(SignInActivity signInActivity, int kind) {
+        this.kind = kind;
         this.activity = signInActivity;
     }
 
@@ -23,13 +23,11 @@ public final class SignInClickHandler implements View.OnClickListener {
         SignInActivity signInActivity = this.activity;
         switch (i) {
             case 0: {
-                int unused = SignInActivity.DEFAULT_INDEX;
                 signInActivity.setResult(0);
                 signInActivity.finish();
                 return;
             }
             default: {
-                int unused = SignInActivity.DEFAULT_INDEX;
                 signInActivity.attemptSignIn();
                 return;
             }

@@ -32,7 +32,6 @@ public final class UpdateClickListener implements View.OnClickListener {
         switch (kind) {
 
             case 0: {
-                int i = UpdateActivity.DEFAULT_STATE;
                 activity.finish();
                 break;
             }

@@ -38,7 +38,6 @@ public final class UpdateDownloadCallback implements Function1 {
         switch (kind) {
 
             case 0: {
-                int i = UpdateActivity.DEFAULT_STATE;
                 Object value = outcome.value;
                 Throwable e;
                 if (!(value instanceof Failure)) {
@@ -69,7 +68,6 @@ public final class UpdateDownloadCallback implements Function1 {
 
             // Reports a failed install.
             default: {
-                int i = UpdateActivity.DEFAULT_STATE;
                 Object value = outcome.value;
                 Throwable e;
                 if ((e = Result.exceptionOrNull(value)) != null) {

@@ -8,8 +8,8 @@ import com.pelnomex.einthusantv.ui.FavoritesActivity;
 public final class ValueProvider implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
-    public ValueProvider(int i) {
-        this.kind = i;
+    public ValueProvider(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -78,7 +78,7 @@ public class SiteTest {
             boolean mustWatch = Boolean.TRUE.equals(((app.catalog2.FeaturedFilm) filmAdapter.films.get(i)).movie.mustWatch);
             marked.add(mustWatch);
             assertTrue(shown(page.title, page.itemView) && page.title.getText().length() > 0);
-            assertEquals(mustWatch, shown(page.card, page.itemView));
+            assertEquals(mustWatch, shown(page.mustWatchMark, page.itemView));
         }
         assertEquals(2, marked.size());
         // D-pad right on the carousel moves to the next film, and left back.
