@@ -22,7 +22,7 @@ public final class HolderClickListener implements View.OnClickListener {
             return;
         }
         if (kind == 7) {
-            adapter.getCallback().invoke(adapter.getMovies().get(position));
+            adapter.getCallback().invoke(adapter.movies.get(position));
         } else {
             adapter.getCallable().invoke();
         }

@@ -361,7 +361,7 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
                 j++;
                 RowLoader rowLoader = (RowLoader) row;
                 // The last argument says whether the row already shows items.
-                activity.loadRow(rowLoader, 1, rowLoader.adapter.items.size() > 0);
+                activity.loadRow(rowLoader, 1, rowLoader.adapter.movies.size() > 0);
               }
             }
           } else if (itemId == 2131361985) {

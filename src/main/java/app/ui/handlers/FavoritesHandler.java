@@ -42,13 +42,13 @@ public final class FavoritesHandler implements kotlin.jvm.functions.Function1 {
                 }
                 // Read before the items are replaced, so that a change from empty to filled can be
                 // detected.
-                boolean wasEmpty = adapter.items.size() == 0;
+                boolean wasEmpty = adapter.movies.size() == 0;
                 MovieListAdapter itemsAdapter = favoritesActivity.adapter;
                 if (itemsAdapter == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                itemsAdapter.setItems(list, null);
+                itemsAdapter.replaceMovies(list, null);
                 TextView statusView = favoritesActivity.statusView;
                 if (statusView == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -63,7 +63,7 @@ public final class FavoritesHandler implements kotlin.jvm.functions.Function1 {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    scrollAdapter.scrollToPosition(0);
+                    scrollAdapter.scrollToIndex(0);
                 }
                 return kotlin.Unit.INSTANCE;
             }

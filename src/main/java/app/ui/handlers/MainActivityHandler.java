@@ -177,12 +177,12 @@ public final class MainActivityHandler implements Function1 {
                             // 0. It is computed before loaded is cleared.
                             int position = (mainActivity.headerShown ? 1 : 0) + mainActivity.visibleRows().indexOf(sectionState);
                             sectionState.loaded = false;
-                            adapter.setItems(EmptyList.INSTANCE, null);
+                            adapter.replaceMovies(EmptyList.INSTANCE, null);
                             listAdapter.notifyItemRangeRemoved(position, 1);
                         } else if (sectionState.loaded) {
-                            adapter.updateItems(movies, null);
+                            adapter.submitMovies(movies, null);
                         } else if (!movies.isEmpty()) {
-                            adapter.setItems(movies, null);
+                            adapter.replaceMovies(movies, null);
                             sectionState.loaded = true;
                             // Loaded is set before the position is computed. With visibleRows() as
                             // called here, the new row can then be found.

@@ -27,7 +27,7 @@ class MovieListAdapter(
     private val columns: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val movies = ArrayList<Movie>()
+    @JvmField val movies = ArrayList<Movie>()
     private var recyclerView: RecyclerView? = null
     private var loadingState: LoadState? = null
     var locale: String? = null
@@ -309,27 +309,8 @@ class MovieListAdapter(
         }
     }
 
-    // The names that the Java screens use for the members above.
-    @JvmField val items: ArrayList<Movie> = movies
+    // Read by the screens to tell whether another page can be asked for.
     val nextRequest: LoadState? get() = loadingState
-    fun set(movies: List<Movie>, state: LoadState?) = replaceMovies(movies, state)
-    fun setItems(movies: List<Movie>, state: LoadState?) = replaceMovies(movies, state)
-    fun replace(movies: List<Movie>, state: LoadState?) = submitMovies(movies, state)
-    fun updateItems(movies: List<Movie>, state: LoadState?) = submitMovies(movies, state)
-    fun submitList(movies: List<Movie>, state: LoadState?) = submitMovies(movies, state)
-    fun append(movies: List<Movie>, state: LoadState?) = appendMovies(movies, state)
-    fun addItems(movies: List<Movie>, state: LoadState?) = appendMovies(movies, state)
-    fun appendPage(movies: List<Movie>, state: LoadState?) = appendMovies(movies, state)
-    fun setState(state: LoadState?) = setLoadingState(state)
-    fun setLoadState(state: LoadState?) = setLoadingState(state)
-    fun scrollToPosition(index: Int) = scrollToIndex(index)
-    fun focusItem(index: Int) = scrollToIndex(index)
-    fun appendItems(movies: List<Movie>) = appendMovies(movies, null)
-
-    /** The language whose saved movies the library shows in this grid: the same value as locale. */
-    var query: String?
-        get() = locale
-        set(value) { locale = value }
 
     companion object {
         const val VIEW_TYPE_FOOTER = 1

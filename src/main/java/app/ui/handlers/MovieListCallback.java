@@ -57,7 +57,7 @@ public final class MovieListCallback implements Function1 {
         if (fresh) {
             MovieListAdapter adapter = libraryActivity.adapter;
             if (adapter != null) {
-                adapter.setItems(list, loadState);
+                adapter.replaceMovies(list, loadState);
                 // The status view is hidden only on a fresh load.
                 libraryActivity.status.setVisibility(View.GONE);
             } else {
@@ -67,7 +67,7 @@ public final class MovieListCallback implements Function1 {
         } else {
             MovieListAdapter adapter = libraryActivity.adapter;
             if (adapter != null) {
-                adapter.addItems(list, loadState);
+                adapter.appendMovies(list, loadState);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;

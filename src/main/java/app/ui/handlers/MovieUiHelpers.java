@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
+import android.text.Spanned;
 
 public final class MovieUiHelpers {
     // One letter of each language's script, used to measure its glyph height.
@@ -45,7 +46,7 @@ public final class MovieUiHelpers {
         int horizontal = (int) (6 * density);
         int vertical = (int) (2 * density);
         textView.setPadding(horizontal, vertical, horizontal, vertical);
-        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMarginEnd((int) (8 * density));
         textView.setLayoutParams(params);
         return textView;
@@ -98,17 +99,16 @@ public final class MovieUiHelpers {
                 scaledBaselineSpan = (scale == 1.0f && shiftRatio == 0.0f)
                         ? ScaledBaselineSpan.UNSCALED : new ScaledBaselineSpan(scale, shiftRatio);
             }
-            // The span covers only the native name at the end; flag 33 is
-            // SPAN_EXCLUSIVE_EXCLUSIVE.
+            // The span covers only the native name at the end.
             if (!kotlin.jvm.internal.Intrinsics.areEqual(scaledBaselineSpan, ScaledBaselineSpan.UNSCALED)) {
                 spannableString.setSpan(scaledBaselineSpan, spannableString.length() - nativeName.length(),
-                        spannableString.length(), 33);
+                        spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             charSequence = spannableString;
         }
         textView.setText(charSequence);
         textView.setContentDescription(language != null ? language.name : null);
-        textView.setVisibility(language == null ? 8 : 0);
+        textView.setVisibility(language == null ? View.GONE : View.VISIBLE);
     }
 
     public static void disableItemChangeAnimation(RecyclerView recyclerView) {
@@ -125,15 +125,15 @@ public final class MovieUiHelpers {
     /**
      * Leaves out the empty first part, then joins it with the list using " · ".
      */
-    public static final String joinNonEmpty(String str, List list) {
-        Iterable parts = CollectionsKt.listOf(str);
+    public static final String joinNonEmpty(String first, List rest) {
+        Iterable parts = CollectionsKt.listOf(first);
         ArrayList nonEmpty = new ArrayList<>();
         for (Object part : parts) {
             if (((String) part).length() > 0) {
                 nonEmpty.add(part);
             }
         }
-        return CollectionsKt.joinToString(CollectionsKt.plus(nonEmpty, list), " \u00b7 ", "", "", -1, "...", null);
+        return CollectionsKt.joinToString(CollectionsKt.plus(nonEmpty, rest), " \u00b7 ", "", "", -1, "...", null);
     }
 
     // Returns the movie's language name unless it is the given language.
@@ -164,11 +164,11 @@ public final class MovieUiHelpers {
     /**
      * Bit 4 drops the callback and bit 8 drops the action, making each one null.
      */
-    public static void setFocusListeners(View view, kotlin.jvm.functions.Function1 callback, kotlin.jvm.functions.Function0 action, int i) {
-        if ((i & 4) != 0) {
+    public static void setFocusListeners(View view, kotlin.jvm.functions.Function1 callback, kotlin.jvm.functions.Function0 action, int defaults) {
+        if ((defaults & 4) != 0) {
             callback = null;
         }
-        kotlin.jvm.functions.Function0 focusAction = (i & 8) != 0 ? null : action;
+        kotlin.jvm.functions.Function0 focusAction = (defaults & 8) != 0 ? null : action;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         view.setOnFocusChangeListener(new FocusChangeHandler(focusAction, callback));
     }
@@ -193,22 +193,5 @@ public final class MovieUiHelpers {
         }
         Object[] shortArgs = {Long.valueOf(minutes), Long.valueOf(seconds)};
         return String.format(Locale.US, "%d:%02d", Arrays.copyOf(shortArgs, shortArgs.length));
-    }
-
-    // The names that the detail and search screens call the helpers above by.
-    public static String titleForSlug(Movie movie, String code) {
-        return titleForLocale(movie, code);
-    }
-
-    public static void showLanguagePill(TextView pill, Language language) {
-        bindLanguagePill(pill, language);
-    }
-
-    public static void showLanguage(View pill, Language language) {
-        bindLanguagePill((TextView) pill, language);
-    }
-
-    public static void configureGrid(RecyclerView grid) {
-        disableItemChangeAnimation(grid);
     }
 }

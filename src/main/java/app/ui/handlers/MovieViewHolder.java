@@ -30,32 +30,32 @@ public final class MovieViewHolder extends androidx.recyclerview.widget.Recycler
         super(itemView);
         // Each lookup is checked for non-null right away, so a layout missing a view fails here
         // instead of at bind time.
-        View findViewById = itemView.findViewById(2131361876);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.posterView = (ImageView) findViewById;
-        View findViewById2 = itemView.findViewById(2131362097);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.titleView = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(2131361990);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.yearView = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(2131362015);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.ratingBar = (RatingBarView) findViewById4;
-        View findViewById5 = itemView.findViewById(2131362016);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-        this.ratingTextView = (TextView) findViewById5;
-        View findViewById6 = itemView.findViewById(2131361993);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-        this.mustWatchSeal = (MustWatchSealView) findViewById6;
+        View poster = itemView.findViewById(2131361876);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(poster, "findViewById(...)");
+        this.posterView = (ImageView) poster;
+        View title = itemView.findViewById(2131362097);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "findViewById(...)");
+        this.titleView = (TextView) title;
+        View year = itemView.findViewById(2131361990);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(year, "findViewById(...)");
+        this.yearView = (TextView) year;
+        View bar = itemView.findViewById(2131362015);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bar, "findViewById(...)");
+        this.ratingBar = (RatingBarView) bar;
+        View ratingText = itemView.findViewById(2131362016);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ratingText, "findViewById(...)");
+        this.ratingTextView = (TextView) ratingText;
+        View seal = itemView.findViewById(2131361993);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seal, "findViewById(...)");
+        this.mustWatchSeal = (MustWatchSealView) seal;
         // sealSize is read before textWidth, which is derived from it.
         this.sealSize = itemView.getResources().getDimensionPixelSize(2131165267);
-        View findViewById7 = itemView.findViewById(2131361865);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
-        this.infoContainer = findViewById7;
+        View info = itemView.findViewById(2131361865);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(info, "findViewById(...)");
+        this.infoContainer = info;
         // Text width is the seal size minus horizontal padding of the item, the info container and
         // the year view; e.g. 200 minus 8+8, 4+4 and 2+2 gives 172.
-        this.textWidth = (float) ((this.sealSize - itemView.getPaddingLeft()) - itemView.getPaddingRight()) - ((float) (findViewById7.getPaddingLeft() + findViewById7.getPaddingRight())) - ((float) (this.yearView.getPaddingLeft() + this.yearView.getPaddingRight()));
+        this.textWidth = (float) ((this.sealSize - itemView.getPaddingLeft()) - itemView.getPaddingRight()) - ((float) (info.getPaddingLeft() + info.getPaddingRight())) - ((float) (this.yearView.getPaddingLeft() + this.yearView.getPaddingRight()));
         this.accentColor = itemView.getContext().getColor(2131099764);
         MovieUiHelpers.setFocusListeners(itemView, new ResultHandler(3, this), new DispatchTask(3, this), 2);
         itemView.setOnKeyListener(new CarouselKeyListener(this, 1));

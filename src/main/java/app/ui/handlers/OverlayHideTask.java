@@ -15,22 +15,20 @@ public final class OverlayHideTask implements Runnable {
     public final void run() {
         PlayerActivity activity = this.activity;
         if (this.kind != 0) {
-            int zeroIndex = PlayerActivity.ZERO_INDEX;
             activity.updateProgress();
             View overlay = activity.overlay;
             if (overlay == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlay");
                 throw null;
             }
-            // Progress keeps rescheduling only while the overlay is visible (0 is VISIBLE); once
-            // hidden the loop stops until posted again.
-            if (overlay.getVisibility() == 0) {
+            // Progress keeps rescheduling only while the overlay is visible; once hidden the loop
+            // stops until posted again.
+            if (overlay.getVisibility() == View.VISIBLE) {
                 activity.handler.postDelayed(this, 500L);
                 return;
             }
             return;
         }
-        int zeroIndex = PlayerActivity.ZERO_INDEX;
         activity.reportPosition();
         // This loop always reposts itself, so it must be removed from the handler when the
         // activity stops.

@@ -69,7 +69,7 @@ public final class PageResultHandler implements kotlin.jvm.functions.Function1 {
                     shownError = new PlaybackError("Something went wrong: " + error.getClass().getSimpleName());
                 }
                 rowLoader.error = shownError.message;
-                adapter.setState(LoadState.RETRY);
+                adapter.setLoadingState(LoadState.RETRY);
                 mainActivity.refreshRow(rowLoader);
             }
         }

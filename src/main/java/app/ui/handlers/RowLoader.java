@@ -32,11 +32,11 @@ public final class RowLoader {
     public final void loadMore() {
         if (this.loading) {
             this.pending = true;
-            this.adapter.setState(LoadState.LOADING);
+            this.adapter.setLoadingState(LoadState.LOADING);
             return;
         }
         MovieListAdapter adapter = this.adapter;
-        int i = adapter.items.size() == 0 ? 1 : this.page + 1;
+        int i = adapter.movies.size() == 0 ? 1 : this.page + 1;
         MainActivity mainActivity = this.activity;
         mainActivity.loadRow(this, i, false);
     }

@@ -61,7 +61,7 @@ public final class SearchResultsHandler implements kotlin.jvm.functions.Function
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                adapter.appendPage(list, loadState);
+                adapter.appendMovies(list, loadState);
             }
             activity.updateStatus(null);
         }
@@ -84,7 +84,7 @@ public final class SearchResultsHandler implements kotlin.jvm.functions.Function
             if (adapter != null) {
                 // Retry is offered only when earlier results remain on screen; on an empty list
                 // the status text alone reports the error.
-                adapter.setLoadState(adapter.items.size() > 0 ? LoadState.RETRY : null);
+                adapter.setLoadingState(adapter.movies.size() > 0 ? LoadState.RETRY : null);
             } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;

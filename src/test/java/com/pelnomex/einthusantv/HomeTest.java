@@ -37,22 +37,22 @@ public class HomeTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         SectionState section = (SectionState) home.get().rowsLazy.getValue();
         SiteRule.waitFor(() -> section.loaded);
-        assertEquals(List.of("half"), section.adapter.items.stream().map(m -> m.movieId).toList());
+        assertEquals(List.of("half"), section.adapter.movies.stream().map(m -> m.movieId).toList());
         // Its card resumes the movie where it stopped.
-        section.adapter.getCallback().invoke(section.adapter.items.get(0));
+        section.adapter.getCallback().invoke(section.adapter.movies.get(0));
         android.content.Intent play = org.robolectric.Shadows.shadowOf(home.get()).getNextStartedActivity();
         assertEquals(com.pelnomex.einthusantv.ui.PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(3_000_000L, play.getLongExtra("start_ms", -1));
         // Updated on every resume: the newest first.
         app.getCatalog().database.saveProgress(movie("other"), 60_000L, 6_000_000L, 5L);
         home.pause().resume();
-        SiteRule.waitFor(() -> section.adapter.items.size() == 2);
-        assertEquals(List.of("other", "half"), section.adapter.items.stream().map(m -> m.movieId).toList());
+        SiteRule.waitFor(() -> section.adapter.movies.size() == 2);
+        assertEquals(List.of("other", "half"), section.adapter.movies.stream().map(m -> m.movieId).toList());
         app.getCatalog().database.saveProgress(movie("other"), 5_900_000L, 6_000_000L, 6L);
         app.getCatalog().database.saveProgress(movie("half"), 5_900_000L, 6_000_000L, 7L);
         home.pause().resume();
         SiteRule.waitFor(() -> !section.loaded);
-        assertTrue(section.adapter.items.isEmpty());
+        assertTrue(section.adapter.movies.isEmpty());
     }
 
     @Test
@@ -62,12 +62,12 @@ public class HomeTest {
         app.ui.handlers.RowLoader row = home.rows.get(0);
         home.onRowLoaded(row, new app.catalog2.ResultsPage(List.of(movie("a"), movie("b")), 1, true, null));
         home.onRowLoaded(row, new app.catalog2.ResultsPage(List.of(movie("b"), movie("c")), 2, false, null));
-        assertEquals(List.of("a", "b", "c"), row.adapter.items.stream().map(m -> m.movieId).toList());
+        assertEquals(List.of("a", "b", "c"), row.adapter.movies.stream().map(m -> m.movieId).toList());
         assertEquals(null, row.adapter.getNextRequest());
         home.onRowLoaded(row, new app.catalog2.ResultsPage(List.of(movie("d")), 1, true, null));
-        assertEquals(List.of("d"), row.adapter.items.stream().map(m -> m.movieId).toList());
+        assertEquals(List.of("d"), row.adapter.movies.stream().map(m -> m.movieId).toList());
         home.onRowLoaded(row, new app.catalog2.ResultsPage(List.of(), 1, false, null));
-        assertTrue(row.adapter.items.isEmpty());
+        assertTrue(row.adapter.movies.isEmpty());
         assertEquals(app.getString(R.string.error_no_movies), row.error);
     }
 }

@@ -55,13 +55,13 @@ public class LibraryTest {
         Thread.sleep(5);
         toggleFavourite(movies.get(1));
         favourites.pause().resume();
-        SiteRule.waitFor(() -> favourites.get().adapter.items.size() == 2);
-        assertEquals(List.of("tamil2", "tamil1"), favourites.get().adapter.items.stream().map(m -> m.movieId).toList());
+        SiteRule.waitFor(() -> favourites.get().adapter.movies.size() == 2);
+        assertEquals(List.of("tamil2", "tamil1"), favourites.get().adapter.movies.stream().map(m -> m.movieId).toList());
         toggleFavourite(movies.get(1));
         favourites.pause().resume();
-        SiteRule.waitFor(() -> favourites.get().adapter.items.size() == 1);
-        assertEquals("tamil1", favourites.get().adapter.items.get(0).movieId);
-        favourites.get().adapter.getCallback().invoke(favourites.get().adapter.items.get(0));
+        SiteRule.waitFor(() -> favourites.get().adapter.movies.size() == 1);
+        assertEquals("tamil1", favourites.get().adapter.movies.get(0).movieId);
+        favourites.get().adapter.getCallback().invoke(favourites.get().adapter.movies.get(0));
         assertEquals(DetailActivity.class.getName(), Shadows.shadowOf(favourites.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -74,21 +74,21 @@ public class LibraryTest {
         app.getCatalog().database.insertMovies(movies("tamil", 61), MovieSource.POPULAR, 1L, 0);
         app.getCatalog().database.insertMovies(movies("hindi", 3), MovieSource.SEARCH, 1L, 0);
         LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class).setup().get();
-        SiteRule.waitFor(() -> library.sourceChips.getChildCount() > 0 && library.adapter.items.size() == 3);
+        SiteRule.waitFor(() -> library.sourceChips.getChildCount() > 0 && library.adapter.movies.size() == 3);
         // The preferred language comes first though it has fewer movies.
         assertEquals(List.of("hindi", "tamil"), library.languages.stream().map(c -> (String) c.item).toList());
         assertTrue(((Button) library.languageChips.getChildAt(0)).getText().toString().startsWith("Hindi"));
         library.languageChips.getChildAt(1).performClick();
-        SiteRule.waitFor(() -> library.adapter.items.size() == 60 && library.sourceChips.getChildCount() == 2);
+        SiteRule.waitFor(() -> library.adapter.movies.size() == 60 && library.sourceChips.getChildCount() == 2);
         assertEquals(LoadState.LOAD_MORE, library.adapter.getNextRequest());
         library.adapter.getCallable().invoke();
-        SiteRule.waitFor(() -> library.adapter.items.size() == 61);
-        assertEquals(61, library.adapter.items.size());
+        SiteRule.waitFor(() -> library.adapter.movies.size() == 61);
+        assertEquals(61, library.adapter.movies.size());
         assertEquals("All · 61", ((TextView) library.sourceChips.getChildAt(0)).getText().toString());
         library.sourceChips.getChildAt(1).performClick();
-        SiteRule.waitFor(() -> library.source == MovieSource.POPULAR && library.adapter.items.size() == 60);
-        assertEquals(60, library.adapter.items.size());
-        library.adapter.getCallback().invoke(library.adapter.items.get(0));
+        SiteRule.waitFor(() -> library.source == MovieSource.POPULAR && library.adapter.movies.size() == 60);
+        assertEquals(60, library.adapter.movies.size());
+        library.adapter.getCallback().invoke(library.adapter.movies.get(0));
         assertEquals(DetailActivity.class.getName(), Shadows.shadowOf(library).getNextStartedActivity().getComponent().getClassName());
     }
 }

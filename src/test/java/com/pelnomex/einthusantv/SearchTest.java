@@ -47,7 +47,7 @@ public class SearchTest {
         search.query.setText(text);
         search.query.onEditorAction(3);
         SiteRule.waitFor(() -> search.loader == null && search.searchDone);
-        return search.adapter.items;
+        return search.adapter.movies;
     }
 
     private String status() {
@@ -66,11 +66,11 @@ public class SearchTest {
         new app.catalog2.DispatchTask(6, search).invoke();
         SiteRule.waitFor(() -> search.loader == null);
         assertEquals(matches, search.seenIds.size());
-        assertEquals(matches, search.adapter.items.size());
+        assertEquals(matches, search.adapter.movies.size());
         ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.grid)).getChildAt(0).performClick();
         Intent detail = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(search.adapter.items.get(0).movieId, ((Movie) detail.getSerializableExtra("movie")).movieId);
+        assertEquals(search.adapter.movies.get(0).movieId, ((Movie) detail.getSerializableExtra("movie")).movieId);
         assertTrue(type("zzz").isEmpty());
         assertEquals("Nothing found for “zzz”", status());
     }
@@ -81,9 +81,9 @@ public class SearchTest {
         ((TorlanorApp) RuntimeEnvironment.getApplication()).getCatalog().database.insertMovies(saved, MovieSource.SEARCH, 1L, 0);
         assertEquals(1, type("vazhi").size());
         search.findViewById(R.id.search_scope).performClick();
-        SiteRule.waitFor(() -> search.loader == null && search.searchDone && search.adapter.items.size() > 1);
+        SiteRule.waitFor(() -> search.loader == null && search.searchDone && search.adapter.movies.size() > 1);
         assertEquals("All languages", search.scopeButton.getText().toString());
-        assertEquals(List.of("tm05", "ml03"), search.adapter.items.stream().map(m -> m.movieId).sorted((a, b) -> b.compareTo(a)).toList());
+        assertEquals(List.of("tm05", "ml03"), search.adapter.movies.stream().map(m -> m.movieId).sorted((a, b) -> b.compareTo(a)).toList());
         assertEquals("2 results, 1 of them from this TV", status());
     }
 
@@ -105,7 +105,7 @@ public class SearchTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         hold.countDown();
         SiteRule.waitFor(() -> search.loader == null && search.searchDone);
-        assertTrue(search.adapter.items.isEmpty());
+        assertTrue(search.adapter.movies.isEmpty());
         assertEquals(app.catalog2.PlaybackError.unreachable.message, status());
     }
 
@@ -126,6 +126,6 @@ public class SearchTest {
         Shadows.shadowOf(search).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
         SiteRule.waitFor(() -> search.loader == null && search.searchDone);
         assertEquals("Vaanam", search.query.getText().toString());
-        assertEquals("tm10", search.adapter.items.get(0).movieId);
+        assertEquals("tm10", search.adapter.movies.get(0).movieId);
     }
 }

@@ -32,7 +32,7 @@ public class SiteTest {
         SiteRule.returningViewer();
         // Shown on the TV, the window has the focus.
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
-        SiteRule.waitFor(() -> activity.rows.stream().noneMatch(r -> r.loading || r.adapter.getMovies().isEmpty() && r.error == null));
+        SiteRule.waitFor(() -> activity.rows.stream().noneMatch(r -> r.loading || r.adapter.movies.isEmpty() && r.error == null));
         return activity;
     }
 
@@ -44,7 +44,7 @@ public class SiteTest {
     }
 
     private static boolean shows(MainActivity home, String movieId) {
-        return home.rows.get(Row.POPULAR.ordinal()).adapter.getMovies().stream().anyMatch(m -> m.movieId.equals(movieId));
+        return home.rows.get(Row.POPULAR.ordinal()).adapter.movies.stream().anyMatch(m -> m.movieId.equals(movieId));
     }
 
     @Test
@@ -55,12 +55,12 @@ public class SiteTest {
         }
         RowLoader popular = activity.rows.get(Row.POPULAR.ordinal());
         long tamil = rule.site.films.stream().filter(f -> f.lang.equals("tamil")).count();
-        assertEquals(Math.min(TorlanorSite.PAGE_SIZE, tamil), popular.adapter.getMovies().size());
-        assertTrue(popular.adapter.getMovies().get(0).title.length() > 0);
+        assertEquals(Math.min(TorlanorSite.PAGE_SIZE, tamil), popular.adapter.movies.size());
+        assertTrue(popular.adapter.movies.get(0).title.length() > 0);
         // The row's "Load more" appends the next page.
         popular.loadMore();
-        SiteRule.waitFor(() -> !popular.loading && popular.adapter.getMovies().size() == tamil);
-        assertEquals(tamil, popular.adapter.getMovies().size());
+        SiteRule.waitFor(() -> !popular.loading && popular.adapter.movies.size() == tamil);
+        assertEquals(tamil, popular.adapter.movies.size());
         long featured = rule.site.films.stream().filter(f -> f.lang.equals("tamil") && f.flags.indexOf('F') >= 0).count();
         assertEquals(featured, ((java.util.List<?>) activity.carouselState.items).size());
         // Covers come through the app's client into cacheDir/covers and show on the carousel's first page.
@@ -108,14 +108,14 @@ public class SiteTest {
 
     @Test
     public void homeKeepsItsListsForADayAndTheMenuRefreshesThem() throws Exception {
-        String first = home().rows.get(Row.POPULAR.ordinal()).adapter.getMovies().get(0).movieId;
+        String first = home().rows.get(Row.POPULAR.ordinal()).adapter.movies.get(0).movieId;
         rule.site.films.removeIf(f -> f.id.equals(first));
         MainActivity home = home();
         assertTrue(shows(home, first));
         SiteRule.chooseFromMenu(home, home.getString(R.string.menu_refresh));
         SiteRule.waitFor(() -> !shows(home, first));
         assertTrue(!shows(home, first));
-        String second = home.rows.get(Row.POPULAR.ordinal()).adapter.getMovies().get(0).movieId;
+        String second = home.rows.get(Row.POPULAR.ordinal()).adapter.movies.get(0).movieId;
         rule.site.films.removeIf(f -> f.id.equals(second));
         assertTrue(shows(home(), second));
         TorlanorApp app = (TorlanorApp) RuntimeEnvironment.getApplication();
@@ -137,8 +137,8 @@ public class SiteTest {
         assertEquals(app.catalog2.PlaybackError.unreachable.message, popular.error);
         System.setProperty("torlanor.site", rule.site.start());
         assertTrue(host.StartApp.clickMenu(home.getString(R.string.retry)));
-        SiteRule.waitFor(() -> home.rows.stream().anyMatch(r -> !r.adapter.getMovies().isEmpty()));
-        assertTrue(home.rows.stream().anyMatch(r -> r.error == null && !r.adapter.getMovies().isEmpty()));
+        SiteRule.waitFor(() -> home.rows.stream().anyMatch(r -> !r.adapter.movies.isEmpty()));
+        assertTrue(home.rows.stream().anyMatch(r -> r.error == null && !r.adapter.movies.isEmpty()));
     }
 
     @Test

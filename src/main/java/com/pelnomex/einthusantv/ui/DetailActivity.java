@@ -118,17 +118,17 @@ public final class DetailActivity extends AppCompatActivity {
         if (language == null) {
             language = app.getPrefs().currentLanguage();
         }
-        // A null language slug is passed through unchanged to titleForSlug.
-        String scriptTitle = MovieUiHelpers.titleForSlug(movie, language != null ? language.slug : null);
+        // A null language slug is passed through unchanged to titleForLocale.
+        String scriptTitle = MovieUiHelpers.titleForLocale(movie, language != null ? language.slug : null);
         // With no title for the language, the pill stands in for the missing title text.
         if (scriptTitle == null) {
-            MovieUiHelpers.showLanguagePill(titleView, language);
+            MovieUiHelpers.bindLanguagePill(titleView, language);
         } else {
             // If the title text itself resolves to a language, that pill is shown instead of the
             // raw text.
             Language titleLanguage = Language.fromLabel(scriptTitle);
             if (titleLanguage != null) {
-                MovieUiHelpers.showLanguagePill(titleView, titleLanguage);
+                MovieUiHelpers.bindLanguagePill(titleView, titleLanguage);
             } else {
                 titleView.setText(scriptTitle);
                 titleView.setContentDescription(scriptTitle);

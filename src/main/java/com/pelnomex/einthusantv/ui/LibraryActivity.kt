@@ -91,16 +91,16 @@ class LibraryActivity : BaseActivity() {
         // landing after a newer reset or filter change.
         loadTask?.cancelled = true
         if (reset) {
-            adapter.setItems(emptyList(), null)
+            adapter.replaceMovies(emptyList(), null)
             status.setText(R.string.status_loading)
             status.visibility = View.VISIBLE
         } else {
-            adapter.setLoadState(LoadState.LOADING)
+            adapter.setLoadingState(LoadState.LOADING)
         }
         loadTask = TaskRunner.submit({ CatalogLoadTask(this, selectedLanguage, selectedSource, requestPage * 60, 0).invoke() as List<Movie> }) { movies ->
             page = requestPage + 1
             val more = if (movies.size == 60) LoadState.LOAD_MORE else null
-            if (reset) adapter.setItems(movies, more) else adapter.appendPage(movies, more)
+            if (reset) adapter.replaceMovies(movies, more) else adapter.appendMovies(movies, more)
             // Only a reset can show the empty message; an empty appended page just means the end
             // of the list and hides the loading status.
             if (reset && movies.isEmpty()) {
@@ -114,7 +114,7 @@ class LibraryActivity : BaseActivity() {
     fun search(language: String) {
         query = language
         source = null
-        adapter.query = language
+        adapter.locale = language
         updateLanguageChips()
         // Source chips are rebuilt per language; chip 0 is always "All" and chip i+1 matches
         // sources[i], which updateSourceChips relies on.

@@ -308,7 +308,7 @@ public final class MainActivity extends AppCompatActivity {
             while (specs.hasNext()) {
                 var row = new RowLoader(this, (Row) specs.next());
                 row.adapter.setLocale(language.code);
-                row.adapter.setLoadState(LoadState.LOADING);
+                row.adapter.setLoadingState(LoadState.LOADING);
                 rows.add(row);
             }
 
@@ -451,7 +451,7 @@ public final class MainActivity extends AppCompatActivity {
         if (language == null) return;
         row.loading = true;
         // A silent load leaves the shown state, such as the current movies, in place.
-        if (!silent) row.adapter.setLoadState(LoadState.LOADING);
+        if (!silent) row.adapter.setLoadingState(LoadState.LOADING);
         var task = new CatalogLoadTask(this, row, language, page, 1);
         var action = new PageResultHandler(row, page, this, silent);
         Executor executor = TaskRunner.ioExecutor;
@@ -535,16 +535,16 @@ public final class MainActivity extends AppCompatActivity {
         var adapter = row.adapter;
         // A page of 1 or less with items already shown replaces them, so a reload after a language
         // change or retry swaps the list in place instead of appending duplicates.
-        if (number <= 1 && adapter.items.size() > 0) {
-            adapter.replace(list, load);
+        if (number <= 1 && adapter.movies.size() > 0) {
+            adapter.submitMovies(list, load);
             if (list.isEmpty()) {
                 row.error = getString(R.string.error_no_movies);
             }
-        } else if (number > 1 && adapter.items.size() != 0) {
-            adapter.append(list, load);
+        } else if (number > 1 && adapter.movies.size() != 0) {
+            adapter.appendMovies(list, load);
         } else {
             // Empty adapter: the first result for this row, whatever its page number.
-            adapter.set(list, load);
+            adapter.replaceMovies(list, load);
             if (list.isEmpty()) row.error = getString(R.string.error_no_movies);
             // Focus the first row once it has movies and there is no carousel to focus.
             boolean firstRow = (row == CollectionsKt.firstOrNull(rows)) && !list.isEmpty() && ((List) carouselState.items).isEmpty();

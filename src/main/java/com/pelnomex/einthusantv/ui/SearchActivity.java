@@ -83,13 +83,13 @@ public final class SearchActivity extends AppCompatActivity {
         this.setContentView(2131558434);
         this.query = this.findViewById(2131362013);
         this.status = this.findViewById(2131362070);
-        MovieUiHelpers.showLanguage(this.findViewById(2131361972), this.getLanguage());
+        MovieUiHelpers.bindLanguagePill(this.findViewById(2131361972), this.getLanguage());
         this.adapter = new MovieListAdapter(this.app.getImages(), new SearchResultHandler(this, 0), new DispatchTask(6, this), 5);
         this.adapter.setLocale(this.getLanguage().tag);
         final RecyclerView grid = this.findViewById(2131362022);
         grid.setLayoutManager(new GridLayoutManager(this, 5));
         grid.setAdapter(this.adapter);
-        MovieUiHelpers.configureGrid(grid);
+        MovieUiHelpers.disableItemChangeAnimation(grid);
         this.query.setOnEditorActionListener(new EditorActionHandler(this, 0));
         this.findViewById(2131362037).setOnClickListener(new SearchClickHandler(this, 0));
         this.scopeButton = this.findViewById(2131362030);
@@ -130,7 +130,7 @@ public final class SearchActivity extends AppCompatActivity {
 
         // The first page shows no loading footer because the status text already reports
         // searching.
-        this.adapter.setLoadState(nextPage != 1 ? LoadState.LOADING : null);
+        this.adapter.setLoadingState(nextPage != 1 ? LoadState.LOADING : null);
         TaskHandle task = new TaskHandle();
         TaskRunner.ioExecutor.execute(new TaskJob(
                 task,
@@ -168,7 +168,7 @@ public final class SearchActivity extends AppCompatActivity {
             // out of the counts in updateStatus.
             this.seenIds.clear();
             this.searchDone = false;
-            this.adapter.submitList(CollectionsKt.emptyList(), null);
+            this.adapter.submitMovies(CollectionsKt.emptyList(), null);
             this.status.setText(2131820703);
             if (this.searchTask != null) {
                 this.searchTask.cancelled = true;
@@ -187,8 +187,8 @@ public final class SearchActivity extends AppCompatActivity {
      * but the first is the one appended. Example: existing [A,B], incoming [B',C] gives [A,B',C].
      */
     public final void mergeResults(List<Movie> incoming, LoadState loadState) {
-        boolean empty = this.adapter.items.size() == 0;
-        List<Movie> existing = CollectionsKt.toList(this.adapter.items);
+        boolean empty = this.adapter.movies.size() == 0;
+        List<Movie> existing = CollectionsKt.toList(this.adapter.movies);
         Map<String, Movie> merged = new HashMap<>();
 
         for (Movie movie : incoming) {
@@ -217,11 +217,11 @@ public final class SearchActivity extends AppCompatActivity {
             }
         }
 
-        this.adapter.setItems(CollectionsKt.plus(updated, added), loadState);
+        this.adapter.replaceMovies(CollectionsKt.plus(updated, added), loadState);
         // Focus goes to the first item only when the grid was empty before this merge, so later
         // pages don't move the user's focus.
-        if (empty && this.adapter.items.size() > 0) {
-            this.adapter.focusItem(0);
+        if (empty && this.adapter.movies.size() > 0) {
+            this.adapter.scrollToIndex(0);
         }
     }
 
@@ -230,9 +230,9 @@ public final class SearchActivity extends AppCompatActivity {
      * yet in seenIds; an empty string clears the status.
      */
     public final void updateStatus(String error) {
-        int total = this.adapter.items.size();
+        int total = this.adapter.movies.size();
         int fresh = 0;
-        List<Movie> results = CollectionsKt.toList(this.adapter.items);
+        List<Movie> results = CollectionsKt.toList(this.adapter.movies);
         if (!results.isEmpty()) {
             // Count the results that were not seen before.
             for (Movie movie : results) {
