@@ -114,12 +114,12 @@ public final class CatalogLoadTask implements Function0 {
                         Row row = rowLoader.row;
                         Intrinsics.checkNotNullParameter(row, "row");
                         Intrinsics.checkNotNullParameter(language, "lang");
-                        // The rowPage parameter is only added past rowPage 1, so rowPage 1 and rowPage 0
+                        // The page parameter is only added past page 1, so page 1 and page 0
                         // produce the same address.
                         String url = new StringBuilder("https://torlanor.tv/movie/results/?").append(row.query).append("&lang=").append(((Language) language).slug).append(rowPage > 1 ? "&page=" + rowPage : "").toString();
                         ResultsPage fetchPage = ResultsParser.parsePage(catalog2.source.fetch(url), rowPage, url);
                         Boolean signedIn = fetchPage.signedIn;
-                        // A rowPage that does not report the sign-in state leaves the cached value
+                        // A page that does not report the sign-in state leaves the cached value
                         // unchanged.
                         if (signedIn != null) {
                             catalog2.cachedFlag = signedIn;
@@ -181,7 +181,7 @@ public final class CatalogLoadTask implements Function0 {
                         Object outcome;
                         try {
                             // Search results are stored under the search source with the same
-                            // per-searchPage rank offset of 1000.
+                            // per-page rank offset of 1000.
                             catalog3.database.insertMovies(foundMovies, MovieSource.SEARCH, ((Number) catalog3.clock.invoke()).longValue(), (searchPage - 1) * 1000);
                             outcome = Unit.INSTANCE;
                         } catch (Throwable th2) {

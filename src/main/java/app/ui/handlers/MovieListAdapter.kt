@@ -2,6 +2,7 @@ package app.ui.handlers
 
 import android.support.v4.media.session.b_2
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -105,7 +106,7 @@ class MovieListAdapter(
                     ForegroundColorSpan(accentColor),
                     0,
                     kotlin.math.min(tailPrefix.length, detailsFit.length),
-                    33
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 spannable
             }

@@ -52,7 +52,7 @@ public final class MovieListCallback implements Function1 {
         }
         int nextOffset = list.size() + offset;
         loadState = pageState;
-        // The next offset is the old one plus this page's nextOffset, for example 60 plus 60 gives 120.
+        // The next offset is the old one plus this page's size, for example 60 plus 60 gives 120.
         libraryActivity.page = nextOffset;
         if (fresh) {
             MovieListAdapter adapter = libraryActivity.adapter;

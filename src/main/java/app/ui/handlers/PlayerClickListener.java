@@ -16,13 +16,11 @@ public final class PlayerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.kind == 0) {
-            int zeroIndex = PlayerActivity.ZERO_INDEX;
             this.activity.startCapture();
             return;
         }
         PlayerActivity activity = this.activity;
         if (this.kind == 1) {
-            int zeroIndex = PlayerActivity.ZERO_INDEX;
             activity.finish();
             return;
         }

@@ -11,6 +11,7 @@ import app.task.TaskRunner;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException;
+import android.view.WindowManager;
 
 /**
  * Maps player callbacks onto the activity: errors, screen-on flag, control refresh and end of
@@ -34,13 +35,13 @@ public final class PlayerEventListener implements Player.Listener {
             activity.startPositionMs = player.getCurrentPosition();
         }
         Throwable cause = error.getCause();
-        InvalidResponseCodeException sourceEx = cause instanceof InvalidResponseCodeException ? (InvalidResponseCodeException) cause : null;
-        Integer num = null;
-        if (sourceEx != null) {
-            num = sourceEx.responseCode;
+        InvalidResponseCodeException statusError = cause instanceof InvalidResponseCodeException ? (InvalidResponseCodeException) cause : null;
+        Integer status = null;
+        if (statusError != null) {
+            status = statusError.responseCode;
         }
         // HTTP 403 or 410: the stream link has expired, so try one restart before giving up.
-        if (num != null && num.intValue() == 403 || num != null && num.intValue() == 410) {
+        if (status != null && status.intValue() == 403 || status != null && status.intValue() == 410) {
             // pendingRestart limits recovery to one restart; a second 403 or 410 shows the
             // link-expired error.
             if (!activity.pendingRestart) {
@@ -54,212 +55,212 @@ public final class PlayerEventListener implements Player.Listener {
             activity.showError(PlaybackError.linkExpired, false);
             return;
         }
-        String str = null;
+        String codeName = null;
         // Codes with a known name are shown by name in a generic message; unknown codes fall
-        // through with str still null.
+        // through with codeName still null.
         switch (error.errorCode) {
             case -110: {
-                str = "ERROR_CODE_CONTENT_ALREADY_PLAYING";
+                codeName = "ERROR_CODE_CONTENT_ALREADY_PLAYING";
             }
             break;
             case -109: {
-                str = "ERROR_CODE_END_OF_PLAYLIST";
+                codeName = "ERROR_CODE_END_OF_PLAYLIST";
             }
             break;
             case -108: {
-                str = "ERROR_CODE_SETUP_REQUIRED";
+                codeName = "ERROR_CODE_SETUP_REQUIRED";
             }
             break;
             case -107: {
-                str = "ERROR_CODE_SKIP_LIMIT_REACHED";
+                codeName = "ERROR_CODE_SKIP_LIMIT_REACHED";
             }
             break;
             case -106: {
-                str = "ERROR_CODE_NOT_AVAILABLE_IN_REGION";
+                codeName = "ERROR_CODE_NOT_AVAILABLE_IN_REGION";
             }
             break;
             case -105: {
-                str = "ERROR_CODE_PARENTAL_CONTROL_RESTRICTED";
+                codeName = "ERROR_CODE_PARENTAL_CONTROL_RESTRICTED";
             }
             break;
             case -104: {
-                str = "ERROR_CODE_CONCURRENT_STREAM_LIMIT";
+                codeName = "ERROR_CODE_CONCURRENT_STREAM_LIMIT";
             }
             break;
             case -103: {
-                str = "ERROR_CODE_PREMIUM_ACCOUNT_REQUIRED";
+                codeName = "ERROR_CODE_PREMIUM_ACCOUNT_REQUIRED";
             }
             break;
             case -102: {
-                str = "ERROR_CODE_AUTHENTICATION_EXPIRED";
+                codeName = "ERROR_CODE_AUTHENTICATION_EXPIRED";
             }
             break;
             case -100: {
-                str = "ERROR_CODE_DISCONNECTED";
+                codeName = "ERROR_CODE_DISCONNECTED";
             }
             break;
             case -6: {
-                str = "ERROR_CODE_NOT_SUPPORTED";
+                codeName = "ERROR_CODE_NOT_SUPPORTED";
             }
             break;
             case -4: {
-                str = "ERROR_CODE_PERMISSION_DENIED";
+                codeName = "ERROR_CODE_PERMISSION_DENIED";
             }
             break;
             case -3: {
-                str = "ERROR_CODE_BAD_VALUE";
+                codeName = "ERROR_CODE_BAD_VALUE";
             }
             break;
             case -2: {
-                str = "ERROR_CODE_INVALID_STATE";
+                codeName = "ERROR_CODE_INVALID_STATE";
             }
             break;
             case 1000: {
-                str = "ERROR_CODE_UNSPECIFIED";
+                codeName = "ERROR_CODE_UNSPECIFIED";
             }
             break;
             case 1001: {
-                str = "ERROR_CODE_REMOTE_ERROR";
+                codeName = "ERROR_CODE_REMOTE_ERROR";
             }
             break;
             case 1002: {
-                str = "ERROR_CODE_BEHIND_LIVE_WINDOW";
+                codeName = "ERROR_CODE_BEHIND_LIVE_WINDOW";
             }
             break;
             case 1003: {
-                str = "ERROR_CODE_TIMEOUT";
+                codeName = "ERROR_CODE_TIMEOUT";
             }
             break;
             case 1004: {
-                str = "ERROR_CODE_FAILED_RUNTIME_CHECK";
+                codeName = "ERROR_CODE_FAILED_RUNTIME_CHECK";
             }
             break;
             case 2000: {
-                str = "ERROR_CODE_IO_UNSPECIFIED";
+                codeName = "ERROR_CODE_IO_UNSPECIFIED";
             }
             break;
             case 2003: {
-                str = "ERROR_CODE_IO_INVALID_HTTP_CONTENT_TYPE";
+                codeName = "ERROR_CODE_IO_INVALID_HTTP_CONTENT_TYPE";
             }
             break;
             case 2004: {
-                str = "ERROR_CODE_IO_BAD_HTTP_STATUS";
+                codeName = "ERROR_CODE_IO_BAD_HTTP_STATUS";
             }
             break;
             case 2005: {
-                str = "ERROR_CODE_IO_FILE_NOT_FOUND";
+                codeName = "ERROR_CODE_IO_FILE_NOT_FOUND";
             }
             break;
             case 2006: {
-                str = "ERROR_CODE_IO_NO_PERMISSION";
+                codeName = "ERROR_CODE_IO_NO_PERMISSION";
             }
             break;
             case 2007: {
-                str = "ERROR_CODE_IO_CLEARTEXT_NOT_PERMITTED";
+                codeName = "ERROR_CODE_IO_CLEARTEXT_NOT_PERMITTED";
             }
             break;
             case 2008: {
-                str = "ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE";
+                codeName = "ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE";
             }
             break;
             case 3001: {
-                str = "ERROR_CODE_PARSING_CONTAINER_MALFORMED";
+                codeName = "ERROR_CODE_PARSING_CONTAINER_MALFORMED";
             }
             break;
             case 3002: {
-                str = "ERROR_CODE_PARSING_MANIFEST_MALFORMED";
+                codeName = "ERROR_CODE_PARSING_MANIFEST_MALFORMED";
             }
             break;
             case 3003: {
-                str = "ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED";
+                codeName = "ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED";
             }
             break;
             case 3004: {
-                str = "ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED";
+                codeName = "ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED";
             }
             break;
             case 4001: {
-                str = "ERROR_CODE_DECODER_INIT_FAILED";
+                codeName = "ERROR_CODE_DECODER_INIT_FAILED";
             }
             break;
             case 4002: {
-                str = "ERROR_CODE_DECODER_QUERY_FAILED";
+                codeName = "ERROR_CODE_DECODER_QUERY_FAILED";
             }
             break;
             case 4003: {
-                str = "ERROR_CODE_DECODING_FAILED";
+                codeName = "ERROR_CODE_DECODING_FAILED";
             }
             break;
             case 4004: {
-                str = "ERROR_CODE_DECODING_FORMAT_EXCEEDS_CAPABILITIES";
+                codeName = "ERROR_CODE_DECODING_FORMAT_EXCEEDS_CAPABILITIES";
             }
             break;
             case 4005: {
-                str = "ERROR_CODE_DECODING_FORMAT_UNSUPPORTED";
+                codeName = "ERROR_CODE_DECODING_FORMAT_UNSUPPORTED";
             }
             break;
             case 4006: {
-                str = "ERROR_CODE_DECODING_RESOURCES_RECLAIMED";
+                codeName = "ERROR_CODE_DECODING_RESOURCES_RECLAIMED";
             }
             break;
             case 5001: {
-                str = "ERROR_CODE_AUDIO_TRACK_INIT_FAILED";
+                codeName = "ERROR_CODE_AUDIO_TRACK_INIT_FAILED";
             }
             break;
             case 5002: {
-                str = "ERROR_CODE_AUDIO_TRACK_WRITE_FAILED";
+                codeName = "ERROR_CODE_AUDIO_TRACK_WRITE_FAILED";
             }
             break;
             case 5003: {
-                str = "ERROR_CODE_AUDIO_TRACK_OFFLOAD_WRITE_FAILED";
+                codeName = "ERROR_CODE_AUDIO_TRACK_OFFLOAD_WRITE_FAILED";
             }
             break;
             case 5004: {
-                str = "ERROR_CODE_AUDIO_TRACK_OFFLOAD_INIT_FAILED";
+                codeName = "ERROR_CODE_AUDIO_TRACK_OFFLOAD_INIT_FAILED";
             }
             break;
             case 6000: {
-                str = "ERROR_CODE_DRM_UNSPECIFIED";
+                codeName = "ERROR_CODE_DRM_UNSPECIFIED";
             }
             break;
             case 6001: {
-                str = "ERROR_CODE_DRM_SCHEME_UNSUPPORTED";
+                codeName = "ERROR_CODE_DRM_SCHEME_UNSUPPORTED";
             }
             break;
             case 6002: {
-                str = "ERROR_CODE_DRM_PROVISIONING_FAILED";
+                codeName = "ERROR_CODE_DRM_PROVISIONING_FAILED";
             }
             break;
             case 6003: {
-                str = "ERROR_CODE_DRM_CONTENT_ERROR";
+                codeName = "ERROR_CODE_DRM_CONTENT_ERROR";
             }
             break;
             case 6004: {
-                str = "ERROR_CODE_DRM_LICENSE_ACQUISITION_FAILED";
+                codeName = "ERROR_CODE_DRM_LICENSE_ACQUISITION_FAILED";
             }
             break;
             case 6005: {
-                str = "ERROR_CODE_DRM_DISALLOWED_OPERATION";
+                codeName = "ERROR_CODE_DRM_DISALLOWED_OPERATION";
             }
             break;
             case 6006: {
-                str = "ERROR_CODE_DRM_SYSTEM_ERROR";
+                codeName = "ERROR_CODE_DRM_SYSTEM_ERROR";
             }
             break;
             case 6007: {
-                str = "ERROR_CODE_DRM_DEVICE_REVOKED";
+                codeName = "ERROR_CODE_DRM_DEVICE_REVOKED";
             }
             break;
             case 6008: {
-                str = "ERROR_CODE_DRM_LICENSE_EXPIRED";
+                codeName = "ERROR_CODE_DRM_LICENSE_EXPIRED";
             }
             break;
             case 7000: {
-                str = "ERROR_CODE_VIDEO_FRAME_PROCESSOR_INIT_FAILED";
+                codeName = "ERROR_CODE_VIDEO_FRAME_PROCESSOR_INIT_FAILED";
             }
             break;
             case 7001: {
-                str = "ERROR_CODE_VIDEO_FRAME_PROCESSING_FAILED";
+                codeName = "ERROR_CODE_VIDEO_FRAME_PROCESSING_FAILED";
             }
             break;
             // 2001 and 2002 skip the generic message and show the unreachable error.
@@ -273,12 +274,12 @@ public final class PlayerEventListener implements Player.Listener {
             }
         }
 
-        if (str == null) {
+        if (codeName == null) {
             // Codes of 1000000 or more are labelled custom, anything else unmatched is labelled
             // invalid.
-            str = ((error.errorCode >= 1000000) ? "custom error code" : "invalid error code");
+            codeName = ((error.errorCode >= 1000000) ? "custom error code" : "invalid error code");
         }
-        String msg = activity.getString(2131820685, str);
+        String msg = activity.getString(2131820685, codeName);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
         activity.showError(new PlaybackError(msg, 0), false);
     }
@@ -288,10 +289,10 @@ public final class PlayerEventListener implements Player.Listener {
         PlayerActivity activity = this.activity;
         Window window = activity.getWindow();
         if (isPlaying) {
-            // Flag 128 keeps the screen on, so it is set only while playing and cleared otherwise.
-            window.addFlags(128);
+            // The screen is kept on only while playing.
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            window.clearFlags(128);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         PlayerActivity.refreshControls(activity);
     }
@@ -309,8 +310,7 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
-        // State 4 is the end of playback.
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             PlayerActivity activity = this.activity;
             // Resume saving is disabled first so later position reports cannot save a finished
             // position.

@@ -3,6 +3,7 @@ package app.ui.handlers;
 import android.view.View;
 
 import com.pelnomex.einthusantv.ui.PlayerActivity;
+import androidx.media3.common.Player;
 
 /**
  * kind 0 hides the overlay during active playback; any other kind restarts capture.
@@ -15,22 +16,21 @@ public final class PlayerTask implements Runnable {
     public final void run() {
         PlayerActivity activity = this.activity;
         if (this.kind != 0) {
-            int zeroIndex = PlayerActivity.ZERO_INDEX;
             activity.startCapture();
             return;
         }
         androidx.media3.exoplayer.ExoPlayer player = activity.player;
-        // Acts only when the player is in state 3 and set to play, so a paused or buffering player
-        // keeps its overlay.
-        if (player != null && player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
-            if (player.getPlaybackSuppressionReason() == 0) {
+        // Acts only when the player is ready and set to play, so a paused or buffering player keeps
+        // its overlay.
+        if (player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
+            if (player.getPlaybackSuppressionReason() == Player.PLAYBACK_SUPPRESSION_REASON_NONE) {
                 View overlay = activity.overlay;
                 if (overlay == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
-                // The overlay is hidden only when the player's n counter is zero after T.
-                overlay.setVisibility(8);
+                // The overlay is hidden only while playback is not suppressed.
+                overlay.setVisibility(View.GONE);
             }
         }
     }

@@ -65,19 +65,19 @@ public final class ProgressLoader implements Function0 {
                     // Closed here only on the normal path; the catch branch closes it itself.
                     cursor.close();
                     // Keeps entries watched for at least 30 seconds and not yet 95% complete.
-                    ArrayList arrayList = new ArrayList();
-                    for (Object obj : watchingList) {
-                        Watching watching = (Watching) obj;
+                    ArrayList inProgress = new ArrayList();
+                    for (Object entry : watchingList) {
+                        Watching watching = (Watching) entry;
                         long positionMs = watching.progress.positionMs;
                         long durationMs = watching.progress.durationMs;
                         // Example: with a 100000 ms duration, a position of 30000 to 94999 is
                         // kept. A non-positive duration counts as unknown, so only the 30-second
                         // minimum applies.
                         if (positionMs >= 30000 && (durationMs <= 0 || positionMs < 0.95d * durationMs)) {
-                            arrayList.add(obj);
+                            inProgress.add(entry);
                         }
                     }
-                    return CollectionsKt.sortedWith(arrayList, new M0.l_2(3));
+                    return CollectionsKt.sortedWith(inProgress, new M0.l_2(3));
                 }
                 case 1: {
                     mainActivity.showBanner(mainActivity.getString(2131820713));

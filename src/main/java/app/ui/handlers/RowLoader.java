@@ -36,8 +36,8 @@ public final class RowLoader {
             return;
         }
         MovieListAdapter adapter = this.adapter;
-        int i = adapter.movies.size() == 0 ? 1 : this.page + 1;
+        int nextPage = adapter.movies.size() == 0 ? 1 : this.page + 1;
         MainActivity mainActivity = this.activity;
-        mainActivity.loadRow(this, i, false);
+        mainActivity.loadRow(this, nextPage, false);
     }
 }

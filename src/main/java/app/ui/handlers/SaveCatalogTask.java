@@ -13,19 +13,19 @@ import app.catalog2.MovieRepository;
  */
 public final class SaveCatalogTask implements kotlin.jvm.functions.Function0 {
     public final PlayerActivity activity;
-    public final long startTime;
-    public final long endTime;
+    public final long positionMs;
+    public final long durationMs;
 
-    public SaveCatalogTask(PlayerActivity activity, long startTime, long endTime) {
+    public SaveCatalogTask(PlayerActivity activity, long positionMs, long durationMs) {
         this.activity = activity;
-        this.startTime = startTime;
-        this.endTime = endTime;
+        this.positionMs = positionMs;
+        this.durationMs = durationMs;
     }
 
     @Override
     public final Object invoke() {
-        long pos = this.startTime;
-        long dur = this.endTime;
+        long pos = this.positionMs;
+        long dur = this.durationMs;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PlayerActivity activity = this.activity;
         TorlanorApp app = activity.app;

@@ -22,9 +22,9 @@ public final class SearchClickHandler implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
+        int kind = this.kind;
         final SearchActivity searchActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 EditText editText = searchActivity.query;
                 if (editText == null) {

@@ -32,7 +32,7 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
-            // The adapter generation is passed so results from an older search can be recognised.
+            // The footer state is passed on so the merged list keeps it.
             activity.mergeResults(results, adapter.getNextRequest());
             // Status text is cleared only when no further search is running.
             if (activity.searchDone) {
@@ -40,11 +40,11 @@ public final class SearchResultHandler implements kotlin.jvm.functions.Function1
             }
             return unit;
         }
-        Movie it = (Movie) arg;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-        Intent putExtra = new Intent(activity, DetailActivity.class).putExtra("movie", it);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
-        activity.startActivity(putExtra);
+        Movie movie = (Movie) arg;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(movie, "it");
+        Intent intent = new Intent(activity, DetailActivity.class).putExtra("movie", movie);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
+        activity.startActivity(intent);
         return unit;
     }
 

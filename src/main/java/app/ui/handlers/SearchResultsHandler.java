@@ -23,15 +23,15 @@ public final class SearchResultsHandler implements kotlin.jvm.functions.Function
     public final SearchActivity activity;
     public final int page;
 
-    public SearchResultsHandler(SearchActivity searchActivity, int page) {
-        this.activity = searchActivity;
+    public SearchResultsHandler(SearchActivity activity, int page) {
+        this.activity = activity;
         this.page = page;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        app.task.Result result = (app.task.Result) obj;
-        app.catalog2.AppError playbackError;
+    public final Object invoke(Object argument) {
+        app.task.Result result = (app.task.Result) argument;
+        app.catalog2.AppError shownError;
         SearchActivity activity = this.activity;
         // The loader is cleared first so that a new search can start whatever the outcome.
         activity.loader = null;
@@ -44,13 +44,13 @@ public final class SearchResultsHandler implements kotlin.jvm.functions.Function
             activity.page = resultsPage.page;
             // Every returned movie id is added to the seen set, on the first page as well as on
             // later ones.
-            HashSet<String> hashSet = activity.seenIds;
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+            HashSet<String> seenIds = activity.seenIds;
+            ArrayList movieIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                arrayList.add(((Movie) it.next()).movieId);
+                movieIds.add(((Movie) it.next()).movieId);
             }
-            CollectionsKt.toCollection(arrayList, hashSet);
+            CollectionsKt.toCollection(movieIds, seenIds);
             activity.searchDone = true;
             // The first page replaces the results, later pages are appended.
             if (page == 1) {
@@ -71,15 +71,15 @@ public final class SearchResultsHandler implements kotlin.jvm.functions.Function
         if (error != null) {
             activity.searchDone = true;
             if (error instanceof ParseException) {
-                playbackError = PlaybackError.pagesChanged;
+                shownError = PlaybackError.pagesChanged;
             } else if (error instanceof PageIOException) {
-                playbackError = SignInRequired.signInExpired;
+                shownError = SignInRequired.signInExpired;
             } else if (error instanceof IOException) {
-                playbackError = PlaybackError.unreachable;
+                shownError = PlaybackError.unreachable;
             } else {
-                playbackError = new PlaybackError("Something went wrong: " + error.getClass().getSimpleName());
+                shownError = new PlaybackError("Something went wrong: " + error.getClass().getSimpleName());
             }
-            activity.updateStatus(playbackError.message);
+            activity.updateStatus(shownError.message);
             MovieListAdapter adapter = activity.adapter;
             if (adapter != null) {
                 // Retry is offered only when earlier results remain on screen; on an empty list

@@ -35,100 +35,99 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        return i < (this.activity.headerShown ? 1 : 0) ? 0 : 1;
+    public final int getItemViewType(int position) {
+        return position < (this.activity.headerShown ? 1 : 0) ? 0 : 1;
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
-        onBindViewHolder(viewHolder, i, new ArrayList());
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder(holder, position, new ArrayList());
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position, List list) {
         Intrinsics.checkNotNullParameter(list, "payloads");
-        boolean z = !list.contains("status");
+        boolean bindList = !list.contains("status");
         MainActivity mainActivity = this.activity;
-        if (viewHolder instanceof CarouselViewHolder) {
-            CarouselViewHolder carouselViewHolder = (CarouselViewHolder) viewHolder;
+        if (holder instanceof CarouselViewHolder) {
+            CarouselViewHolder carousel = (CarouselViewHolder) holder;
             CarouselState state = mainActivity.carouselState;
-            FilmAdapter adapter = carouselViewHolder.adapter;
-            TextView notYet = carouselViewHolder.heading;
+            FilmAdapter adapter = carousel.adapter;
+            TextView notYet = carousel.heading;
             Intrinsics.checkNotNullParameter(state, "state");
-            carouselViewHolder.selection = state;
-            Context context = carouselViewHolder.itemView.getContext();
-            TextView textView = carouselViewHolder.titleText;
+            carousel.selection = state;
+            Context context = carousel.itemView.getContext();
+            TextView titleText = carousel.titleText;
             Language language = (Language) state.language;
             String languageName = language != null ? language.name : null;
-            textView.setText(context.getString(2131820662, languageName == null ? "" : languageName));
+            titleText.setText(context.getString(2131820662, languageName == null ? "" : languageName));
             boolean isEmpty = ((List) state.items).isEmpty();
             notYet.setText(!isEmpty ? null : context.getString(2131820674));
-            notYet.setVisibility(!isEmpty ? 8 : 0);
-            carouselViewHolder.frame.setFocusable(!isEmpty);
+            notYet.setVisibility(!isEmpty ? View.GONE : View.VISIBLE);
+            carousel.frame.setFocusable(!isEmpty);
             if (adapter.films != ((List) state.items)) {
                 List value = (List) state.items;
                 Intrinsics.checkNotNullParameter(value, "<set-?>");
                 adapter.films = value;
                 adapter.notifyDataSetChanged();
             }
-            int i2 = state.selected;
+            int selected = state.selected;
             int lastIndex = ((List) state.items).size() - 1;
-            int clamp = kotlin.ranges.RangesKt.coerceAtMost(i2, lastIndex < 0 ? 0 : lastIndex);
+            int clamp = kotlin.ranges.RangesKt.coerceAtMost(selected, lastIndex < 0 ? 0 : lastIndex);
             state.selected = clamp;
-            LinearLayoutManager linearLayoutManager = carouselViewHolder.layoutManager;
-            linearLayoutManager.scrollToPositionWithOffset(clamp, 0);
-            ViewGroup dots = carouselViewHolder.dots;
-            if (dots.getChildCount() != carouselViewHolder.getItems().size()) {
+            LinearLayoutManager layoutManager = carousel.layoutManager;
+            layoutManager.scrollToPositionWithOffset(clamp, 0);
+            ViewGroup dots = carousel.dots;
+            if (dots.getChildCount() != carousel.getItems().size()) {
                 dots.removeAllViews();
-                int dotSizePx = (int) (8 * carouselViewHolder.density);
-                int size = carouselViewHolder.getItems().size();
-                for (int i3 = 0; i3 < size; i3++) {
-                    View view = new View(carouselViewHolder.itemView.getContext());
+                int dotSizePx = (int) (8 * carousel.density);
+                int size = carousel.getItems().size();
+                for (int dot = 0; dot < size; dot++) {
+                    View view = new View(carousel.itemView.getContext());
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dotSizePx, dotSizePx);
                     layoutParams.setMarginStart(dotSizePx / 2);
                     layoutParams.setMarginEnd(dotSizePx / 2);
                     dots.addView(view, layoutParams);
                 }
             }
-            carouselViewHolder.updateIndicators();
-            carouselViewHolder.scheduleAutoAdvance();
+            carousel.updateIndicators();
+            carousel.scheduleAutoAdvance();
             return;
         }
-        if (!(viewHolder instanceof SectionViewHolder)) {
+        if (!(holder instanceof SectionViewHolder)) {
             return;
         }
-        SectionViewHolder sectionViewHolder = (SectionViewHolder) viewHolder;
-        if (i < mainActivity.rowCount()) {
-            SectionState sectionState = (SectionState) mainActivity.visibleRows().get(i - (mainActivity.headerShown ? 1 : 0));
+        SectionViewHolder section = (SectionViewHolder) holder;
+        if (position < mainActivity.rowCount()) {
+            SectionState sectionState = (SectionState) mainActivity.visibleRows().get(position - (mainActivity.headerShown ? 1 : 0));
             if (sectionState == null) {
                 throw null;
             }
-            String string = mainActivity.getString(2131820588);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            sectionViewHolder.bind(string, null, sectionState.adapter, z);
+            String title = mainActivity.getString(2131820588);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            section.bind(title, null, sectionState.adapter, bindList);
             return;
         }
-        RowLoader rowLoader = (RowLoader) mainActivity.rows.get(i - mainActivity.rowCount());
-        sectionViewHolder.bind(rowLoader.row.title, rowLoader.error, rowLoader.adapter, z);
+        RowLoader rowLoader = (RowLoader) mainActivity.rows.get(position - mainActivity.rowCount());
+        section.bind(rowLoader.row.title, rowLoader.error, rowLoader.adapter, bindList);
     }
 
     @Override
-    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         MainActivity mainActivity = this.activity;
-        if (i == 0) {
-            Object interpolator = CarouselViewHolder.SCROLL_INTERPOLATOR;
-            View inflate = from.inflate(2131558451, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        if (position == 0) {
+            View carouselView = inflater.inflate(2131558451, parent, false);
+            Intrinsics.checkNotNullExpressionValue(carouselView, "inflate(...)");
             TorlanorApp app = mainActivity.app;
             if (app == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("app");
                 throw null;
             }
-            return new CarouselViewHolder(inflate, app.getImages(), new MainActivityHandler(mainActivity, 7));
+            return new CarouselViewHolder(carouselView, app.getImages(), new MainActivityHandler(mainActivity, 7));
         }
-        View inflate2 = from.inflate(2131558454, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
-        return new SectionViewHolder(mainActivity, inflate2);
+        View sectionView = inflater.inflate(2131558454, parent, false);
+        Intrinsics.checkNotNullExpressionValue(sectionView, "inflate(...)");
+        return new SectionViewHolder(mainActivity, sectionView);
     }
 }

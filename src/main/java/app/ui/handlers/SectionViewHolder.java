@@ -20,20 +20,18 @@ public final class SectionViewHolder extends androidx.recyclerview.widget.Recycl
         super(itemView);
         this.titleView = (TextView) itemView.findViewById(2131362028);
         this.subtitleView = (TextView) itemView.findViewById(2131362027);
-        RecyclerView rv = (RecyclerView) itemView.findViewById(2131362026);
-        rv.getContext();
-        rv.setLayoutManager(new LinearLayoutManager(rv.getContext(), 0, false));
-        rv.setRecycledViewPool(activity.activityRegistry);
-        Object samples = MovieUiHelpers.SCRIPT_SAMPLES;
-        MovieUiHelpers.disableItemChangeAnimation(rv);
-        this.recyclerView = rv;
+        RecyclerView rowList = (RecyclerView) itemView.findViewById(2131362026);
+        rowList.setLayoutManager(new LinearLayoutManager(rowList.getContext(), RecyclerView.HORIZONTAL, false));
+        rowList.setRecycledViewPool(activity.activityRegistry);
+        MovieUiHelpers.disableItemChangeAnimation(rowList);
+        this.recyclerView = rowList;
     }
 
     public final void bind(String title, String subtitle, MovieListAdapter adapter, boolean attachAdapter) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         this.titleView.setText(title);
         this.subtitleView.setText(subtitle);
-        this.subtitleView.setVisibility(subtitle == null ? 8 : 0);
+        this.subtitleView.setVisibility(subtitle == null ? View.GONE : View.VISIBLE);
         if (attachAdapter && this.recyclerView.getAdapter() != adapter) {
             this.recyclerView.setAdapter(adapter);
         }

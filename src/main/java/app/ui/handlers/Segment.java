@@ -41,8 +41,6 @@ public final class Segment {
 
     @Override
     public final String toString() {
-        int i = this.index;
-        String s = "Segment(index=" + i + ", left=" + this.left + ", width=" + this.width + ")";
-        return s;
+        return "Segment(index=" + this.index + ", left=" + this.left + ", width=" + this.width + ")";
     }
 }

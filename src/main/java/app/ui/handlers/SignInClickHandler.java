@@ -3,10 +3,10 @@ package app.ui.handlers;
 import android.view.View;
 
 import com.pelnomex.einthusantv.ui.SignInActivity;
+import android.app.Activity;
 
 /**
- * Sign-in buttons: kind 0 cancels with result code 0, which is RESULT_CANCELED, and closes; any
- * other kind submits.
+ * Sign-in buttons: kind 0 cancels with RESULT_CANCELED and closes; any other kind submits.
  */
 public final class SignInClickHandler implements View.OnClickListener {
     public final int kind;
@@ -19,11 +19,11 @@ public final class SignInClickHandler implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
+        int kind = this.kind;
         SignInActivity signInActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0: {
-                signInActivity.setResult(0);
+                signInActivity.setResult(Activity.RESULT_CANCELED);
                 signInActivity.finish();
                 return;
             }

@@ -4,6 +4,7 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.pelnomex.einthusantv.ui.DetailActivity;
+import android.util.TypedValue;
 
 /**
  * Single-use check made before the first draw that shrinks a title if it wraps.
@@ -26,7 +27,7 @@ public final class TextFitPreDrawListener implements ViewTreeObserver.OnPreDrawL
             return true;
         }
         // Text that wraps gets the smaller size and is laid out again.
-        textView.setTextSize(0, this.activity.getResources().getDimension(2131165286));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.activity.getResources().getDimension(2131165286));
         // Returning false skips this frame, so the text is never drawn at the wrong size.
         return false;
     }

@@ -65,8 +65,8 @@ public final class UpdateClickListener implements View.OnClickListener {
                         }
                     }
                     // No settings screen could be opened.
-                    String e = activity.getString(2131820740);
-                    activity.setStatus(e);
+                    String message = activity.getString(2131820740);
+                    activity.setStatus(message);
                     break;
                 }
                 activity.startInstall();

@@ -30,16 +30,16 @@ public final class UpdateDownloadCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         UpdateActivity activity = this.activity;
-        Result outcome = (Result) obj;
+        Result outcome = (Result) argument;
         switch (kind) {
 
             case 0: {
                 Object value = outcome.value;
-                Throwable e;
+                Throwable error;
                 if (!(value instanceof Failure)) {
                     File file = (File) value;
                     ProgressBar progressBar = activity.progressBar;
@@ -55,13 +55,13 @@ public final class UpdateDownloadCallback implements Function1 {
                     // newer Android versions require.
                     IntentSender intentSender = PendingIntent.getActivity(activity, 0, new Intent(activity, UpdateActivity.class).setAction("com.feathertouch.cinema.INSTALL_STATUS"), 167772160).getIntentSender();
                     // Kind 1 routes the install outcome to the failure-only branch below.
-                    UpdateDownloadCallback updateDownloadCallback = new UpdateDownloadCallback(activity, 1);
-                    activity.installTask = manager.install(file, intentSender, updateDownloadCallback);
+                    UpdateDownloadCallback installCallback = new UpdateDownloadCallback(activity, 1);
+                    activity.installTask = manager.install(file, intentSender, installCallback);
                 }
                 // A failed download shows its error here; a successful one has no exception and
                 // skips it.
-                if ((e = Result.exceptionOrNull(value)) != null) {
-                    activity.showError(e);
+                if ((error = Result.exceptionOrNull(value)) != null) {
+                    activity.showError(error);
                 }
                 break;
             }
@@ -69,9 +69,9 @@ public final class UpdateDownloadCallback implements Function1 {
             // Reports a failed install.
             default: {
                 Object value = outcome.value;
-                Throwable e;
-                if ((e = Result.exceptionOrNull(value)) != null) {
-                    activity.showError(e);
+                Throwable error;
+                if ((error = Result.exceptionOrNull(value)) != null) {
+                    activity.showError(error);
                 }
                 break;
             }
