@@ -13,11 +13,11 @@ public final class ProgressReporter implements Runnable {
     public final long bytesRead;
     public final long totalBytes;
 
-    public ProgressReporter(TaskHandle token, WatchDecision progress, long j, long j2) {
+    public ProgressReporter(TaskHandle token, WatchDecision progress, long bytesRead, long totalBytes) {
         this.cancelToken = token;
         this.listener = progress;
-        this.bytesRead = j;
-        this.totalBytes = j2;
+        this.bytesRead = bytesRead;
+        this.totalBytes = totalBytes;
     }
 
     @Override // java.lang.Runnable

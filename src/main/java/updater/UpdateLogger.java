@@ -22,8 +22,8 @@ public final class UpdateLogger implements Function1 {
     public final UpdateManager updater;
     public final int mode;
 
-    public UpdateLogger(UpdateManager updateManager, Function1 callback, int i) {
-        this.mode = i;
+    public UpdateLogger(UpdateManager updateManager, Function1 callback, int mode) {
+        this.mode = mode;
         this.updater = updateManager;
         this.next = callback;
     }

@@ -21,15 +21,15 @@ public final class UpdateManifest {
      * Argument order is versionCode, minVersionCode, versionName, apkUrl, sha256, notes; only the
      * name and notes are null-checked.
      */
-    public UpdateManifest(int i, int i2, String str, String str2, String str3, String str4) {
-        Intrinsics.checkNotNullParameter(str, "versionName");
-        Intrinsics.checkNotNullParameter(str4, "notes");
-        this.versionCode = i;
-        this.versionName = str;
-        this.apkUrl = str2;
-        this.sha256 = str3;
-        this.notes = str4;
-        this.minVersionCode = i2;
+    public UpdateManifest(int versionCode, int minVersionCode, String versionName, String apkUrl, String sha256, String notes) {
+        Intrinsics.checkNotNullParameter(versionName, "versionName");
+        Intrinsics.checkNotNullParameter(notes, "notes");
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+        this.apkUrl = apkUrl;
+        this.sha256 = sha256;
+        this.notes = notes;
+        this.minVersionCode = minVersionCode;
     }
 
     @Override // java.lang.Object

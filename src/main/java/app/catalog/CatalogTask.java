@@ -105,7 +105,6 @@ public final class CatalogTask implements Function0 {
             case 0: {
                 TorlanorApp app = (TorlanorApp) first;
                 Map progressInMs = (Map) second;
-                int defaultValue = TorlanorApp.defaultValue;
                 CursorMapper cursorMapper = app.getCatalog().database;
                 Long zero = 0L;
                 SQLiteDatabase open = cursorMapper.writableDb();

@@ -100,7 +100,6 @@ public final class ResultHandler implements Function1 {
             case 1 -> {
                 TorlanorApp app = (TorlanorApp) target;
                 Result result = (Result) obj;
-                int zeroIndex = TorlanorApp.defaultValue;
                 // Preferences are cleared only on success; a failure leaves them untouched.
                 if (!(result.value instanceof Failure)) {
                     SharedPreferences rawPrefs = (SharedPreferences) app.getPrefs().preferences;
@@ -118,7 +117,6 @@ public final class ResultHandler implements Function1 {
             case 2 -> {
                 DetailActivity activity = (DetailActivity) target;
                 Result result = (Result) obj;
-                int defaultValue = DetailActivity.DEFAULT_VALUE;
                 Object value = result.value;
                 // A failed result is treated like an absent one: no progress and not a favourite.
                 if (value instanceof Failure) {
@@ -224,7 +222,6 @@ public final class ResultHandler implements Function1 {
                 // Idle sets signed-in; Info sets signed-out and opens sign-in; Error shows an
                 // unreachable error; any other state throws.
                 LoginState outcome = (LoginState) obj;
-                int zeroIndex = PlayerActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(outcome, "outcome");
                 TorlanorApp app;
                 if (outcome.equals(IdleState.INSTANCE)) {
@@ -279,7 +276,6 @@ public final class ResultHandler implements Function1 {
             case 5 -> {
                 SignInActivity activity = (SignInActivity) target;
                 LoginFailure failure = (LoginFailure) obj;
-                int defaultIndex = SignInActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(failure, "failure");
                 // Clears the pending request and the loading state before showing the failure
                 // text.

@@ -320,7 +320,6 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
         MainActivityHandler activityHandler = (MainActivityHandler) ((NavigationMenu) host).selectedListener;
         if (activityHandler != null) {
           MainActivity activity = activityHandler.activity;
-          int state = MainActivity.INITIAL_MODE;
           int itemId = item.getItemId();
           if (itemId == 2131361986) {
             activity.startActivity(new Intent(activity, FavoritesActivity.class));

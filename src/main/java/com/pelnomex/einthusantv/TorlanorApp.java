@@ -55,7 +55,6 @@ public class TorlanorApp extends Application {
     public UpdateManager updater;
     public MovieRepository catalog;
     public ImageLoader images;
-    public static final int defaultValue = 0;
 
     @Override
     public final void onCreate() {
@@ -132,26 +131,5 @@ public class TorlanorApp extends Application {
 
     public final ImageLoader getImages() {
         return images;
-    }
-
-    // The names that the screens call the singletons by.
-    public final AppStorage settings() {
-        return prefs;
-    }
-
-    public final AppStorage credentials() {
-        return credentials;
-    }
-
-    public final SignInCoordinator signInCoordinator() {
-        return session;
-    }
-
-    public final UpdateManager updater() {
-        return updater;
-    }
-
-    public final MovieRepository account() {
-        return catalog;
     }
 }

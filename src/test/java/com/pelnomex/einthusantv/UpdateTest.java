@@ -44,7 +44,7 @@ public class UpdateTest {
 
     private MainActivity home() throws InterruptedException {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SiteRule.waitFor(() -> app.updater().checkCompleted);
+        SiteRule.waitFor(() -> app.getUpdater().checkCompleted);
         ShadowLooper.idleMainLooper();
         return home;
     }
@@ -92,7 +92,7 @@ public class UpdateTest {
     }
 
     private Object check(String manifest) {
-        UpdateManager updater = app.updater();
+        UpdateManager updater = app.getUpdater();
         updater.fetcher = () -> manifest;
         return ((Triple<?, ?, ?>) new ResultHandler(6, updater).invoke(new FlagHolder())).getFirst();
     }

@@ -50,7 +50,6 @@ import kotlin.collections.CollectionsKt;
  */
 public final class DetailActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE = 0;
     public TorlanorApp app;
 
     public Movie movie;

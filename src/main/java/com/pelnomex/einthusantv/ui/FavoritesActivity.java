@@ -29,7 +29,6 @@ import com.pelnomex.einthusantv.TorlanorApp;
  */
 public final class FavoritesActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE = 0;
     public TorlanorApp app;
     public MovieListAdapter adapter;
     public TextView statusView;

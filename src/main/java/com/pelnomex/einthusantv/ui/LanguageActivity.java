@@ -23,8 +23,6 @@ import android.widget.GridLayout;
  */
 public final class LanguageActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_STATE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -90,12 +90,6 @@ import java.util.concurrent.Executor;
  */
 public final class MainActivity extends AppCompatActivity {
 
-    public static final int INITIAL_MODE;
-
-    static {
-        INITIAL_MODE = 0;
-    }
-
     public TorlanorApp app;
 
     public TextView languageLabel;
@@ -218,14 +212,14 @@ public final class MainActivity extends AppCompatActivity {
 
         // Tell users coming from an older version that the app was updated.
         if (savedState == null) {
-            int last = ((SharedPreferences) app.settings().prefs).getInt("last_version_code", 0);
+            int last = ((SharedPreferences) app.getPrefs().prefs).getInt("last_version_code", 0);
             // A stored version code of 0 means none was saved yet; an onboarded install without it
             // counts as an upgrade. A stored code below 3 is also an older install. Writing 3
             // right after makes the toast show once.
             boolean welcomeBack = last == 0
-                    ? ((SharedPreferences) app.settings().prefs).getBoolean("onboarded", false)
+                    ? ((SharedPreferences) app.getPrefs().prefs).getBoolean("onboarded", false)
                     : last < 3;
-            SharedPreferences.Editor editor = ((SharedPreferences) app.settings().prefs).edit();
+            SharedPreferences.Editor editor = ((SharedPreferences) app.getPrefs().prefs).edit();
             editor.putInt("last_version_code", 3);
             editor.apply();
             if (welcomeBack) {
@@ -234,15 +228,15 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         // A recreated activity reuses the finished update check instead of starting a new one.
-        if (savedState != null && app.updater().checkCompleted) {
-            PendingUpdate offer = app.updater().pendingUpdate;
+        if (savedState != null && app.getUpdater().checkCompleted) {
+            PendingUpdate offer = app.getUpdater().pendingUpdate;
             // Returning here also skips starting a new check, which is intended because the
             // updater is already ready.
             if (offer == null || offer.policy != UpdatePolicy.OPTIONAL) return;
             showUpdateButton();
             return;
         }
-        var updater = app.updater();
+        var updater = app.getUpdater();
         var callback = new MainActivityHandler(this, 5);
         var check = new ResultHandler(6, updater);
         var result = new UpdateLogger(updater, callback, 0);
@@ -256,7 +250,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
 
-        var language = app.settings().language();
+        var language = app.getPrefs().language();
         // No language yet: the language screen opens once per activity and the rest of onResume
         // waits until one is chosen.
         if (language == null) {
@@ -268,8 +262,8 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         // The first run opens the sign-in screen once; later the sign-in is offered once per activity.
-        if (!((SharedPreferences) app.settings().prefs).getBoolean("onboarded", false)) {
-            SharedPreferences.Editor editor = ((SharedPreferences) app.settings().prefs).edit();
+        if (!((SharedPreferences) app.getPrefs().prefs).getBoolean("onboarded", false)) {
+            SharedPreferences.Editor editor = ((SharedPreferences) app.getPrefs().prefs).edit();
             editor.putBoolean("onboarded", true);
             editor.apply();
             signInLauncher.launch(new Intent(this, SignInActivity.class)
@@ -277,7 +271,7 @@ public final class MainActivity extends AppCompatActivity {
                     .putExtra("message", (String) null));
         } else if (!signInChecked) {
             signInChecked = true;
-            if (!((SharedPreferences) app.settings().prefs).getBoolean("signed_in", false)) requestSignIn(language);
+            if (!((SharedPreferences) app.getPrefs().prefs).getBoolean("signed_in", false)) requestSignIn(language);
         }
 
         // A language change drops every row task still running for the old language before rows
@@ -335,7 +329,7 @@ public final class MainActivity extends AppCompatActivity {
         );
 
         // A forced update opens the update screen.
-        PendingUpdate policy = app.updater().pendingUpdate;
+        PendingUpdate policy = app.getUpdater().pendingUpdate;
         // Checked on every resume; launchUpdate guards against launching more than once.
         if (policy != null && policy.policy == UpdatePolicy.FORCED) {
             launchUpdate(UpdateMode.FORCED);
@@ -347,7 +341,7 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         // Release the sign-in flow when this screen owns it.
-        var session = app.signInCoordinator();
+        var session = app.getSession();
         // The sign-in flow is cleared only when this activity started it, so another screen's flow
         // is kept.
         if (session.activity == this) {
@@ -377,12 +371,12 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Syncs the stored sign-in flag and re-offers sign-in at most every two minutes when signed out. */
     public final void checkSession() {
-        var signedIn = app.account().cachedFlag;
+        var signedIn = app.getCatalog().cachedFlag;
         if (signedIn != null) {
             if (signedIn) {
-                app.settings().setSignedIn(true);
-            } else if (app.signInCoordinator().session == null) {
-                var delay = app.signInCoordinator().startDelay;
+                app.getPrefs().setSignedIn(true);
+            } else if (app.getSession().session == null) {
+                var delay = app.getSession().startDelay;
                 // A signed-out state re-offers sign-in only if no flow is running and the last
                 // offer was at least 120000 ms, two minutes, ago; 0 means never offered.
                 if (delay != 0L && SystemClock.elapsedRealtime() - delay < 120000L) {
@@ -393,10 +387,10 @@ public final class MainActivity extends AppCompatActivity {
                 // When sign-in cannot be started and the stored flag said signed in, a banner
                 // tells the user, then the flag is cleared.
                 if (!(lang != null && requestSignIn(lang))) {
-                    if (((SharedPreferences) app.settings().prefs).getBoolean("signed_in", false)) {
+                    if (((SharedPreferences) app.getPrefs().prefs).getBoolean("signed_in", false)) {
                         showBanner(getString(R.string.signed_out_banner));
                     }
-                    app.settings().setSignedIn(false);
+                    app.getPrefs().setSignedIn(false);
                 }
             }
         }
@@ -408,15 +402,15 @@ public final class MainActivity extends AppCompatActivity {
      * @return true when the flow was started.
      */
     public final boolean requestSignIn(Language language) {
-        var started = app.signInCoordinator().startSignIn(this, language, new MainActivityHandler(this, 1));
+        var started = app.getSession().startSignIn(this, language, new MainActivityHandler(this, 1));
         if (started) showBanner(getString(R.string.sign_in_starting));
         return started;
     }
 
     /** True when signed in or when encrypted credentials are stored. */
     public final boolean hasStoredCredentials() {
-        if (((SharedPreferences) app.settings().prefs).getBoolean("signed_in", false)) return true;
-        var sp = (SharedPreferences) ((CursorMapper) app.credentials().store).getDelegate();
+        if (((SharedPreferences) app.getPrefs().prefs).getBoolean("signed_in", false)) return true;
+        var sp = (SharedPreferences) ((CursorMapper) app.getCredentials().store).getDelegate();
         // Both the IV and the data must be present to count as stored.
         return sp.getString("iv", null) != null && sp.getString("data", null) != null;
     }
@@ -433,7 +427,7 @@ public final class MainActivity extends AppCompatActivity {
                 .setNegativeButton(R.string.action_quit, new DialogClickListener(this, 1))
                 .create();
         dialog.show();
-        var updater = app.updater();
+        var updater = app.getUpdater();
         var callback = new MainActionHandler(dialog, 3, this);
         var check = new ResultHandler(6, updater);
         var result = new UpdateLogger(updater, callback, 0);

@@ -38,7 +38,6 @@ import handlers.ErrorHandler;
  * progress while paused; errors show their text with Retry, Close and, when signing in would help, Sign in.
  */
 public final class PlayerActivity extends AppCompatActivity {
-    public static final int ZERO_INDEX = 0;
 
     public TorlanorApp app;
     public Movie movie;
@@ -103,7 +102,7 @@ public final class PlayerActivity extends AppCompatActivity {
         errorPanel.setVisibility(View.GONE);
         overlay.setVisibility(View.VISIBLE);
         statusText.setText(R.string.player_loading);
-        boolean signedIn = app.settings().prefs.getBoolean("signed_in", false);
+        boolean signedIn = app.getPrefs().prefs.getBoolean("signed_in", false);
         capture = new StreamCapture(this, signedIn, url -> {
             play((String) url);
             return kotlin.Unit.INSTANCE;

@@ -56,7 +56,6 @@ import java.util.Map;
  * results are merged into one grid without duplicate movie ids.
  */
 public final class SearchActivity extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
     public TorlanorApp app;
     public EditText query;
     public TextView status;

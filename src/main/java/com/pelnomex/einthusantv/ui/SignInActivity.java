@@ -30,12 +30,13 @@ import android.widget.TextView;
 import com.pelnomex.einthusantv.TorlanorApp;
 
 import java.util.Iterator;
+import android.view.inputmethod.EditorInfo;
+import android.view.View;
 
 /**
- * Sign-in screen; skip returns result 0 (RESULT_CANCELED) and closes.
+ * Sign-in screen; skip returns RESULT_CANCELED and closes.
  */
 public final class SignInActivity extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
     public TorlanorApp app;
     public EditText email;
     public EditText password;
@@ -61,13 +62,13 @@ public final class SignInActivity extends AppCompatActivity {
         // The skip label differs on first run.
         this.skipButton.setText(this.getIntent().getBooleanExtra("first_run", false) ? 2131820717 : 2131820581);
         this.skipButton.setOnClickListener(v -> {
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
             this.finish();
         });
         this.signInButton.setOnClickListener(v -> this.attemptSignIn());
         this.password.setOnEditorActionListener((v, action, event) -> {
-            // Action ids 5 and 6 are IME next and done; both submit.
-            if (action != 5 && action != 6) {
+            // IME next and done both submit.
+            if (action != EditorInfo.IME_ACTION_NEXT && action != EditorInfo.IME_ACTION_DONE) {
                 return false;
             } else {
                 this.attemptSignIn();
@@ -136,7 +137,7 @@ public final class SignInActivity extends AppCompatActivity {
      * which stays enabled so the user can still leave.
      */
     public final void setLoading(boolean isLoading) {
-        this.progress.setVisibility(isLoading ? 0 : 8);
+        this.progress.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         if (isLoading) {
             this.status.setText(2131820714);
         }

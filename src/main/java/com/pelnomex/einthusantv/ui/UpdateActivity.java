@@ -36,13 +36,13 @@ import access.AppAccess;
 import app.task.TaskHandle;
 
 import androidx.core.content.IntentCompat;
+import android.content.pm.PackageInstaller;
 
 /**
  * Screen that offers, forces or silently runs the pending update. It also handles install status
  * intents, and it finishes when no update is pending.
  */
 public final class UpdateActivity extends AppCompatActivity {
-    public static final int DEFAULT_STATE = 0;
     public TorlanorApp app;
     public Button laterButton;
     public UpdateMode mode;
@@ -205,7 +205,7 @@ public final class UpdateActivity extends AppCompatActivity {
         setStatus(message);
         Button primary = primaryButton;
         // Clearing the tag marks the button as retry rather than settings.
-        primary.setTag((Object)null);
+        primary.setTag(null);
         primary.setText(R.string.btn_retry);
         primary.setVisibility(View.VISIBLE);
         primary.setEnabled(true);
@@ -213,16 +213,15 @@ public final class UpdateActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true only when the activity has already finished. A missing status extra reads as 1,
-     * which counts as a failure.
+     * Returns true only when the activity has already finished. A missing status extra reads as
+     * STATUS_FAILURE.
      */
     public final boolean handleInstallStatus(Intent intent) {
-        int status = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
+        int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE);
         Log.i("EtvDiag", "update: status=" + status + ' ' + app.getUpdater().describeState());
-        // -1: the installer waits for the user to confirm
-        if (status != -1) {
-            // 0: the update was installed
-            if (status != 0) {
+        // Pending user action: the installer waits for the user to confirm.
+        if (status != PackageInstaller.STATUS_PENDING_USER_ACTION) {
+            if (status != PackageInstaller.STATUS_SUCCESS) {
                 // A failure that arrives before the layout exists cannot be shown, so the screen
                 // just closes.
                 if (primaryButton == null) {
@@ -231,8 +230,8 @@ public final class UpdateActivity extends AppCompatActivity {
                 }
 
                 int messageRes;
-                // Status 3 is reported as a cancellation rather than a failure.
-                if (status == 3) {
+                // An aborted install is reported as a cancellation rather than a failure.
+                if (status == PackageInstaller.STATUS_FAILURE_ABORTED) {
                     messageRes = R.string.update_cancelled;
                 } else {
                     messageRes = R.string.update_install_failed;
@@ -254,7 +253,7 @@ public final class UpdateActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= 34) {
                 confirm = IntentCompat.getParcelableExtra(intent, Intent.EXTRA_INTENT, Intent.class);
             } else {
-                Parcelable extra = intent.getParcelableExtra("android.intent.extra.INTENT");
+                Parcelable extra = intent.getParcelableExtra(Intent.EXTRA_INTENT);
                 confirm = extra instanceof Intent ? (Intent) extra : null;
             }
             if (confirm != null && primaryButton != null) {
@@ -310,7 +309,7 @@ public final class UpdateActivity extends AppCompatActivity {
             } else {
                 installing = true;
                 Button primary = primaryButton;
-                primary.setTag((Object)null);
+                primary.setTag(null);
                 primary.setVisibility(View.GONE);
                 Button later = laterButton;
                 later.setVisibility(View.GONE);
