@@ -11,8 +11,8 @@ import kotlin.Unit;
  * Method reference whose call closes the receiver as an OpenResource.
  */
 public final class CloseAction extends FunctionReferenceImpl implements Function0 {
-    public CloseAction(int i, Object obj, Class cls, String str, String str2, int i2, int i3) {
-        super(i, obj, cls, str, str2, i2);
+    public CloseAction(int arity, Object receiver, Class owner, String name, String signature, int flags, int unused) {
+        super(arity, receiver, owner, name, signature, flags);
     }
 
     @Override

@@ -24,12 +24,12 @@ public final class ProgressReporter implements Runnable {
     public final void run() {
         TaskHandle token = this.cancelToken;
         WatchDecision progress = this.listener;
-        long j = this.bytesRead;
-        long j2 = this.totalBytes;
+        long bytesRead = this.bytesRead;
+        long totalBytes = this.totalBytes;
         // A cancelled task may still have reports queued; they are dropped here.
         if (token.cancelled) {
             return;
         }
-        progress.onProgress(j, j2);
+        progress.onProgress(bytesRead, totalBytes);
     }
 }

@@ -101,10 +101,6 @@ public final class UpdateManager implements Application.ActivityLifecycleCallbac
         return apk.isFile() && verifyApk(apk, manifest) ? apk : null;
     }
 
-    public File fileFor(UpdateManifest manifest) {
-        return findReadyApk(manifest);
-    }
-
     /** True when the file's SHA-256 is the manifest's. */
     public boolean verifyApk(File apk, UpdateManifest manifest) {
         try (InputStream in = new FileInputStream(apk)) {
@@ -132,16 +128,8 @@ public final class UpdateManager implements Application.ActivityLifecycleCallbac
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && canInstallPackages();
     }
 
-    public boolean isSilentInstallLikely() {
-        return canInstallSilently();
-    }
-
     public String diagnostics() {
         return "sdk=" + Build.VERSION.SDK_INT + " canInstall=" + canInstallPackages() + " started=" + state + " apk=" + (apkFile != null);
-    }
-
-    public String describeState() {
-        return diagnostics();
     }
 
     /** Downloads and verifies the APK in the background; the callback gets a Result holding the file. */
@@ -150,10 +138,6 @@ public final class UpdateManager implements Application.ActivityLifecycleCallbac
         UpdateTask download = new UpdateTask(this, manifest, progress, 0);
         executor.execute(new TaskJob(handle, () -> download.invoke(handle), new UpdateTask(manifest, callback, this), 1));
         return handle;
-    }
-
-    public TaskHandle downloadAndInstall(UpdateManifest manifest, Object progress, Function1 callback) {
-        return download(manifest, progress, callback);
     }
 
     /** Writes the APK into a PackageInstaller session; the sender gets the installer's status. */

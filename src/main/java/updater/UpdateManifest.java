@@ -52,26 +52,26 @@ public final class UpdateManifest {
 
     @Override // java.lang.Object
     public final String toString() {
-        int i = this.versionCode;
-        String str = this.versionName;
-        String str2 = this.apkUrl;
-        String str3 = this.sha256;
-        String str4 = this.notes;
-        int i2 = this.minVersionCode;
-        StringBuilder sb = new StringBuilder("UpdateManifest(versionCode=");
-        sb.append(i);
-        sb.append(", versionName=");
-        sb.append(str);
-        sb.append(", apkUrl=");
-        sb.append(str2);
-        sb.append(", sha256=");
-        sb.append(str3);
-        sb.append(", notes=");
-        sb.append(str4);
-        sb.append(", minVersionCode=");
-        sb.append(i2);
-        sb.append(")");
-        return sb.toString();
+        int versionCode = this.versionCode;
+        String versionName = this.versionName;
+        String apkUrl = this.apkUrl;
+        String sha256 = this.sha256;
+        String notes = this.notes;
+        int minVersionCode = this.minVersionCode;
+        StringBuilder text = new StringBuilder("UpdateManifest(versionCode=");
+        text.append(versionCode);
+        text.append(", versionName=");
+        text.append(versionName);
+        text.append(", apkUrl=");
+        text.append(apkUrl);
+        text.append(", sha256=");
+        text.append(sha256);
+        text.append(", notes=");
+        text.append(notes);
+        text.append(", minVersionCode=");
+        text.append(minVersionCode);
+        text.append(")");
+        return text.toString();
     }
 
     private static final class Hashing {

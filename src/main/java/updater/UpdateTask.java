@@ -52,8 +52,8 @@ public final class UpdateTask implements Function1 {
     public final Object third;
     public final int caseId;
 
-    public UpdateTask(UpdateManager updateManager, Object value, Object extra, int i) {
-        caseId = i;
+    public UpdateTask(UpdateManager updateManager, Object value, Object extra, int caseId) {
+        this.caseId = caseId;
         this.second = updateManager;
         this.first = value;
         this.third = extra;
@@ -62,10 +62,10 @@ public final class UpdateTask implements Function1 {
     /**
      * The registry argument is not stored; only the two strings and the key are used.
      */
-    public UpdateTask(NameRegistry registry, String str, String str2, NameKey key) {
+    public UpdateTask(NameRegistry registry, String second, String first, NameKey key) {
         this.caseId = 3;
-        this.second = str;
-        this.first = str2;
+        this.second = second;
+        this.first = first;
         this.third = key;
     }
 
@@ -77,14 +77,14 @@ public final class UpdateTask implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         try {
             switch (caseId) {
                 case 0: {
                     UpdateManager updateManager = (UpdateManager) this.second;
                     UpdateManifest updateManifest = (UpdateManifest) this.first;
                     WatchDecision progress = (WatchDecision) this.third;
-                    TaskHandle token = (TaskHandle) obj;
+                    TaskHandle token = (TaskHandle) argument;
                     Intrinsics.checkNotNullParameter(token, "job");
                     // Reuses an already downloaded and verified APK instead of fetching it again.
                     File readyApk = updateManager.findReadyApk(updateManifest);
@@ -101,31 +101,31 @@ public final class UpdateTask implements Function1 {
                     File file = new File(updateManager.updateDir(), targetApk.getName() + ".part");
                     MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
                     try (DownloadStream downloadStream = updateManager.downloader.open(updateManifest.apkUrl)) {
-                        long j = downloadStream.contentLength;
+                        long contentLength = downloadStream.contentLength;
                         try (InputStream inputStream = downloadStream.inputStream;
                                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                            byte[] bArr = new byte[65536];
-                            long jCurrentTimeMillis = 0;
-                            long j2 = 0;
+                            byte[] buffer = new byte[65536];
+                            long lastReportAt = 0;
+                            long bytesRead = 0;
                             boolean complete = false;
                             // Cancellation is polled between reads; leaving the loop without end
                             // of stream counts as a failure.
                             while (!token.cancelled) {
-                                int read = inputStream.read(bArr);
+                                int read = inputStream.read(buffer);
                                 if (read < 0) {
                                     complete = true;
                                     break;
                                 }
-                                fileOutputStream.write(bArr, 0, read);
-                                messageDigest.update(bArr, 0, read);
-                                j2 += read;
-                                long jCurrentTimeMillis2 = System.currentTimeMillis();
+                                fileOutputStream.write(buffer, 0, read);
+                                messageDigest.update(buffer, 0, read);
+                                bytesRead += read;
+                                long now = System.currentTimeMillis();
                                 // Progress updates are throttled to one per 150 ms.
-                                if (jCurrentTimeMillis2 - jCurrentTimeMillis > 150) {
-                                    // Progress is posted to the handler thread; j is the content
+                                if (now - lastReportAt > 150) {
+                                    // Progress is posted to the handler thread; contentLength is the content
                                     // length as reported by the stream.
-                                    updateManager.handler.post(new ProgressReporter(token, progress, j2, j));
-                                    jCurrentTimeMillis = jCurrentTimeMillis2;
+                                    updateManager.handler.post(new ProgressReporter(token, progress, bytesRead, contentLength));
+                                    lastReportAt = now;
                                 }
                             }
                             if (!complete) {
@@ -158,28 +158,28 @@ public final class UpdateTask implements Function1 {
                     Function1 callback = (Function1) this.third;
                     UpdateManager manager = (UpdateManager) this.second;
                     // Logs the outcome of the download, then passes the same result on unchanged.
-                    Throwable thA = Result.exceptionOrNull(((Result) obj).value);
-                    UpdateException updateException = (UpdateException) (thA instanceof UpdateException ? thA : null);
-                    String strConcat = "ok";
+                    Throwable failure = Result.exceptionOrNull(((Result) argument).value);
+                    UpdateException updateException = (UpdateException) (failure instanceof UpdateException ? failure : null);
+                    String outcome = "ok";
                     if (updateException != null) {
                         String entryName = manager.context.getResources().getResourceEntryName(updateException.errorCode);
                         Throwable cause = updateException.getCause();
                         // The text is the error resource name plus the cause's class name, with
                         // nothing after the space when there is no cause.
-                        strConcat = entryName + " " + (cause != null ? cause.getClass().getSimpleName() : "");
-                        if (strConcat == null) {
-                            strConcat = "ok";
+                        outcome = entryName + " " + (cause != null ? cause.getClass().getSimpleName() : "");
+                        if (outcome == null) {
+                            outcome = "ok";
                         }
                     }
-                    Log.i("EtvDiag", "update: download v" + manifest.versionCode + " " + strConcat);
-                    callback.invoke(obj);
+                    Log.i("EtvDiag", "update: download v" + manifest.versionCode + " " + outcome);
+                    callback.invoke(argument);
                     return Unit.INSTANCE;
                 }
                 case 2: {
                     UpdateManager manager = (UpdateManager) this.second;
                     File apkFile = (File) this.first;
                     IntentSender intentSender = (IntentSender) this.third;
-                    Intrinsics.checkNotNullParameter((TaskHandle) obj, "it");
+                    Intrinsics.checkNotNullParameter((TaskHandle) argument, "it");
                     Context context = manager.context;
                     PackageInstaller packageInstaller = context.getPackageManager().getPackageInstaller();
                     Intrinsics.checkNotNullExpressionValue(packageInstaller, "getPackageInstaller(...)");
@@ -215,7 +215,7 @@ public final class UpdateTask implements Function1 {
                     String str = (String) this.second;
                     String str2 = (String) this.first;
                     NameKey key = (NameKey) this.third;
-                    NameStore store = (NameStore) obj;
+                    NameStore store = (NameStore) argument;
                     Long l = 0L;
                     // If str is the last recorded name or is stored already, it is only moved to
                     // key when it currently sits under a key with a different name.

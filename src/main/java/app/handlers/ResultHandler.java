@@ -368,7 +368,7 @@ public final class ResultHandler implements Function1 {
                 }
 
                 File file = available != null
-                        ? manager.fileFor(available.manifest)
+                        ? manager.findReadyApk(available.manifest)
                         : null;
 
                 // event, the file (null unless an update is available), and the fetch error (null

@@ -4,10 +4,10 @@ import app.catalog.Language
 import app.catalog2.MovieSource
 import app.catalog2.SavedCount
 import app.task.TaskHandle
-import app.task.TypedTasks as TaskRunner
-import app.task.TaskRunner as HandlerTasks
+import app.task.TypedTasks
+import app.task.TaskRunner
 import app.ui.handlers.LoadState
-import app.ui.handlers.MovieListAdapter as MovieGridAdapter
+import app.ui.handlers.MovieListAdapter
 import app.ui.handlers.MovieUiHelpers
 import android.os.Bundle
 import android.view.View
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnomex.einthusantv.TorlanorApp
 import com.pelnomex.einthusantv.R
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import access.AppAccess
 import app.catalog.CatalogTask
 import app.catalog2.Movie
@@ -27,9 +27,9 @@ import app.ui.handlers.CatalogLoadTask
 import app.ui.handlers.LibraryLoadTask
 import app.ui.handlers.LibraryResultHandler
 
-class LibraryActivity : BaseActivity() {
+class LibraryActivity : AppCompatActivity() {
     lateinit var app: TorlanorApp
-    lateinit var adapter: MovieGridAdapter
+    lateinit var adapter: MovieListAdapter
     lateinit var languageChips: LinearLayout
     lateinit var sourceChips: LinearLayout
     lateinit var status: TextView
@@ -48,11 +48,11 @@ class LibraryActivity : BaseActivity() {
         languageChips = findViewById(R.id.library_languages)
         sourceChips = findViewById(R.id.library_sources)
         status = findViewById(R.id.library_status)
-        adapter = MovieGridAdapter(
-            images = app.images,
-            listener = { movie -> LibraryResultHandler(this, 0).invoke(movie) },
-            loadMore = { startLoad(false) },
-            trailingRows = 5
+        adapter = MovieListAdapter(
+            imageLoader = app.images,
+            callback = { movie -> LibraryResultHandler(this, 0).invoke(movie) },
+            callable = { startLoad(false) },
+            columns = 5
         )
         findViewById<RecyclerView>(R.id.movie_grid).apply {
             layoutManager = GridLayoutManager(context, 5)
@@ -60,7 +60,7 @@ class LibraryActivity : BaseActivity() {
             MovieUiHelpers.disableItemChangeAnimation(this)
         }
         // The saved languages, preferred first, become chips, and the first is searched.
-        loadTasks += HandlerTasks.submit(LibraryLoadTask(this, 2), LibraryResultHandler(this, 1))
+        loadTasks += TaskRunner.submit(LibraryLoadTask(this, 2), LibraryResultHandler(this, 1))
     }
 
     override fun onDestroy() {
@@ -97,7 +97,7 @@ class LibraryActivity : BaseActivity() {
         } else {
             adapter.setLoadingState(LoadState.LOADING)
         }
-        loadTask = TaskRunner.submit({ CatalogLoadTask(this, selectedLanguage, selectedSource, requestPage * 60, 0).invoke() as List<Movie> }) { movies ->
+        loadTask = TypedTasks.submit({ CatalogLoadTask(this, selectedLanguage, selectedSource, requestPage * 60, 0).invoke() as List<Movie> }) { movies ->
             page = requestPage + 1
             val more = if (movies.size == 60) LoadState.LOAD_MORE else null
             if (reset) adapter.replaceMovies(movies, more) else adapter.appendMovies(movies, more)
@@ -118,7 +118,7 @@ class LibraryActivity : BaseActivity() {
         updateLanguageChips()
         // Source chips are rebuilt per language; chip 0 is always "All" and chip i+1 matches
         // sources[i], which updateSourceChips relies on.
-        loadTasks += TaskRunner.submit({ CatalogTask(this, 1, language).invoke() as List<SavedCount<MovieSource>> }) { loaded ->
+        loadTasks += TypedTasks.submit({ CatalogTask(this, 1, language).invoke() as List<SavedCount<MovieSource>> }) { loaded ->
             // A newer selection may have replaced this language meanwhile.
             if (query != language) return@submit
             sources = loaded

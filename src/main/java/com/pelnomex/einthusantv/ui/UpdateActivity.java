@@ -218,7 +218,7 @@ public final class UpdateActivity extends AppCompatActivity {
      */
     public final boolean handleInstallStatus(Intent intent) {
         int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE);
-        Log.i("EtvDiag", "update: status=" + status + ' ' + app.getUpdater().describeState());
+        Log.i("EtvDiag", "update: status=" + status + ' ' + app.getUpdater().diagnostics());
         // Pending user action: the installer waits for the user to confirm.
         if (status != PackageInstaller.STATUS_PENDING_USER_ACTION) {
             if (status != PackageInstaller.STATUS_SUCCESS) {
@@ -321,7 +321,7 @@ public final class UpdateActivity extends AppCompatActivity {
                 bar.setVisibility(View.VISIBLE);
                 // The bar stays indeterminate until the download callback reports progress.
                 bar.setIndeterminate(true);
-                installTask = app.getUpdater().downloadAndInstall((UpdateManifest) snapshot.manifest, new InstallCallback(2, this), new UpdateDownloadCallback(this, 0));
+                installTask = app.getUpdater().download(snapshot.manifest, new InstallCallback(2, this), new UpdateDownloadCallback(this, 0));
             }
         }
     }
