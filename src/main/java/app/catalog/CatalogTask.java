@@ -107,33 +107,32 @@ public final class CatalogTask implements Function0 {
                 Map progressInMs = (Map) second;
                 CursorMapper cursorMapper = app.getCatalog().database;
                 Long zero = 0L;
-                SQLiteDatabase open = cursorMapper.writableDb();
-                open.beginTransaction();
+                SQLiteDatabase transaction = cursorMapper.writableDb();
+                transaction.beginTransaction();
                 try {
                     for (Map.Entry entry : (Set<Map.Entry>) progressInMs.entrySet()) {
-                        String it = (String) entry.getKey();
-                        long l2 = ((Number) entry.getValue()).longValue();
+                        String movieId = (String) entry.getKey();
+                        long positionMs = ((Number) entry.getValue()).longValue();
                         // Skip empty ids and positions under 30 seconds
-                        if (it.length() == 0 || l2 < 30_000L) {
+                        if (movieId.length() == 0 || positionMs < 30_000L) {
                             continue;
                         }
                         SQLiteDatabase db = cursorMapper.writableDb();
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("movie_id", it);
-                        contentValues.put("position_ms", Long.valueOf(l2));
+                        contentValues.put("movie_id", movieId);
+                        contentValues.put("position_ms", Long.valueOf(positionMs));
                         contentValues.put("duration_ms", zero);
                         // Duration and update time are stored as zero because the map carries only
                         // positions.
                         contentValues.put("updated_at", zero);
-                        // Conflict mode 5 is SQLiteDatabase.CONFLICT_REPLACE, so an existing row
-                        // for the same movie id is overwritten rather than rejected.
-                        db.insertWithOnConflict("progress", null, contentValues, 5);
+                        // An existing row for the same movie id is overwritten rather than rejected.
+                        db.insertWithOnConflict("progress", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
                     }
                     // Only marked successful after every entry is written; an exception skips this
                     // and endTransaction rolls everything back.
-                    open.setTransactionSuccessful();
+                    transaction.setTransactionSuccessful();
                 } finally {
-                    open.endTransaction();
+                    transaction.endTransaction();
                 }
                 return Unit.INSTANCE;
             }
@@ -467,13 +466,13 @@ public final class CatalogTask implements Function0 {
                         if (cached != null) {
                             // A must-watch value from the page wins; the stored value is used only
                             // when the page gave none.
-                            Boolean bool = movie.mustWatch;
-                            if (bool == null) {
-                                bool = cached.mustWatch;
+                            Boolean mustWatch = movie.mustWatch;
+                            if (mustWatch == null) {
+                                mustWatch = cached.mustWatch;
                             }
                             // 12159 marks every field except dubbed and mustWatch as defaulted
                             Movie cleaned = Movie.copy(movie, null, null, null, null, movie.dubbed || cached.dubbed, null, null, null,
-                                    bool, null, 12159);
+                                    mustWatch, null, 12159);
                             // The dubbed flag becomes true if either the page or the stored copy
                             // says so, and is never cleared here.
                             p = new FeaturedFilm(cleaned, p.uhd, p.addedAt);

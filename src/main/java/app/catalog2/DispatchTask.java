@@ -37,36 +37,35 @@ public final class DispatchTask implements Function0 {
     public final int kind;
     public final Object target;
 
-    public DispatchTask(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final Object invoke() {
         try {
-            int i = this.kind;
-            Object obj = this.target;
-            switch (i) {
+            int kind = this.kind;
+            Object target = this.target;
+            switch (kind) {
                 case 0:
-                    ((MovieRepository) obj).database.writableDb().execSQL("UPDATE lists SET fetched_at = 0");
+                    ((MovieRepository) target).database.writableDb().execSQL("UPDATE lists SET fetched_at = 0");
                     return Unit.INSTANCE;
                 case 1:
-                    TorlanorApp torlanorApp = ((FavoritesActivity) obj).app;
+                    TorlanorApp torlanorApp = ((FavoritesActivity) target).app;
                     if (torlanorApp == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
                     }
                     // At most 500 favourites are returned, most recently added first. Favourites
                     // without a row in movies are dropped by the join.
-                    Cursor rawQuery = torlanorApp.getCatalog().database.writableDb().rawQuery("SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM favorites f JOIN movies m ON m.id = f.movie_id ORDER BY f.added_at DESC LIMIT 500", null);
-                    ArrayList arrayList;
+                    Cursor cursor = torlanorApp.getCatalog().database.writableDb().rawQuery("SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, m.playable, m.synopsis, m.cast_json, m.ratings_json, m.must_watch, m.info_lang FROM favorites f JOIN movies m ON m.id = f.movie_id ORDER BY f.added_at DESC LIMIT 500", null);
+                    ArrayList favorites;
                     try {
-                        Intrinsics.checkNotNull(rawQuery);
-                        Cursor cursor = rawQuery;
-                        arrayList = new ArrayList(cursor.getCount());
+                        Intrinsics.checkNotNull(cursor);
+                        favorites = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
-                            arrayList.add(CursorMapper.movieFromCursor(cursor));
+                            favorites.add(CursorMapper.movieFromCursor(cursor));
                         }
                     } catch (Throwable th) {
                         // Close the cursor, keeping the original failure, then rethrow it.
@@ -75,42 +74,42 @@ public final class DispatchTask implements Function0 {
                         } finally {
                             // The cursor is closed here with the failure passed along, so an error
                             // while closing does not replace the original error.
-                            kotlin.io.CloseableKt.closeFinally(rawQuery, th);
+                            kotlin.io.CloseableKt.closeFinally(cursor, th);
                         }
                     }
-                    rawQuery.close();
-                    return arrayList;
+                    cursor.close();
+                    return favorites;
                 case 2:
-                    ((RowLoader) obj).loadMore();
+                    ((RowLoader) target).loadMore();
                     return Unit.INSTANCE;
                 case 3:
-                    ViewHolder movieViewHolder = (MovieViewHolder) obj;
+                    ViewHolder movieViewHolder = (MovieViewHolder) target;
                     movieViewHolder.itemView.post(new PlayerEventTask(7, movieViewHolder));
                     return Unit.INSTANCE;
                 case 4:
-                    ViewHolder footerViewHolder = (FooterViewHolder) obj;
+                    ViewHolder footerViewHolder = (FooterViewHolder) target;
                     footerViewHolder.itemView.post(new PlayerEventTask(7, footerViewHolder));
                     return Unit.INSTANCE;
                 case 5:
-                    PlayerActivity playerActivity = (PlayerActivity) obj;
+                    PlayerActivity playerActivity = (PlayerActivity) target;
                     Unit unit = Unit.INSTANCE;
-                    TorlanorApp torlanorApp2 = playerActivity.app;
-                    if (torlanorApp2 == null) {
+                    TorlanorApp app = playerActivity.app;
+                    if (app == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
                     }
-                    MovieRepository catalog = torlanorApp2.getCatalog();
+                    MovieRepository catalog = app.getCatalog();
                     Movie movie = playerActivity.movie;
                     if (movie == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("movie");
                         throw null;
                     }
-                    String str = movie.movieId;
+                    String movieId = movie.movieId;
                     Object result;
                     try {
                         // Deletes the saved position for this film. A failure is only logged, and
                         // the task still returns normally.
-                        catalog.database.writableDb().delete("progress", "movie_id = ?", new String[]{str});
+                        catalog.database.writableDb().delete("progress", "movie_id = ?", new String[]{movieId});
                         result = unit;
                     } catch (Throwable th) {
                         result = android.support.v4.media.session.b_2.f(th);
@@ -121,27 +120,27 @@ public final class DispatchTask implements Function0 {
                     }
                     return unit;
                 case 6:
-                    SearchActivity searchActivity = (SearchActivity) obj;
-                    String str2 = searchActivity.lastQuery;
+                    SearchActivity searchActivity = (SearchActivity) target;
+                    String query = searchActivity.lastQuery;
                     // With no results shown yet, the search starts again from page 1. Otherwise it
                     // loads the page after the current one.
                     if (searchActivity.seenIds.isEmpty()) {
-                        searchActivity.loadPage(1, str2);
+                        searchActivity.loadPage(1, query);
                     } else {
-                        searchActivity.loadPage(1 + searchActivity.page, str2);
+                        searchActivity.loadPage(1 + searchActivity.page, query);
                     }
                     return Unit.INSTANCE;
                 case 7:
-                    ((ComponentActivity) obj).reportFullyDrawn();
+                    ((ComponentActivity) target).reportFullyDrawn();
                     return null;
                 case 8:
-                    UUID randomUUID = UUID.randomUUID();
-                    Intrinsics.checkNotNullExpressionValue(randomUUID, "randomUUID(...)");
-                    return randomUUID.toString();
+                    UUID uuid = UUID.randomUUID();
+                    Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID(...)");
+                    return uuid.toString();
                 default:
                     // Every kind not listed above must pass a Latch. This blocks the calling
                     // thread until the latch reaches zero.
-                    Latch latch = (Latch) obj;
+                    Latch latch = (Latch) target;
                     latch.countDownLatch.await();
                     return Unit.INSTANCE;
             }

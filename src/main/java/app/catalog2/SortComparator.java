@@ -15,26 +15,26 @@ public final class SortComparator implements Comparator {
     public final int kind;
     public final Object delegate;
 
-    public SortComparator(int i, Object obj) {
-        this.kind = i;
-        this.delegate = obj;
+    public SortComparator(int kind, Object delegate) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Case 0 breaks ties with another SortComparator by comparing titles in ascending order.
         // Case 1 breaks ties by year in descending order, because its arguments are swapped. Both
-        // compare Pair objects whose field i holds a Movie.
+        // compare Pair objects whose first value is a Movie.
         switch (this.kind) {
             case 0:
-                int compare = ((SortComparator) this.delegate).compare(obj, obj2);
-                return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((Movie) ((Pair) obj).getFirst()).title, ((Movie) ((Pair) obj2).getFirst()).title) : compare;
+                int primary = ((SortComparator) this.delegate).compare(first, second);
+                return primary == 0 ? kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((Movie) ((Pair) first).getFirst()).title, ((Movie) ((Pair) second).getFirst()).title) : primary;
             case 1:
-                int compare2 = ((l_2) this.delegate).compare(obj, obj2);
-                return compare2 == 0 ? kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((Movie) ((Pair) obj2).getFirst()).year, ((Movie) ((Pair) obj).getFirst()).year) : compare2;
+                int byRank = ((l_2) this.delegate).compare(first, second);
+                return byRank == 0 ? kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((Movie) ((Pair) second).getFirst()).year, ((Movie) ((Pair) first).getFirst()).year) : byRank;
             default:
-                SavedCount savedCount = (SavedCount) obj;
-                SavedCount savedCount2 = (SavedCount) obj2;
+                SavedCount firstCount = (SavedCount) first;
+                SavedCount secondCount = (SavedCount) second;
                 LibraryActivity libraryActivity = (LibraryActivity) this.delegate;
                 TorlanorApp torlanorApp = libraryActivity.app;
                 if (torlanorApp == null) {
@@ -45,16 +45,16 @@ public final class SortComparator implements Comparator {
                 // The arguments are swapped, so the entry for the chosen language sorts first,
                 // because true compares above false. With no language chosen, it is matched
                 // against null.
-                Boolean valueOf = Boolean.valueOf(Intrinsics.areEqual(savedCount2.item, language != null ? language.code : null));
-                TorlanorApp torlanorApp2 = libraryActivity.app;
-                if (torlanorApp2 == null) {
+                Boolean secondChosen = Boolean.valueOf(Intrinsics.areEqual(secondCount.item, language != null ? language.code : null));
+                TorlanorApp appAgain = libraryActivity.app;
+                if (appAgain == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
-                Language language2 = torlanorApp2.getPrefs().getLanguage();
+                Language languageAgain = appAgain.getPrefs().getLanguage();
                 // The language is read separately for each side. If it changes during a sort, the
                 // ordering may become inconsistent.
-                return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) valueOf, Boolean.valueOf(Intrinsics.areEqual(savedCount.item, language2 != null ? language2.code : null)));
+                return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) secondChosen, Boolean.valueOf(Intrinsics.areEqual(firstCount.item, languageAgain != null ? languageAgain.code : null)));
         }
     }
 }

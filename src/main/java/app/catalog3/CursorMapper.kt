@@ -3,7 +3,7 @@ package app.catalog3
 import appcompat.EditTextHelper
 
 import crashlytics.Utils
-import androidx.media3.common.util.Util as y_2
+import androidx.media3.common.util.Util
 import crashlytics.UncaughtExceptionTask
 
 import emitter.ChangeEmitter
@@ -12,8 +12,8 @@ import flowinternal.StateFlowImpl
 
 import appcompat.TextViewHelper
 
-import androidx.media3.common.MimeTypes as C_2
-import androidx.media3.common.Format as n_2
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.Format
 
 import androidx.media3.extractor.text.Subtitle
 import androidx.media3.common.text.Cue
@@ -155,7 +155,7 @@ class CursorMapper(
 
         private fun buildAudioAttributes(): AudioAttributes {
             val builder = AudioAttributes.Builder().setContentType(0).setFlags(0).setUsage(1)
-            val sdkInt = y_2.SDK_INT
+            val sdkInt = Util.SDK_INT
             // setAllowedCapturePolicy exists only from API 29.
             if (sdkInt >= 29) {
                 builder.setAllowedCapturePolicy(1)
@@ -418,7 +418,7 @@ class CursorMapper(
         }
     }
 
-    fun languageLabel(format: n_2): String {
+    fun languageLabel(format: Format): String {
         val tag = format.language
         val fallback = format.label.orEmpty()
         // "und" is the BCP 47 tag for an undetermined language and is treated like a missing tag.
@@ -426,7 +426,7 @@ class CursorMapper(
             ""
         } else {
             val locale = Locale.forLanguageTag(tag)
-            val display = if (y_2.SDK_INT >= 24) {
+            val display = if (Util.SDK_INT >= 24) {
                 locale.getDisplayName(Locale.getDefault(Locale.Category.DISPLAY))
             } else {
                 locale.getDisplayName(Locale.getDefault())
@@ -439,7 +439,7 @@ class CursorMapper(
                     // stays whole. Example: "français" becomes "Français".
                     val firstOffset = display.offsetByCodePoints(0, 1)
                     display.substring(0, firstOffset).uppercase(
-                        if (y_2.SDK_INT >= 24) {
+                        if (Util.SDK_INT >= 24) {
                             Locale.getDefault(Locale.Category.DISPLAY)
                         } else {
                             Locale.getDefault()
@@ -521,7 +521,7 @@ class CursorMapper(
         }
     }
 
-    fun trackTitle(format: n_2): String {
+    fun trackTitle(format: Format): String {
         val resources = delegate as Resources
         val sampleMimeType = format.sampleMimeType
         val bitrate = format.bitrate
@@ -530,16 +530,16 @@ class CursorMapper(
         val height = format.height
         val width = format.width
         val codecs = format.codecs
-        var mode = C_2.getTrackType(sampleMimeType)
+        var mode = MimeTypes.getTrackType(sampleMimeType)
         // When the MIME type gives no mode, it is inferred from codecs first, then from width or
-        // height (mode 2), then from channel count or format.C. If all of these are -1, the mode
+        // height (mode 2), then from channel count or sample rate. If all of these are -1, the mode
         // stays -1.
         if (mode == -1) {
-            val candidates = codecs?.let { y_2.splitCodecs(it) }
-            val hasVideo = candidates?.mapNotNull { C_2.getMediaMimeType(it) }?.any { C_2.isVideo(it) } == true
-            // A codec that matches C_2.j takes precedence, so hasAudio is checked only when none
+            val candidates = codecs?.let { Util.splitCodecs(it) }
+            val hasVideo = candidates?.mapNotNull { MimeTypes.getMediaMimeType(it) }?.any { MimeTypes.isVideo(it) } == true
+            // A video codec takes precedence, so hasAudio is checked only when none
             // does.
-            val hasAudio = !hasVideo && candidates?.mapNotNull { C_2.getMediaMimeType(it) }?.any { C_2.isAudio(it) } == true
+            val hasAudio = !hasVideo && candidates?.mapNotNull { MimeTypes.getMediaMimeType(it) }?.any { MimeTypes.isAudio(it) } == true
             mode = when {
                 hasVideo -> 2
                 hasAudio -> 1
@@ -583,7 +583,7 @@ class CursorMapper(
         }
     }
 
-    fun trackFlagsLabel(format: n_2): String {
+    fun trackFlagsLabel(format: Format): String {
         val resources = delegate as Resources
         val flags = format.roleFlags
         var label = if ((flags and 2) != 0) resources.getString(2131820629) else ""
@@ -762,11 +762,11 @@ class CursorMapper(
         )
     }
 
-    fun o() {
+    fun logCompressedProfile() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    fun p(code: Int, data: Any?) {
+    fun onResultReceived(code: Int, data: Any?) {
         val s = when (code) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"

@@ -45,15 +45,15 @@ public final class SignInUtils {
             return null;
         }
         if (value instanceof String) {
-            String trim = StringsKt.trim((String) value).toString();
-            int length = trim.length();
+            String trimmed = StringsKt.trim((String) value).toString();
+            int length = trimmed.length();
             // Accepts trimmed strings of 3 to 300 characters that do not look like a URL or path.
-            return 3 <= length && length < 301 && !looksLikeUrl(trim) ? trim : null;
+            return 3 <= length && length < 301 && !looksLikeUrl(trimmed) ? trimmed : null;
         } else if (!(value instanceof JSONObject)) {
             return null;
         } else {
-            JSONObject jSONObject = (JSONObject) value;
-            Iterator<String> keys = jSONObject.keys();
+            JSONObject json = (JSONObject) value;
+            Iterator<String> keys = json.keys();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
             Iterable keyList = SequencesKt.toList(SequencesKt.asSequence(keys));
             // A well-known message key is tried first.
@@ -74,17 +74,17 @@ public final class SignInUtils {
             if (preferred != null) {
                 // If the preferred key yields nothing, every key is searched again, including that
                 // one.
-                String found = findMessage(depth + 1, jSONObject.opt(preferred));
+                String found = findMessage(depth + 1, json.opt(preferred));
                 if (found != null) {
                     return found;
                 }
             }
             Sequence keySequence = CollectionsKt.asSequence(keyList);
-            KeyLookup lookup = new KeyLookup(1, jSONObject);
+            KeyLookup lookup = new KeyLookup(1, json);
             Sequence filtered = SequencesKt.filter(keySequence, lookup);
             Iterator it2 = filtered.iterator();
             while (it2.hasNext()) {
-                String found = findMessage(depth + 1, jSONObject.opt((String) it2.next()));
+                String found = findMessage(depth + 1, json.opt((String) it2.next()));
                 if (found != null) {
                     return found;
                 }
@@ -119,20 +119,20 @@ public final class SignInUtils {
      * Reads the page's sign-in marker. Blank, "null" or "undefined" give MISSING, a blank decoded
      * value gives SIGNED_OUT, and any other value gives SIGNED_IN.
      */
-    public static SignInState parseMarker(String str) {
+    public static SignInState parseMarker(String marker) {
         String trim;
         Object parsed;
         SignInState signInState = SignInState.MISSING;
-        if (str == null || (trim = StringsKt.trim(str).toString()) == null || trim.length() == 0 || trim.equals("null") || trim.equals("undefined")) {
+        if (marker == null || (trim = StringsKt.trim(marker).toString()) == null || trim.length() == 0 || trim.equals("null") || trim.equals("undefined")) {
             return signInState;
         }
         try {
             // Wrapping the text in brackets lets a bare JSON literal such as "\"x\"" or 5 be
             // decoded as a string.
-            JSONArray jSONArray = new JSONArray("[" + trim + "]");
-            parsed = jSONArray.optString(0);
-        } catch (Throwable th) {
-            parsed = android.support.v4.media.session.b_2.f(th);
+            JSONArray wrapped = new JSONArray("[" + trim + "]");
+            parsed = wrapped.optString(0);
+        } catch (Throwable failure) {
+            parsed = android.support.v4.media.session.b_2.f(failure);
         }
         // Without valid JSON, the raw text is used with its surrounding quotes removed.
         int start = 0;
@@ -145,16 +145,16 @@ public final class SignInUtils {
         }
         String unquoted = trim.subSequence(start, end + 1).toString();
         boolean failed = parsed instanceof app.task.Result.Failure;
-        Object obj = parsed;
+        Object value = parsed;
         if (failed) {
-            obj = unquoted;
+            value = unquoted;
         }
-        String str2 = (String) obj;
-        if (str2 == null) {
+        String decoded = (String) value;
+        if (decoded == null) {
             return signInState;
         }
         // A decoded empty or whitespace-only string means signed out.
-        return StringsKt.isBlank(str2) ? SignInState.SIGNED_OUT : SignInState.SIGNED_IN;
+        return StringsKt.isBlank(decoded) ? SignInState.SIGNED_OUT : SignInState.SIGNED_IN;
     }
 
     public static String cleanText(int maxLength, String text) {
@@ -162,35 +162,35 @@ public final class SignInUtils {
         // Order matters: tags are removed before emails and tokens are masked, and whitespace is
         // collapsed last.
         String collapsed = whitespacePattern.replace(tokenPattern.replace(emailPattern.replace(tagPattern.replace(text, " "), "<email>"), "<token>"), " ");
-        String obj = StringsKt.trim(collapsed).toString();
-        if (obj.length() <= maxLength) {
-            return obj;
+        String cleaned = StringsKt.trim(collapsed).toString();
+        if (cleaned.length() <= maxLength) {
+            return cleaned;
         }
         // When cut, exactly maxLength characters are kept before the ellipsis, e.g. 120 plus one.
-        return StringsKt.take(obj, maxLength) + "…";
+        return StringsKt.take(cleaned, maxLength) + "…";
     }
 
     /**
      * Makes a URL fit for logging: the fragment is dropped, the path is cleaned, and empty query
      * parts are removed.
      */
-    public static String simplifyUrl(String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "url");
-        String withoutFragment = StringsKt.substringBefore(str, '#', str);
+    public static String simplifyUrl(String url) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        String withoutFragment = StringsKt.substringBefore(url, '#', url);
         String path = StringsKt.substringBefore(withoutFragment, '?', withoutFragment);
-        String cleanText = cleanText(120, path);
+        String cleanPath = cleanText(120, path);
         String query = StringsKt.substringAfter(withoutFragment, '?', "");
         if (query.length() == 0) {
-            return cleanText;
+            return cleanPath;
         }
         Iterable parts = StringsKt.split(query, new char[]{'&'}, false, 0);
-        ArrayList arrayList = new ArrayList();
-        for (Object obj : parts) {
-            if (((String) obj).length() > 0) {
-                arrayList.add(obj);
+        ArrayList nonEmptyParts = new ArrayList();
+        for (Object part : parts) {
+            if (((String) part).length() > 0) {
+                nonEmptyParts.add(part);
             }
         }
-        return cleanText + "?" + CollectionsKt.joinToString(arrayList, "&", "", "", -1, "...", new ErrorHandler(8));
+        return cleanPath + "?" + CollectionsKt.joinToString(nonEmptyParts, "&", "", "", -1, "...", new ErrorHandler(8));
     }
 
     /** Reply keys whose text values the sign-in log may show: the message keys. */
