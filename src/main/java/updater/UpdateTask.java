@@ -206,7 +206,7 @@ public final class UpdateTask implements Function1 {
                         try {
                             packageInstaller.abandonSession(iCreateSession);
                         } catch (Throwable th) {
-                            android.support.v4.media.session.b_2.f(th);
+                            Result.createFailure(th);
                         }
                         throw new UpdateException(2131820731, e);
                     }

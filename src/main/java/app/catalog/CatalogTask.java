@@ -41,7 +41,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
-import android.support.v4.media.session.b_2;
 import android.util.Log;
 
 import com.pelnomex.einthusantv.TorlanorApp;
@@ -403,7 +402,7 @@ public final class CatalogTask implements Function0 {
                 for (FeaturedFilm p : (Iterable<FeaturedFilm>) pageFilms) {
                     // Each movie is stamped with the requested language before saving and
                     // returning.
-                    Movie localized = b_2.withLanguage(p.movie, lang);
+                    Movie localized = Movie.withLanguage(p.movie, lang);
                     featured.add(new FeaturedFilm(localized, p.uhd, p.addedAt));
                 }
 
@@ -423,7 +422,7 @@ public final class CatalogTask implements Function0 {
                     database.replaceList(listKey, latest, entries, false, ((Number) host.clock.invoke()).longValue());
                     saveResult = Unit.INSTANCE;
                 } catch (Throwable t) {
-                    saveResult = b_2.f(t);
+                    saveResult = Result.createFailure(t);
                 }
                 Throwable saveFailure = Result.exceptionOrNull(saveResult);
                 if (saveFailure != null) {
@@ -455,7 +454,7 @@ public final class CatalogTask implements Function0 {
                             }
                             cursor.close();
                         } catch (Throwable t) {
-                            lookup = b_2.f(t);
+                            lookup = Result.createFailure(t);
                         }
                         // A lookup that threw is treated the same as no stored row, leaving the
                         // film as parsed.

@@ -112,7 +112,7 @@ public final class DispatchTask implements Function0 {
                         catalog.database.writableDb().delete("progress", "movie_id = ?", new String[]{movieId});
                         result = unit;
                     } catch (Throwable th) {
-                        result = android.support.v4.media.session.b_2.f(th);
+                        result = Result.createFailure(th);
                     }
                     Throwable error = Result.exceptionOrNull(result);
                     if (error != null) {

@@ -134,4 +134,18 @@ public final class Movie implements java.io.Serializable {
                 + this.dubbed + ", playable=" + this.playable + ", synopsis=" + this.synopsis + ", cast=" + this.cast
                 + ", ratings=" + this.ratings + ", mustWatch=" + this.mustWatch + ", infoLanguage=" + this.infoLanguage + ")";
     }
+
+    /** The movies with the row's language as their language slug. */
+    public static List<Movie> withLanguage(List movies, app.catalog.Language language) {
+        List<Movie> stamped = new java.util.ArrayList<>(movies.size());
+        for (Object item : movies) {
+            stamped.add(withLanguage((Movie) item, language));
+        }
+        return stamped;
+    }
+
+    /** The movie with the language as its language slug. */
+    public static Movie withLanguage(Movie movie, app.catalog.Language language) {
+        return copy(movie, language.slug, null, null, null, false, null, null, null, null, null, 4 | 8 | 16 | 128 | 512 | 1024 | 2048 | 4096 | 8192);
+    }
 }

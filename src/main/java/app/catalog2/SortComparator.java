@@ -5,7 +5,6 @@ import com.pelnomex.einthusantv.ui.LibraryActivity;
 
 import app.catalog.Language;
 import kotlin.jvm.internal.Intrinsics;
-import M0.l_2;
 import kotlin.Pair;
 
 import java.util.Comparator;
@@ -30,7 +29,7 @@ public final class SortComparator implements Comparator {
                 int primary = ((SortComparator) this.delegate).compare(first, second);
                 return primary == 0 ? kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((Movie) ((Pair) first).getFirst()).title, ((Movie) ((Pair) second).getFirst()).title) : primary;
             case 1:
-                int byRank = ((l_2) this.delegate).compare(first, second);
+                int byRank = ((ListOrder) this.delegate).compare(first, second);
                 return byRank == 0 ? kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((Movie) ((Pair) second).getFirst()).year, ((Movie) ((Pair) first).getFirst()).year) : byRank;
             default:
                 SavedCount firstCount = (SavedCount) first;

@@ -1,7 +1,6 @@
 package app.format;
 
 import android.content.Context;
-import android.support.v4.media.session.b_2;
 import app.catalog2.RatingScore;
 import app.catalog2.Ratings;
 import app.ui.handlers.ScoreDisplayMode;
@@ -14,14 +13,14 @@ import java.util.Locale;
 public abstract class RatingTextFormatter {
     /** The best-liked score with its share ("Story 40%"), the rater count when there are no scores, else null. */
     public static String scoreLabel(Context context, Ratings ratings) {
-        ScoreDisplayMode mode = b_2.s(ratings);
+        ScoreDisplayMode mode = RatingLayout.displayMode(ratings);
         if (mode == ScoreDisplayMode.NONE) {
             return null;
         }
         if (mode == ScoreDisplayMode.COUNT_ONLY) {
             return raters(context, ratings);
         }
-        List<Double> shares = b_2.w(ratings.scores);
+        List<Double> shares = RatingLayout.shares(ratings.scores);
         int best = 0;
         for (int i = 1; i < shares.size(); i++) {
             if (shares.get(i) > shares.get(best)) {
@@ -33,13 +32,13 @@ public abstract class RatingTextFormatter {
 
     /** Every score with its share, then the rater count, for screen readers; null without ratings. */
     public static String accessibleLabel(Context context, Ratings ratings) {
-        ScoreDisplayMode mode = b_2.s(ratings);
+        ScoreDisplayMode mode = RatingLayout.displayMode(ratings);
         if (mode == ScoreDisplayMode.NONE) {
             return null;
         }
         List<String> parts = new ArrayList<>();
         if (mode == ScoreDisplayMode.SCORES) {
-            List<Double> shares = b_2.w(ratings.scores);
+            List<Double> shares = RatingLayout.shares(ratings.scores);
             for (int i = 0; i < shares.size(); i++) {
                 parts.add(share(ratings.scores.get(i), shares.get(i)));
             }

@@ -307,7 +307,7 @@ public final class ResultHandler implements Function1 {
                     // Any Throwable from fetch becomes a failure result instead of propagating.
                     fetchResult = manager.fetcher.fetch();
                 } catch (Throwable throwable) {
-                    fetchResult = android.support.v4.media.session.b_2.f(throwable);
+                    fetchResult = Result.createFailure(throwable);
                 }
 
                 // Stays UNKNOWN when the fetch fails or the manifest is rejected.

@@ -1,6 +1,6 @@
 package app.network;
 
-import android.support.v4.media.session.b_2;
+import app.task.Result;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 
@@ -58,7 +58,7 @@ public final class LoginPageCallback implements ValueCallback {
                 } catch (Throwable th) {
                     // On any parse error both values are treated as absent, so the text becomes
                     // "".
-                    objF = b_2.f(th);
+                    objF = Result.createFailure(th);
                 }
                 JSONArray jSONArray = (JSONArray) (objF instanceof Failure ? null : objF);
                 String strOptString = jSONArray != null ? jSONArray.optString(0) : null;

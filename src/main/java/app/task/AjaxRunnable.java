@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
 import android.widget.ImageView;
 
 import app.torlanor.login.DelayedTask;
@@ -104,7 +103,7 @@ public final class AjaxRunnable implements Runnable {
                     // bitmap. The view is then left as it is and nothing is cached.
                     result = imageLoader.loadBitmap(this.viewId, url);
                 } catch (Throwable th) {
-                    result = b_2.f(th);
+                    result = Result.createFailure(th);
                 }
                 if (result instanceof Failure) {
                     result = null;

@@ -16,6 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
+import app.task.Result;
 
 public final class SignInUtils {
     public static final Map errorMessages;
@@ -82,9 +83,9 @@ public final class SignInUtils {
             Sequence keySequence = CollectionsKt.asSequence(keyList);
             KeyLookup lookup = new KeyLookup(1, json);
             Sequence filtered = SequencesKt.filter(keySequence, lookup);
-            Iterator it2 = filtered.iterator();
-            while (it2.hasNext()) {
-                String found = findMessage(depth + 1, json.opt((String) it2.next()));
+            Iterator keyIterator = filtered.iterator();
+            while (keyIterator.hasNext()) {
+                String found = findMessage(depth + 1, json.opt((String) keyIterator.next()));
                 if (found != null) {
                     return found;
                 }
@@ -132,7 +133,7 @@ public final class SignInUtils {
             JSONArray wrapped = new JSONArray("[" + trim + "]");
             parsed = wrapped.optString(0);
         } catch (Throwable failure) {
-            parsed = android.support.v4.media.session.b_2.f(failure);
+            parsed = Result.createFailure(failure);
         }
         // Without valid JSON, the raw text is used with its surrounding quotes removed.
         int start = 0;

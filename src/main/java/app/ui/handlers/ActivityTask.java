@@ -43,6 +43,7 @@ import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import android.app.Activity;
+import app.catalog2.ListOrder;
 
 public final class ActivityTask implements kotlin.jvm.functions.Function0 {
 
@@ -234,7 +235,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0 {
                             rankedMovies.add(new kotlin.Pair(movie, rank));
                         }
                     }
-                    M0.l_2 rankOrder = new M0.l_2(2);
+                    ListOrder rankOrder = new ListOrder(2);
                     Iterable best = CollectionsKt.take(CollectionsKt.sortedWith(rankedMovies, new SortComparator(0, new SortComparator(1, rankOrder))), 100);
                     ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(best, 10));
                     for (kotlin.Pair match : (Iterable<kotlin.Pair>) best) {

@@ -29,6 +29,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import app.task.Result;
 
 /** Loads a page of movies: from the saved library, for a home row, or for a search. */
 public final class CatalogLoadTask implements Function0 {
@@ -124,7 +125,7 @@ public final class CatalogLoadTask implements Function0 {
                         if (signedIn != null) {
                             catalog2.cachedFlag = signedIn;
                         }
-                        List rowMovies = android.support.v4.media.session.b_2.C(fetchPage.movies, (Language) language);
+                        List rowMovies = Movie.withLanguage(fetchPage.movies, (Language) language);
                         MovieSource movieSource = MovieSource.forRow(row);
                         String rowLangSlug = ((Language) language).slug;
                         Intrinsics.checkNotNullParameter(movieSource, "source");
@@ -150,7 +151,7 @@ public final class CatalogLoadTask implements Function0 {
                             }
                             outcome = Unit.INSTANCE;
                         } catch (Throwable th) {
-                            outcome = android.support.v4.media.session.b_2.f(th);
+                            outcome = Result.createFailure(th);
                         }
                         Throwable failure = app.task.Result.exceptionOrNull(outcome);
                         if (failure != null) {
@@ -177,7 +178,7 @@ public final class CatalogLoadTask implements Function0 {
                         if (searchSignedIn != null) {
                             catalog3.cachedFlag = searchSignedIn;
                         }
-                        List foundMovies = android.support.v4.media.session.b_2.C(fetchPage2.movies, (Language) searchLanguage);
+                        List foundMovies = Movie.withLanguage(fetchPage2.movies, (Language) searchLanguage);
                         Object outcome;
                         try {
                             // Search results are stored under the search source with the same
@@ -185,7 +186,7 @@ public final class CatalogLoadTask implements Function0 {
                             catalog3.database.insertMovies(foundMovies, MovieSource.SEARCH, ((Number) catalog3.clock.invoke()).longValue(), (searchPage - 1) * 1000);
                             outcome = Unit.INSTANCE;
                         } catch (Throwable th2) {
-                            outcome = android.support.v4.media.session.b_2.f(th2);
+                            outcome = Result.createFailure(th2);
                         }
                         Throwable failure = app.task.Result.exceptionOrNull(outcome);
                         if (failure != null) {

@@ -10,6 +10,7 @@ import app.catalog2.WatchProgress;
 import com.pelnomex.einthusantv.TorlanorApp;
 import com.pelnomex.einthusantv.ui.DetailActivity;
 import kotlin.collections.CollectionsKt;
+import app.task.Result;
 
 /**
  * Background task for the detail screen. Kind 0 records that the movie was opened; any other kind
@@ -50,7 +51,7 @@ public final class DetailLoader implements kotlin.jvm.functions.Function0 {
                             ((Number) repository.clock.invoke()).longValue(), 0);
                     outcome = unit;
                 } catch (Throwable th) {
-                    outcome = android.support.v4.media.session.b_2.f(th);
+                    outcome = Result.createFailure(th);
                 }
                 Throwable error = app.task.Result.exceptionOrNull(outcome);
                 if (error != null) {

@@ -33,6 +33,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import app.task.Result;
+import app.format.RatingLayout;
 
 /**
  * Adapter for the featured films shown in the carousel pager. It starts with an empty list until
@@ -121,7 +123,7 @@ public final class FilmAdapter extends Adapter {
         }
         ratingPieView.setRatings(ratings);
         // Hides the pie when the score mode is NONE.
-        ratingPieView.setVisibility(android.support.v4.media.session.b_2.s(ratings) == ScoreDisplayMode.NONE ? View.GONE : View.VISIBLE);
+        ratingPieView.setVisibility(RatingLayout.displayMode(ratings) == ScoreDisplayMode.NONE ? View.GONE : View.VISIBLE);
         Iterable cast = movie.cast;
         ArrayList directors = new ArrayList();
         ArrayList others = new ArrayList();
@@ -162,7 +164,7 @@ public final class FilmAdapter extends Adapter {
                 formatted = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.getDefault())
                         .format(Instant.parse(addedAt).atZone(ZoneId.systemDefault()));
             } catch (Throwable th) {
-                formatted = android.support.v4.media.session.b_2.f(th);
+                formatted = Result.createFailure(th);
             }
             addedDate = (String) (formatted instanceof Failure ? null : formatted);
         } else {

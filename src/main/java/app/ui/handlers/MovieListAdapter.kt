@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import android.support.v4.media.session.b_2
+import app.format.RatingLayout
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -111,7 +111,7 @@ class MovieListAdapter(
                 spannable
             }
             yearView.text = details
-            val showRating = b_2.s(rating) != ScoreDisplayMode.NONE
+            val showRating = RatingLayout.displayMode(rating) != ScoreDisplayMode.NONE
 
             holder.ratingBar.setRatings(rating)
             holder.ratingBar.visibility =

@@ -16,6 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import app.catalog2.ListOrder;
 
 /**
  * Function0 whose kind picks the work: loading watch progress, showing a banner, creating a
@@ -77,7 +78,7 @@ public final class ProgressLoader implements Function0 {
                             inProgress.add(entry);
                         }
                     }
-                    return CollectionsKt.sortedWith(inProgress, new M0.l_2(3));
+                    return CollectionsKt.sortedWith(inProgress, new ListOrder(3));
                 }
                 case 1: {
                     mainActivity.showBanner(mainActivity.getString(2131820713));

@@ -7,6 +7,7 @@ import com.pelnomex.einthusantv.ui.PlayerActivity;
 
 import app.catalog2.Movie;
 import app.catalog2.MovieRepository;
+import app.task.Result;
 
 /**
  * Saves playback progress for the current movie; returns unit even when the save fails.
@@ -47,9 +48,9 @@ public final class SaveCatalogTask implements kotlin.jvm.functions.Function0 {
             catalog.database.saveProgress(movie, pos, dur, ((Number) catalog.clock.invoke()).longValue());
             result = unit;
         } catch (Throwable t) {
-            result = android.support.v4.media.session.b_2.f(t);
+            result = Result.createFailure(t);
         }
-        Throwable throwable = android.support.v4.media.session.b_2.exceptionOrNull(result);
+        Throwable throwable = Result.exceptionOrNull(result);
         if (throwable != null) {
             // Only the exception class name is logged, not its message.
             Log.w("EtvDiag", "catalog: save failed " + throwable.getClass().getSimpleName());

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.pelnomex.einthusantv.ui.SearchActivity;
+import app.task.Result;
 
 /**
  * Starts voice input. The button argument is not stored.
@@ -25,7 +26,7 @@ public final class SearchLaunchClickListener implements View.OnClickListener {
         try {
             searchActivity.speechLauncher.launch(intent);
         } catch (Throwable th) {
-            android.support.v4.media.session.b_2.f(th);
+            Result.createFailure(th);
         }
     }
 }

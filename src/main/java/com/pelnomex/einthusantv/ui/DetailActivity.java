@@ -32,7 +32,7 @@ import android.content.Intent;
 import android.graphics.RenderEffect;
 import android.graphics.Shader;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import app.format.RatingLayout;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -201,7 +201,7 @@ public final class DetailActivity extends AppCompatActivity {
 
         // Rating block, hidden when there is nothing to show.
         Ratings r = movie.ratings;
-        if (b_2.s(r) != ScoreDisplayMode.NONE) {
+        if (RatingLayout.displayMode(r) != ScoreDisplayMode.NONE) {
             TextView ratingsTitle = findViewById(2131362017);
             if (ratingsTitle != null) {
                 String countLabel = null;

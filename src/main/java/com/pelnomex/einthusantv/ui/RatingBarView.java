@@ -10,7 +10,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.support.v4.media.session.b_2;
+import app.format.RatingLayout;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -51,14 +51,14 @@ public final class RatingBarView extends View {
     }
 
     public final void setRatings(Ratings r) {
-        displayMode = b_2.s(r);
+        displayMode = RatingLayout.displayMode(r);
         List<RatingScore> scores = r == null ? null : r.scores;
         if (scores == null) scores = Collections.emptyList();
         // Values are filled only in SCORES mode; onDraw reads them only in that mode.
-        values = (displayMode == ScoreDisplayMode.SCORES) ? b_2.w(scores) : Collections.emptyList();
+        values = (displayMode == ScoreDisplayMode.SCORES) ? RatingLayout.shares(scores) : Collections.emptyList();
         List<Integer> c = new ArrayList<>(scores.size());
         // One colour per score, kept in score order so a segment's index picks its colour.
-        for (RatingScore s : scores) c.add(getContext().getColor(b_2.d(s.label)));
+        for (RatingScore s : scores) c.add(getContext().getColor(RatingLayout.labelColor(s.label)));
         colors = c;
         invalidate();
     }
@@ -74,7 +74,7 @@ public final class RatingBarView extends View {
                 paint.setColor(color);
                 canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), paint);
             } else {
-                for (Segment seg : b_2.v(values, canvas.getWidth(), minWidth)) {
+                for (Segment seg : RatingLayout.segments(values, canvas.getWidth(), minWidth)) {
                     // seg.index is a position in the score list, so colors must be at least as
                     // long as values.
                     paint.setColor(colors.get(seg.index));

@@ -12,7 +12,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
-import android.support.v4.media.session.b_2;
+import app.format.RatingLayout;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -100,11 +100,11 @@ public final class RatingPieView extends View {
 
     public final void setRatings(Ratings r) {
         ratings = r;
-        displayMode = b_2.s(r);
+        displayMode = RatingLayout.displayMode(r);
         List<RatingScore> scores = r == null ? null : r.scores;
         if (scores == null) scores = Collections.emptyList();
         if (displayMode == ScoreDisplayMode.SCORES) {
-            List<Double> values = b_2.w(scores);
+            List<Double> values = RatingLayout.shares(scores);
             // Counting positive shares first tells the loop below whether one score owns the whole
             // ring.
             int positives = 0;
@@ -145,7 +145,7 @@ public final class RatingPieView extends View {
         // Colours and labels cover every score, not only drawn slices, because Arc.index points
         // into the full list.
         List<Integer> c = new ArrayList<>(scores.size());
-        for (RatingScore s : scores) c.add(getContext().getColor(b_2.d(s.label)));
+        for (RatingScore s : scores) c.add(getContext().getColor(RatingLayout.labelColor(s.label)));
         colors = c;
         List<String> l = new ArrayList<>(scores.size());
         // The label is upper-cased with the device locale, and the "ACTION" height measured in

@@ -1,10 +1,7 @@
-package android.support.v4.media.session;
+package app.format;
 
-import app.catalog.Language;
-import app.catalog2.Movie;
 import app.catalog2.RatingScore;
 import app.catalog2.Ratings;
-import app.task.Result;
 import app.ui.handlers.ScoreDisplayMode;
 import app.ui.handlers.Segment;
 import com.pelnomex.einthusantv.R;
@@ -12,21 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's small shared helpers, under the name its files call them by: a task's failure value (f), how a rating
- * shows (s), the share of each score (w), the bar segments for those shares (v), a score label's colour (d) and
- * movies stamped with a language (C, withLanguage).
+ * How a film's ratings show: whether scores, a rater count or nothing show, each score's share of the total, the bar
+ * segments for those shares, and a score label's colour.
  */
-public abstract class b_2 {
-    public static Object f(Throwable thrown) {
-        return Result.createFailure(thrown);
-    }
-
-    public static Throwable exceptionOrNull(Object value) {
-        return Result.exceptionOrNull(value);
-    }
-
+public final class RatingLayout {
     /** NONE without ratings, COUNT_ONLY with raters but no scores, SCORES otherwise. */
-    public static ScoreDisplayMode s(Ratings ratings) {
+    public static ScoreDisplayMode displayMode(Ratings ratings) {
         if (ratings == null || (ratings.scores.isEmpty() && ratings.raters <= 0)) {
             return ScoreDisplayMode.NONE;
         }
@@ -34,7 +22,7 @@ public abstract class b_2 {
     }
 
     /** Each score's share of the total, in score order, summing to 1; equal shares when the total is 0. */
-    public static List<Double> w(List<RatingScore> scores) {
+    public static List<Double> shares(List<RatingScore> scores) {
         double total = 0;
         for (RatingScore score : scores) {
             total += Math.max(0, score.value);
@@ -50,7 +38,7 @@ public abstract class b_2 {
      * Lays the shares out left to right across widthPx; every segment is at least minPx wide, the room that takes
      * coming out of the others in proportion.
      */
-    public static List<Segment> v(List<Double> shares, int widthPx, float minPx) {
+    public static List<Segment> segments(List<Double> shares, int widthPx, float minPx) {
         int count = shares.size();
         List<Segment> segments = new ArrayList<>(count);
         if (count == 0) {
@@ -68,7 +56,7 @@ public abstract class b_2 {
     }
 
     /** The colour resource for a score label; unknown labels share one. */
-    public static int d(String label) {
+    public static int labelColor(String label) {
         switch (label == null ? "" : label.toLowerCase(java.util.Locale.ROOT)) {
             case "story":
                 return R.color.rating_story;
@@ -83,19 +71,5 @@ public abstract class b_2 {
             default:
                 return R.color.rating_other;
         }
-    }
-
-    /** The movies with the row's language as their language slug. */
-    public static List<Movie> C(List movies, Language language) {
-        List<Movie> stamped = new ArrayList<>(movies.size());
-        for (Object item : movies) {
-            stamped.add(withLanguage((Movie) item, language));
-        }
-        return stamped;
-    }
-
-    /** The movie with the language as its language slug. */
-    public static Movie withLanguage(Movie movie, Language language) {
-        return Movie.copy(movie, language.slug, null, null, null, false, null, null, null, null, null, 4 | 8 | 16 | 128 | 512 | 1024 | 2048 | 4096 | 8192);
     }
 }

@@ -1,17 +1,16 @@
-package M0;
+package app.catalog2;
 
-import app.catalog2.Watching;
 import java.util.Comparator;
 import kotlin.Pair;
 
 /**
- * The app's list orders, under the name its files use: kind 2 puts (movie, rank) pairs of a local search by rank,
+ * The app's list orders: kind 2 puts (movie, rank) pairs of a local search by rank,
  * best first; kind 3 puts the movies being watched by when they were last watched, newest first.
  */
-public final class l_2 implements Comparator<Object> {
+public final class ListOrder implements Comparator<Object> {
     public final int kind;
 
-    public l_2(int kind) {
+    public ListOrder(int kind) {
         this.kind = kind;
     }
 
