@@ -3,7 +3,7 @@
 package store;
 
 public interface PreferenceStore {
-    Object collect(functions.WatchDecision collector, kotlin.coroutines.Continuation continuation);
+    Object collect(functions.ProgressListener collector, kotlin.coroutines.Continuation continuation);
 
     flows.ValueFlow getContext();
 }

@@ -2,11 +2,11 @@
 // app/util/DelegatingFlow.java (which nothing starts) passes on.
 package app.util;
 
-public final class DelegatingTransform implements functions.WatchDecision {
-    public final functions.WatchDecision transform;
+public final class DelegatingTransform implements functions.ProgressListener {
+    public final functions.ProgressListener transform;
     public final Object continuation;
 
-    public DelegatingTransform(functions.WatchDecision transform, Object continuation) {
+    public DelegatingTransform(functions.ProgressListener transform, Object continuation) {
         this.transform = transform;
         this.continuation = continuation;
     }

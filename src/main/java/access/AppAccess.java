@@ -8,8 +8,4 @@ public abstract class AppAccess {
     public static TorlanorApp appOf(Activity activity) {
         return (TorlanorApp) activity.getApplication();
     }
-
-    public static TorlanorApp from(Activity activity) {
-        return appOf(activity);
-    }
 }

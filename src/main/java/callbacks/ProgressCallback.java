@@ -1,9 +1,9 @@
 package callbacks;
 
-import functions.WatchDecision;
+import functions.ProgressListener;
 
 /** Progress that nobody watches (kind 7): a download started in the background from the home screen. */
-public final class ProgressCallback implements WatchDecision {
+public final class ProgressCallback implements ProgressListener {
     public final int kind;
 
     public ProgressCallback(int kind) {

@@ -15,5 +15,5 @@ public interface Decoder {
 
     void queueInputBuffer(androidx.media3.decoder.DecoderInputBuffer decoderInputBuffer);
 
-    void setOutputStartTimeUs(long j);
+    void setOutputStartTimeUs(long outputStartTimeUs);
 }

@@ -4,15 +4,15 @@ package decoder;
  * Base for decoder failures; subclasses carry the concrete error kind.
  */
 public abstract class DecoderException extends Exception {
-    public DecoderException(String str) {
-        super(str);
+    public DecoderException(String message) {
+        super(message);
     }
 
-    public DecoderException(String str, Throwable th) {
-        super(str, th);
+    public DecoderException(String message, Throwable cause) {
+        super(message, cause);
     }
 
-    public DecoderException(Throwable th) {
-        super(th);
+    public DecoderException(Throwable cause) {
+        super(cause);
     }
 }

@@ -23,8 +23,8 @@ public class DecoderInputBuffer extends TreeNode {
         MediaLibraryInfo.registerModule("media3.decoder");
     }
 
-    public DecoderInputBuffer(int i) {
-        this.bufferReplacementMode = i;
+    public DecoderInputBuffer(int bufferReplacementMode) {
+        this.bufferReplacementMode = bufferReplacementMode;
     }
 
     /**
@@ -35,9 +35,9 @@ public class DecoderInputBuffer extends TreeNode {
         if (byteBuffer != null) {
             byteBuffer.flip();
         }
-        ByteBuffer byteBuffer2 = this.supplementalData;
-        if (byteBuffer2 != null) {
-            byteBuffer2.flip();
+        ByteBuffer supplemental = this.supplementalData;
+        if (supplemental != null) {
+            supplemental.flip();
         }
     }
 
@@ -51,9 +51,9 @@ public class DecoderInputBuffer extends TreeNode {
         if (byteBuffer != null) {
             byteBuffer.clear();
         }
-        ByteBuffer byteBuffer2 = this.supplementalData;
-        if (byteBuffer2 != null) {
-            byteBuffer2.clear();
+        ByteBuffer supplemental = this.supplementalData;
+        if (supplemental != null) {
+            supplemental.clear();
         }
         this.decodeOnly = false;
     }
@@ -63,11 +63,11 @@ public class DecoderInputBuffer extends TreeNode {
      * throws, reporting the current capacity.
      */
     public final ByteBuffer createBuffer(int i) {
-        int i2 = this.bufferReplacementMode;
-        if (i2 == 1) {
+        int replacementMode = this.bufferReplacementMode;
+        if (replacementMode == 1) {
             return ByteBuffer.allocate(i);
         }
-        if (i2 == 2) {
+        if (replacementMode == 2) {
             return ByteBuffer.allocateDirect(i);
         }
         ByteBuffer byteBuffer = this.data;
@@ -89,19 +89,19 @@ public class DecoderInputBuffer extends TreeNode {
         int iPosition = byteBuffer.position();
         // Example: capacity 100, position 80, i 40 gives a required size of 120, so a new buffer
         // is made.
-        int i2 = i + iPosition;
-        if (iCapacity >= i2) {
+        int requiredCapacity = i + iPosition;
+        if (iCapacity >= requiredCapacity) {
             return;
         }
-        ByteBuffer byteBufferCreateBuffer = createBuffer(i2);
+        ByteBuffer byteBufferCreateBuffer = createBuffer(requiredCapacity);
         // Byte order is copied over so multi-byte reads of the new buffer match the old one.
         byteBufferCreateBuffer.order(byteBuffer.order());
         // After the flip, put copies the bytes from 0 up to the old position, leaving the new
         // buffer's position there.
         if (iPosition > 0) {
-            ByteBuffer byteBuffer2 = byteBuffer;
-            byteBuffer2.flip();
-            byteBufferCreateBuffer.put(byteBuffer2);
+            ByteBuffer oldData = byteBuffer;
+            oldData.flip();
+            byteBufferCreateBuffer.put(oldData);
         }
         this.data = byteBufferCreateBuffer;
     }

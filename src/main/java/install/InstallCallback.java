@@ -1,10 +1,10 @@
 package install;
 
 import com.pelnomex.einthusantv.ui.UpdateActivity;
-import functions.WatchDecision;
+import functions.ProgressListener;
 
 /** Shows the update download's progress on the update screen (kind 2); indeterminate while the size is unknown. */
-public final class InstallCallback implements WatchDecision {
+public final class InstallCallback implements ProgressListener {
     public final int kind;
     public final UpdateActivity activity;
 

@@ -48,18 +48,6 @@ public final class AppStorage extends DiffUtil.Callback {
         return Language.find(prefs.getString("language", null));
     }
 
-    public Language language() {
-        return getLanguage();
-    }
-
-    public Language currentLanguage() {
-        return getLanguage();
-    }
-
-    public Language getSessionToken() {
-        return getLanguage();
-    }
-
     public void setSignedIn(boolean signedIn) {
         prefs.edit().putBoolean("signed_in", signedIn).apply();
     }
@@ -82,10 +70,6 @@ public final class AppStorage extends DiffUtil.Callback {
         } catch (Exception unreadable) {
             return null;
         }
-    }
-
-    public StoredCredentials loadCredentials() {
-        return getSaved();
     }
 
     public void clear() {

@@ -1,6 +1,6 @@
 package updater;
 
-import functions.WatchDecision;
+import functions.ProgressListener;
 
 import app.task.TaskHandle;
 
@@ -9,11 +9,11 @@ import app.task.TaskHandle;
  */
 public final class ProgressReporter implements Runnable {
     public final TaskHandle cancelToken;
-    public final WatchDecision listener;
+    public final ProgressListener listener;
     public final long bytesRead;
     public final long totalBytes;
 
-    public ProgressReporter(TaskHandle token, WatchDecision progress, long bytesRead, long totalBytes) {
+    public ProgressReporter(TaskHandle token, ProgressListener progress, long bytesRead, long totalBytes) {
         this.cancelToken = token;
         this.listener = progress;
         this.bytesRead = bytesRead;
@@ -23,7 +23,7 @@ public final class ProgressReporter implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         TaskHandle token = this.cancelToken;
-        WatchDecision progress = this.listener;
+        ProgressListener progress = this.listener;
         long bytesRead = this.bytesRead;
         long totalBytes = this.totalBytes;
         // A cancelled task may still have reports queued; they are dropped here.

@@ -1,7 +1,7 @@
 package updater;
 
 import kotlin.jvm.functions.Function1;
-import functions.WatchDecision;
+import functions.ProgressListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -83,7 +83,7 @@ public final class UpdateTask implements Function1 {
                 case 0: {
                     UpdateManager updateManager = (UpdateManager) this.second;
                     UpdateManifest updateManifest = (UpdateManifest) this.first;
-                    WatchDecision progress = (WatchDecision) this.third;
+                    ProgressListener progress = (ProgressListener) this.third;
                     TaskHandle token = (TaskHandle) argument;
                     Intrinsics.checkNotNullParameter(token, "job");
                     // Reuses an already downloaded and verified APK instead of fetching it again.

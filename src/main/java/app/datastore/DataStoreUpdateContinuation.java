@@ -27,10 +27,10 @@ public final class DataStoreUpdateContinuation extends SuspendLambda implements 
     }
 
     @Override // functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object continuation) {
         // Each call builds a fresh instance bound to the given preferences and continuation, so
         // this instance's value field is never overwritten.
-        DataStoreUpdateContinuation dataStoreUpdateContinuation = (DataStoreUpdateContinuation) create((MutablePreferences) obj, (Continuation) obj2);
+        DataStoreUpdateContinuation dataStoreUpdateContinuation = (DataStoreUpdateContinuation) create((MutablePreferences) obj, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         dataStoreUpdateContinuation.invokeSuspend(unit);
         return unit;

@@ -72,9 +72,9 @@ public final class ResultHandler implements Function1 {
     public final int kind;
     public final Object target;
 
-    public ResultHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ResultHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -213,8 +213,8 @@ public final class ResultHandler implements Function1 {
 
             case 3 -> {
                 MovieViewHolder holder = (MovieViewHolder) target;
-                Boolean bool = (Boolean) obj;
-                holder.mustWatchSeal.setOpen(bool.booleanValue(), true);
+                Boolean focused = (Boolean) obj;
+                holder.mustWatchSeal.setOpen(focused.booleanValue(), true);
             }
 
             case 4 -> {

@@ -32,42 +32,42 @@ public final class LoginPageCallback implements ValueCallback {
     public final int kind;
     public final Object payload;
 
-    public LoginPageCallback(int i, Object obj) {
-        this.kind = i;
-        this.payload = obj;
+    public LoginPageCallback(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override // android.webkit.ValueCallback
     public void onReceiveValue(Object obj) {
         switch (this.kind) {
             case 0:
-                Boolean bool = (Boolean) obj;
+                Boolean removed = (Boolean) obj;
                 // The flush writes cookies to storage before the loader is hidden.
                 CookieManager.getInstance().flush();
                 ((ProgressLoader) this.payload).invoke();
                 break;
             default:
                 StreamCapture streamCapture = (StreamCapture) this.payload;
-                String str = (String) obj;
-                Object objF;
+                String json = (String) obj;
+                Object parsed;
                 try {
                     // The script result is a JSON string literal whose content is an array.
                     // Wrapping it in brackets unquotes it first; for example,
                     // "\"[\\\"a\\\",\\\"b\\\"]\"" yields ["a","b"].
-                    objF = new JSONArray(new JSONArray("[" + str + "]").getString(0));
+                    parsed = new JSONArray(new JSONArray("[" + json + "]").getString(0));
                 } catch (Throwable th) {
                     // On any parse error both values are treated as absent, so the text becomes
                     // "".
-                    objF = Result.createFailure(th);
+                    parsed = Result.createFailure(th);
                 }
-                JSONArray jSONArray = (JSONArray) (objF instanceof Failure ? null : objF);
-                String strOptString = jSONArray != null ? jSONArray.optString(0) : null;
+                JSONArray array = (JSONArray) (parsed instanceof Failure ? null : parsed);
+                String strOptString = array != null ? array.optString(0) : null;
                 if (strOptString == null) {
                     strOptString = "";
                 }
                 // A missing or JSON-null second element counts as MISSING, a blank one as
                 // SIGNED_OUT, and anything else as SIGNED_IN.
-                String strOptString2 = jSONArray != null && !jSONArray.isNull(1) ? jSONArray.optString(1) : null;
+                String strOptString2 = array != null && !array.isNull(1) ? array.optString(1) : null;
                 Map errorMessages = SignInUtils.errorMessages;
                 StreamCapture.log("no stream in time, marker=" + (strOptString2 == null ? SignInState.MISSING : StringsKt.isBlank(strOptString2) ? SignInState.SIGNED_OUT : SignInState.SIGNED_IN));
                 // Locale.ROOT keeps the case-insensitive match independent of the device language.

@@ -41,8 +41,8 @@ import okhttp.ResponseBuilder;
 public final class RetryingInterceptor implements Interceptor {
     public final int kind;
 
-    public RetryingInterceptor(int i) {
-        this.kind = i;
+    public RetryingInterceptor(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -77,21 +77,21 @@ public final class RetryingInterceptor implements Interceptor {
                         connectionPool.messageDone(call, true, false, null);
                         try {
                             exchangeFinder.finishRequest();
-                        } catch (IOException e2) {
-                            call.trackFailure(e2);
-                            throw e2;
+                        } catch (IOException writeFailure) {
+                            call.trackFailure(writeFailure);
+                            throw writeFailure;
                         }
-                    } catch (IOException e3) {
+                    } catch (IOException requestFailure) {
                         // A shutdown always propagates, and so does a failure the call has not
                         // recorded. Otherwise the response is still read, because a server may
                         // answer before it has taken the whole request.
-                        if (e3 instanceof ConnectionShutdownException) {
-                            throw e3;
+                        if (requestFailure instanceof ConnectionShutdownException) {
+                            throw requestFailure;
                         }
                         if (!call.hasFailure) {
-                            throw e3;
+                            throw requestFailure;
                         }
-                        firstIOException = e3;
+                        firstIOException = requestFailure;
                     }
                     try {
                         ResponseBuilder responseBuilder = call.readResponseHeaders(false);
@@ -106,26 +106,26 @@ public final class RetryingInterceptor implements Interceptor {
                         if (code == 100 || 102 <= code && code < 200) {
                             // Only one extra read is made. 101 lies outside the range and is kept
                             // as the final response.
-                            ResponseBuilder responseBuilder2 = call.readResponseHeaders(false);
-                            Intrinsics.checkNotNull(responseBuilder2);
-                            responseBuilder2.request = request;
-                            responseBuilder2.handshake = routePlanner.handshake;
-                            responseBuilder2.sentRequestAtMillis = timeMillis;
-                            responseBuilder2.receivedResponseAtMillis = System.currentTimeMillis();
-                            response = responseBuilder2.build();
+                            ResponseBuilder continueBuilder = call.readResponseHeaders(false);
+                            Intrinsics.checkNotNull(continueBuilder);
+                            continueBuilder.request = request;
+                            continueBuilder.handshake = routePlanner.handshake;
+                            continueBuilder.sentRequestAtMillis = timeMillis;
+                            continueBuilder.receivedResponseAtMillis = System.currentTimeMillis();
+                            response = continueBuilder.build();
                             code = response.code();
                         }
                         ResponseBuilder bodyBuilder = ResponseBuilder.from(response);
                         RealResponseBody responseBody;
                         try {
-                            String str = response.header("Content-Type");
+                            String contentType = response.header("Content-Type");
                             long length = exchangeFinder.reportedContentLength(response);
                             Source source = exchangeFinder.openResponseBodySource(response);
                             ResponseBodySource bodySource = new ResponseBodySource(call, source, length);
-                            responseBody = new RealResponseBody(str, length, new RealBufferedSource(bodySource));
-                        } catch (IOException e4) {
-                            call.trackFailure(e4);
-                            throw e4;
+                            responseBody = new RealResponseBody(contentType, length, new RealBufferedSource(bodySource));
+                        } catch (IOException readFailure) {
+                            call.trackFailure(readFailure);
+                            throw readFailure;
                         }
                         bodyBuilder.body = responseBody;
                         Response finalResponse = bodyBuilder.build();
@@ -147,14 +147,14 @@ public final class RetryingInterceptor implements Interceptor {
                             }
                         }
                         return finalResponse;
-                    } catch (IOException e5) {
+                    } catch (IOException failure) {
                         // If writing had already failed, that earlier exception is thrown with the
                         // read failure attached as suppressed.
                         if (firstIOException != null) {
-                            firstIOException.addSuppressed(e5);
+                            firstIOException.addSuppressed(failure);
                             throw firstIOException;
                         }
-                        throw e5;
+                        throw failure;
                     }
             }
         } catch (Throwable th) {

@@ -11,9 +11,9 @@ import java.util.List;
 public final class MissingFieldsException extends SchemaException {
     public final List missingFields;
 
-    public MissingFieldsException(List list, String str, MissingFieldsException missingFieldsException) {
-        super(str, missingFieldsException);
-        Intrinsics.checkNotNullParameter(list, "missingFields");
-        this.missingFields = list;
+    public MissingFieldsException(List missingFields, String message, MissingFieldsException cause) {
+        super(message, cause);
+        Intrinsics.checkNotNullParameter(missingFields, "missingFields");
+        this.missingFields = missingFields;
     }
 }

@@ -7,7 +7,7 @@ public class UnknownFieldException extends SchemaException {
         super("An unknown field for index " + i);
     }
 
-    public UnknownFieldException(String str) {
-        super(str);
+    public UnknownFieldException(String message) {
+        super(message);
     }
 }

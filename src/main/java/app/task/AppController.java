@@ -145,9 +145,9 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
   public final int mode;
   public final Object host;
 
-  public AppController(int i, Object obj) {
-    this.mode = i;
-    this.host = obj;
+  public AppController(int mode, Object host) {
+    this.mode = mode;
+    this.host = host;
   }
 
   public AppController(NamedThreadFactory threadFactory) {
@@ -161,9 +161,9 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
    * Builds the host object for the given mode; any mode not listed falls back to the WebView
    * CookieManager.
    */
-  public AppController(int i) {
-    this.mode = i;
-    switch (i) {
+  public AppController(int mode) {
+    this.mode = mode;
+    switch (mode) {
       case 3:
         this.host = new ConcurrentHashMap(16);
         break;
@@ -206,14 +206,14 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
   }
 
   @Override
-  public final void onSelected(MenuBuilder menu, boolean z) {
+  public final void onSelected(MenuBuilder menu, boolean allMenusAreClosing) {
     // A submenu selection closes the whole menu tree from its root.
     if (menu instanceof SubMenuBuilder) {
       ((SubMenuBuilder) menu).parentMenu.getRootMenu().close(false);
     }
     MenuPresenterCallback presenterCallback = ((ActionMenuPresenter) this.host).callback;
     if (presenterCallback != null) {
-      presenterCallback.onSelected(menu, z);
+      presenterCallback.onSelected(menu, allMenusAreClosing);
     }
   }
 
@@ -229,12 +229,12 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
     CascadingMenuPopup popup = (CascadingMenuPopup) this.host;
     Handler handler = popup.subMenuHoverHandler;
     handler.removeCallbacksAndMessages(null);
-    ArrayList arrayList = popup.showingMenus;
-    int size = arrayList.size();
+    ArrayList showingMenus = popup.showingMenus;
+    int size = showingMenus.size();
     int index = -1;
     // Finds where the hovered menu sits in the stack of showing menus.
     for (int i = 0; i < size; i++) {
-      if (menu == ((CascadingMenuInfo) arrayList.get(i)).menu) {
+      if (menu == ((CascadingMenuInfo) showingMenus.get(i)).menu) {
         index = i;
         break;
       }
@@ -244,7 +244,7 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
       return;
     }
     int nextIndex = index + 1;
-    next = nextIndex < arrayList.size() ? (CascadingMenuInfo) arrayList.get(nextIndex) : null;
+    next = nextIndex < showingMenus.size() ? (CascadingMenuInfo) showingMenus.get(nextIndex) : null;
     // Posts the hover action 200 ms later with the menu as token, so onMenuClosed can cancel it.
     handler.postAtTime(new SubMenuHoverRunnable(this, next, item, menu), menu, SystemClock.uptimeMillis() + 200);
   }
@@ -257,10 +257,10 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
     if (list.isEmpty()) {
       return;
     }
-    String str = httpUrl.host();
+    String host = httpUrl.host();
     Iterator it = list.iterator();
     while (it.hasNext()) {
-      cookieManager.setCookie(str, ((Cookie) it.next()).toString());
+      cookieManager.setCookie(host, ((Cookie) it.next()).toString());
     }
     // Flush writes the cookies to storage right away instead of waiting.
     cookieManager.flush();
@@ -354,10 +354,10 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
                 }
               }
               int idleCount = idleRows.size();
-              int j = 0;
-              while (j < idleCount) {
-                Object row = idleRows.get(j);
-                j++;
+              int idleIndex = 0;
+              while (idleIndex < idleCount) {
+                Object row = idleRows.get(idleIndex);
+                idleIndex++;
                 RowLoader rowLoader = (RowLoader) row;
                 // The last argument says whether the row already shows items.
                 activity.loadRow(rowLoader, 1, rowLoader.adapter.movies.size() > 0);
@@ -458,17 +458,17 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
       return EmptyList.INSTANCE;
     }
     Iterable parts = StringsKt.split(cookie, new char[]{';'}, false, 0);
-    ArrayList arrayList = new ArrayList();
+    ArrayList parsedCookies = new ArrayList();
     Iterator it = parts.iterator();
     while (it.hasNext()) {
       String part = (String) it.next();
       // Parts that fail to parse are skipped rather than failing the whole load.
       Cookie parsed = Cookie.parse(httpUrl, StringsKt.trim(part).toString());
       if (parsed != null) {
-        arrayList.add(parsed);
+        parsedCookies.add(parsed);
       }
     }
-    return arrayList;
+    return parsedCookies;
   }
 
   @Override

@@ -13,8 +13,8 @@ public final class DeliverTask implements Runnable {
   public final Function1 callback;
   public final Object payload;
 
-  public DeliverTask(TaskHandle source, Function1 valueCallback, Object result, int i) {
-    this.mode = i;
+  public DeliverTask(TaskHandle source, Function1 valueCallback, Object result, int mode) {
+    this.mode = mode;
     this.source = source;
     this.callback = valueCallback;
     this.payload = result;

@@ -10,19 +10,19 @@ public final class TrackInfo {
   /**
    * Every branch builds the same fields, so the value of i does not change the result.
    */
-  public TrackInfo(ExtractorOptions options, int[] iArr, int i) {
+  public TrackInfo(ExtractorOptions options, int[] indices, int i) {
     switch (i) {
       case 1:
         this.format = MediaFormats.from(options);
-        this.indices = iArr;
+        this.indices = indices;
         return;
       case 2:
         this.format = MediaFormats.from(options);
-        this.indices = iArr;
+        this.indices = indices;
         return;
       default:
         this.format = MediaFormats.from(options);
-        this.indices = iArr;
+        this.indices = indices;
         return;
     }
   }

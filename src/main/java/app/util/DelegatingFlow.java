@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import flows.ValueFlow;
 
-import functions.WatchDecision;
+import functions.ProgressListener;
 
 import store.PreferenceStore;
 
@@ -14,14 +14,14 @@ import store.PreferenceStore;
 public final class DelegatingFlow implements PreferenceStore {
     public final PreferenceStore delegate;
 
-    public DelegatingFlow(PreferenceStore p) {
-        this.delegate = p;
+    public DelegatingFlow(PreferenceStore delegate) {
+        this.delegate = delegate;
     }
 
     @Override
-    public final Object collect(WatchDecision watchDecision, Continuation continuation) {
+    public final Object collect(ProgressListener progressListener, Continuation continuation) {
         // The watch decision is wrapped before it reaches the delegate.
-        DelegatingTransform transform = new DelegatingTransform(watchDecision, null);
+        DelegatingTransform transform = new DelegatingTransform(progressListener, null);
         Object resultCollect = this.delegate.collect(transform, continuation);
         return resultCollect;
     }

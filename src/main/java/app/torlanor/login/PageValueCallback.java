@@ -60,14 +60,14 @@ public final class PageValueCallback implements ValueCallback {
                     SignInState pageMarker = SignInUtils.parseMarker(pageValue);
                     // Sign-in is required only when the app believes it is signed in but the page
                     // says signed out; MISSING still lets capture proceed.
-                    CaptureMode watchDecision = (appSignedIn && pageMarker == SignInState.SIGNED_OUT) ? CaptureMode.NEEDS_SIGN_IN : CaptureMode.CAPTURE;
-                    StreamCapture.log("watch page marker=" + pageMarker + " appSignedIn=" + appSignedIn + " -> " + watchDecision);
-                    int ordinal = watchDecision.ordinal();
+                    CaptureMode progressListener = (appSignedIn && pageMarker == SignInState.SIGNED_OUT) ? CaptureMode.NEEDS_SIGN_IN : CaptureMode.CAPTURE;
+                    StreamCapture.log("watch page marker=" + pageMarker + " appSignedIn=" + appSignedIn + " -> " + progressListener);
+                    int ordinal = progressListener.ordinal();
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             throw new kotlin.NoWhenBranchMatchedException();
                         }
-                        streamCapture.handle(SignInRequired.signInExpired);
+                        streamCapture.report(SignInRequired.signInExpired);
                         return;
                     } else if (!streamCapture.captured) {
                         kotlin.text.Regex regex = BlockedHosts.pattern;

@@ -76,7 +76,7 @@ public final class SignInCoordinator {
         // Stored credentials are loaded only when both the iv and data entries exist. If either is
         // missing, or loading fails, this returns false without starting.
         if (sharedPreferences.getString("iv", null) != null && sharedPreferences.getString("data", null) != null) {
-            StoredCredentials loadCredentials = appStorage.loadCredentials();
+            StoredCredentials loadCredentials = appStorage.getSaved();
             if (loadCredentials == null) {
                 return false;
             }

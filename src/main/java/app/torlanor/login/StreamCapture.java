@@ -76,10 +76,6 @@ public final class StreamCapture {
         onError.invoke(error);
     }
 
-    public void handle(AppError error) {
-        report(error);
-    }
-
     /** The stream was found: no more checks, and the page is dropped. */
     public void markCaptured() {
         captured = true;

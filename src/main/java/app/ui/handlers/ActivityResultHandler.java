@@ -29,14 +29,14 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         switch (kind) {
             case 1: {
                 // Returning from the language request: the app is closed if there is still no
-                // session token.
+                // language chosen.
                 mainActivity.languageRequested = false;
                 TorlanorApp torlanorApp = mainActivity.app;
                 if (torlanorApp == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
-                if (torlanorApp.getPrefs().getSessionToken() == null) {
+                if (torlanorApp.getPrefs().getLanguage() == null) {
                     mainActivity.finish();
                     break;
                 }

@@ -65,7 +65,7 @@ public final class DetailActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app = AppAccess.from(this);
+        app = AppAccess.appOf(this);
         Movie m;
         // From API 34 the extra is read through IntentExtras; older releases use the untyped
         // getSerializableExtra plus an instanceof check.
@@ -115,7 +115,7 @@ public final class DetailActivity extends AppCompatActivity {
         TextView titleView = findViewById(2131361972);
         Language language = Language.find(movie.langSlug);
         if (language == null) {
-            language = app.getPrefs().currentLanguage();
+            language = app.getPrefs().getLanguage();
         }
         // A null language slug is passed through unchanged to titleForLocale.
         String scriptTitle = MovieUiHelpers.titleForLocale(movie, language != null ? language.slug : null);

@@ -37,7 +37,7 @@ public final class FavoritesActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app = AppAccess.from(this);
+        app = AppAccess.appOf(this);
         setContentView(2131558429);
 
         statusView = findViewById(2131362070);
@@ -63,7 +63,7 @@ public final class FavoritesActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Language current = app.getPrefs().currentLanguage();
+        Language current = app.getPrefs().getLanguage();
         // The slug is refreshed on every resume, so a language change made elsewhere is picked up
         // when the user returns.
         adapter.setLocale(current != null ? current.slug : null);

@@ -27,10 +27,10 @@ public final class LanguageActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558430);
-        AppStorage prefs = AppAccess.from(this).getPrefs();
+        AppStorage prefs = AppAccess.appOf(this).getPrefs();
         GridLayout grid = findViewById(2131361971);
         int m = getResources().getDimensionPixelSize(2131165265);
-        Language current = prefs.currentLanguage();
+        Language current = prefs.getLanguage();
         Iterator languages = Language.entries.iterator();
         while (languages.hasNext()) {
             Language language = (Language) languages.next();

@@ -250,7 +250,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
 
-        var language = app.getPrefs().language();
+        var language = app.getPrefs().getLanguage();
         // No language yet: the language screen opens once per activity and the rest of onResume
         // waits until one is chosen.
         if (language == null) {

@@ -78,7 +78,7 @@ public final class SearchActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle state) {
         super.onCreate(state);
-        this.app = AppAccess.from(this);
+        this.app = AppAccess.appOf(this);
         this.setContentView(2131558434);
         this.query = this.findViewById(2131362013);
         this.status = this.findViewById(2131362070);

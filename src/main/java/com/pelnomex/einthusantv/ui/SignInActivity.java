@@ -50,7 +50,7 @@ public final class SignInActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle state) {
         super.onCreate(state);
-        this.app = AppAccess.from(this);
+        this.app = AppAccess.appOf(this);
         this.setContentView(2131558435);
         this.email = this.findViewById(2131361885);
         this.password = this.findViewById(2131362006);

@@ -56,7 +56,7 @@ public final class UpdateActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app = AppAccess.from(this);
+        app = AppAccess.appOf(this);
         // An install status intent is handled before the normal setup. Confirmation and failure
         // fall through so the screen is still built.
         if ("com.feathertouch.cinema.INSTALL_STATUS".equals(getIntent().getAction())) {
