@@ -20,7 +20,6 @@ import java.util.List;
 public final class AppStorage extends DiffUtil.Callback {
     public final Object first;
     public final Object second;
-    public final Object store;
     public final int kind;
     public final SharedPreferences prefs;
     public final SharedPreferences preferences;
@@ -29,7 +28,6 @@ public final class AppStorage extends DiffUtil.Callback {
         this.kind = 0;
         this.first = null;
         this.second = null;
-        this.store = null;
         this.prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         this.preferences = context.getSharedPreferences("resume", Context.MODE_PRIVATE);
     }
@@ -38,7 +36,6 @@ public final class AppStorage extends DiffUtil.Callback {
         this.kind = kind;
         this.first = first;
         this.second = second;
-        this.store = second;
         this.prefs = null;
         this.preferences = null;
     }

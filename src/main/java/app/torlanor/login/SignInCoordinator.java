@@ -72,7 +72,7 @@ public final class SignInCoordinator {
         if (((LoginSession) this.session) != null) {
             return false;
         }
-        SharedPreferences sharedPreferences = (SharedPreferences) ((CursorMapper) appStorage.store).getDelegate();
+        SharedPreferences sharedPreferences = (SharedPreferences) ((CursorMapper) appStorage.second).getDelegate();
         // Stored credentials are loaded only when both the iv and data entries exist. If either is
         // missing, or loading fails, this returns false without starting.
         if (sharedPreferences.getString("iv", null) != null && sharedPreferences.getString("data", null) != null) {

@@ -410,7 +410,7 @@ public final class MainActivity extends AppCompatActivity {
     /** True when signed in or when encrypted credentials are stored. */
     public final boolean hasStoredCredentials() {
         if (((SharedPreferences) app.getPrefs().prefs).getBoolean("signed_in", false)) return true;
-        var sp = (SharedPreferences) ((CursorMapper) app.getCredentials().store).getDelegate();
+        var sp = (SharedPreferences) ((CursorMapper) app.getCredentials().second).getDelegate();
         // Both the IV and the data must be present to count as stored.
         return sp.getString("iv", null) != null && sp.getString("data", null) != null;
     }
