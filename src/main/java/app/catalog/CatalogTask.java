@@ -147,24 +147,24 @@ public final class CatalogTask implements Function0 {
                 }
                 MovieRepository host = torlanorApp.getCatalog();
                 CursorMapper database = host.database;
-                Cursor cur = database.writableDb().rawQuery("SELECT s.source, COUNT(*) FROM sources s JOIN movies m ON m.id = s.movie_id WHERE m.lang = ? GROUP BY s.source", new String[]{langSlug});
+                Cursor cursor = database.writableDb().rawQuery("SELECT s.source, COUNT(*) FROM sources s JOIN movies m ON m.id = s.movie_id WHERE m.lang = ? GROUP BY s.source", new String[]{langSlug});
                 ArrayList pairs;
                 try {
-                    int count = cur.getCount();
+                    int count = cursor.getCount();
                     pairs = new ArrayList<>(count);
-                    while (cur.moveToNext()) {
-                        String string = cur.getString(0);
-                        Integer n = cur.getInt(1);
-                        pairs.add(new Pair(string, n));
+                    while (cursor.moveToNext()) {
+                        String sourceKey = cursor.getString(0);
+                        Integer saved = cursor.getInt(1);
+                        pairs.add(new Pair(sourceKey, saved));
                     }
                 } catch (Throwable failure) {
                     try {
                         throw failure;
                     } finally {
-                        kotlin.io.CloseableKt.closeFinally(cur, failure);
+                        kotlin.io.CloseableKt.closeFinally(cursor, failure);
                     }
                 }
-                cur.close();
+                cursor.close();
                 Map counts = MapsKt.toMap(pairs);
                 EnumEntries entries = MovieSource.entries;
                 ArrayList sources = new ArrayList<>();
@@ -172,14 +172,14 @@ public final class CatalogTask implements Function0 {
                 // the query's grouping order.
                 Iterator iterator = entries.iterator();
                 while (iterator.hasNext()) {
-                    MovieSource s = (MovieSource) iterator.next();
-                    Number n = (Integer) counts.get(s.key);
+                    MovieSource source = (MovieSource) iterator.next();
+                    Number count = (Integer) counts.get(source.key);
                     SavedCount savedCount;
                     // Sources with no saved rows in this language are left out rather than
                     // reported with a count of zero.
-                    if (n != null) {
-                        int c = n.intValue();
-                        savedCount = new SavedCount(c, s);
+                    if (count != null) {
+                        int saved = count.intValue();
+                        savedCount = new SavedCount(saved, source);
                     } else {
                         savedCount = null;
                     }
@@ -201,11 +201,9 @@ public final class CatalogTask implements Function0 {
                 }
                 MovieRepository host = torlanorApp.getCatalog();
                 PageSource fetcher = host.source;
-                String baseUrl = SiteConfig.baseUrl;
-                String string = "https://torlanor.tv/movie/browse/?lang=".concat(lang.slug);
-                String html = fetcher.fetch(string);
-                Regex moviePattern = UrlPatterns.movieId;
-                Document doc = Jsoup.parse(html, string);
+                String url = "https://torlanor.tv/movie/browse/?lang=".concat(lang.slug);
+                String html = fetcher.fetch(url);
+                Document doc = Jsoup.parse(html, url);
                 Boolean signedIn = ResultsParser.readSignedIn(doc);
                 Element boxSet = doc.selectFirst("#UIFeaturedFilms");
                 BrowsePage page;

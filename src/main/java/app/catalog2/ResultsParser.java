@@ -22,22 +22,15 @@ import kotlin.text.StringsKt;
  * Turns one HTML results page into a ResultsPage.
  */
 public abstract class ResultsParser {
-    public static final Regex watchUrlPattern = new Regex("/movie/watch/([A-Za-z0-9]+)/");
-    public static final Regex langPattern = new Regex("[?&]lang=([a-z]+)");
     public static final Regex pagePattern = new Regex("[?&]page=(\\d+)");
 
     public static final Regex pageCountPattern;
 
-    public static final Regex yearPattern;
-
     static {
-        // Flags 66 are CASE_INSENSITIVE (2) and UNICODE_CASE (64), so "page 2 OF 5" also matches.
-        Pattern compile = Pattern.compile("Page\\s+(\\d+)\\s+of\\s+(\\d+)", 66);
+        // Case is ignored, so "page 2 OF 5" also matches.
+        Pattern compile = Pattern.compile("Page\\s+(\\d+)\\s+of\\s+(\\d+)", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
         pageCountPattern = new Regex(compile);
-        // Takes the first standalone run of four digits, so in "Drama 120 min 2019" the year is
-        // "2019".
-        yearPattern = new Regex("\\b(\\d{4})\\b");
     }
 
     // Text of the first child span that is not marked as dubbed, or null.
@@ -107,7 +100,7 @@ public abstract class ResultsParser {
             if (link != null) {
                 String href = link.attr("href");
                 Intrinsics.checkNotNullExpressionValue(href, "attr(...)");
-                MatchResult idMatch = watchUrlPattern.find(href, 0);
+                MatchResult idMatch = UrlPatterns.movieId.find(href, 0);
                 if (idMatch != null) {
                     String movieId = (String) idMatch.getGroupValues().get(1);
                     if (movieId != null) {
@@ -217,7 +210,7 @@ public abstract class ResultsParser {
                                 }
                                 // Keeps at most the first eight cast members.
                                 List cast = CollectionsKt.take(castList, 8);
-                                MatchResult langMatch = langPattern.find(href, 0);
+                                MatchResult langMatch = UrlPatterns.lang.find(href, 0);
                                 String langSlug;
                                 if (langMatch != null) {
                                     langSlug = (String) langMatch.getGroupValues().get(1);
@@ -231,7 +224,7 @@ public abstract class ResultsParser {
                                 }
                                 MatchResult yearMatch;
                                 String year;
-                                if (infoText != null && (yearMatch = yearPattern.find(infoText, 0)) != null) {
+                                if (infoText != null && (yearMatch = UrlPatterns.year.find(infoText, 0)) != null) {
                                     year = yearMatch.getValue();
                                     Intrinsics.checkNotNullExpressionValue(year, "group(...)");
                                 } else {

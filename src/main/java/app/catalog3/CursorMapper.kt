@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 import android.content.ContentValues
+import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
 import android.database.Cursor
@@ -154,14 +155,14 @@ class CursorMapper(
         }
 
         private fun buildAudioAttributes(): AudioAttributes {
-            val builder = AudioAttributes.Builder().setContentType(0).setFlags(0).setUsage(1)
+            val builder = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN).setFlags(0).setUsage(AudioAttributes.USAGE_MEDIA)
             val sdkInt = Util.SDK_INT
             // setAllowedCapturePolicy exists only from API 29.
             if (sdkInt >= 29) {
-                builder.setAllowedCapturePolicy(1)
+                builder.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_ALL)
             }
             if (sdkInt >= 32) {
-                builder.setSpatializationBehavior(0)
+                builder.setSpatializationBehavior(AudioAttributes.SPATIALIZATION_BEHAVIOR_AUTO)
             }
             return builder.build()
         }
@@ -174,7 +175,7 @@ class CursorMapper(
     constructor(app: TorlanorApp, kind: Int) : this(
         kind = kind,
         delegate = if (kind == 29) {
-            app.getSharedPreferences("credentials", 0)
+            app.getSharedPreferences("credentials", Context.MODE_PRIVATE)
         } else {
             CatalogDbHelper(app, "catalog.db", null, 5)
         }
@@ -286,9 +287,9 @@ class CursorMapper(
     fun upsertMovie(movie: Movie, source: MovieSource, seenAt: Long, rankArg: Int) {
         var movieArg = movie
         val id = movie.id
-        val lang0 = movie.lang
+        val incomingLang = movie.lang
         // Records without an id or a language are skipped entirely.
-        if (id.length == 0 || lang0.length == 0) return
+        if (id.length == 0 || incomingLang.length == 0) return
         val db = writableDb()
         val cursor = db.rawQuery(
             "SELECT m.id, m.lang, m.title, m.year, m.cover_url, m.hd, m.subtitles, m.dubbed, " +
@@ -337,24 +338,24 @@ class CursorMapper(
             )
         } ?: movie
         movieArg = merged
-        val title2 = movieArg.title
-        val id2 = movieArg.id
+        val mergedTitle = movieArg.title
+        val mergedId = movieArg.id
         // A stored row whose last_seen is later than seenAt counts as seen already. Its last_seen
         // and seen_rank are then kept, so an older sighting never moves them back. Example: stored
         // last_seen 2000 with rank 3, incoming seenAt 1500 with rank 9, and the row keeps 2000 and
         // 3.
         val wasSeen = existing != null && existing.lastSeen > seenAt
-        val db2 = writableDb()
-        // Conflict mode 5 is CONFLICT_REPLACE, which rewrites the whole row, so the merge and the
-        // seen fields must be worked out beforehand.
-        db2.insertWithOnConflict(
+        val moviesDb = writableDb()
+        // CONFLICT_REPLACE rewrites the whole row, so the merge and the seen fields must be worked
+        // out beforehand.
+        moviesDb.insertWithOnConflict(
             "movies",
             null,
             ContentValues().apply {
-                put("id", id2)
+                put("id", mergedId)
                 put("lang", movieArg.lang)
-                put("title", title2)
-                put("title_key", TitleNormalizer.normalize(title2))
+                put("title", mergedTitle)
+                put("title_key", TitleNormalizer.normalize(mergedTitle))
                 put("year", movieArg.year)
                 put("cover_url", movieArg.coverUrl)
                 put("hd", movieArg.hd)
@@ -383,20 +384,20 @@ class CursorMapper(
                 put("last_seen", if (wasSeen) existing!!.lastSeen else seenAt)
                 put("seen_rank", if (wasSeen) existing!!.seenRank else rankArg)
             },
-            5
+            SQLiteDatabase.CONFLICT_REPLACE
         )
 
-        val db3 = writableDb()
-        db3.insertWithOnConflict(
+        val sourcesDb = writableDb()
+        sourcesDb.insertWithOnConflict(
             "sources",
             null,
             ContentValues().apply {
-                put("movie_id", id2)
+                put("movie_id", mergedId)
                 put("source", source.key)
                 put("seen_at", seenAt)
                 put("rank", rankArg)
             },
-            5
+            SQLiteDatabase.CONFLICT_REPLACE
         )
     }
 
@@ -451,7 +452,7 @@ class CursorMapper(
             }
         }
         val flags = joinNonEmpty(lang, trackFlagsLabel(format))
-        // An empty label falls back to format.b, and then to "".
+        // An empty label falls back to format.label, and then to "".
         return if (TextUtils.isEmpty(flags)) (if (TextUtils.isEmpty(fallback)) "" else fallback) else flags
     }
 
@@ -649,7 +650,7 @@ class CursorMapper(
                     put("fetched_at", fetchedAt)
                     put("has_more", hasMore)
                 },
-                5
+                SQLiteDatabase.CONFLICT_REPLACE
             )
             trimMovies()
             db.setTransactionSuccessful()
@@ -724,7 +725,7 @@ class CursorMapper(
                     put("duration_ms", durationMs)
                     put("updated_at", updatedAt)
                 },
-                5
+                SQLiteDatabase.CONFLICT_REPLACE
             )
             // Keeps only the 300 most recently updated progress rows.
             writableDb().execSQL(
