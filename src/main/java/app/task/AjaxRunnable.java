@@ -321,7 +321,7 @@ public final class AjaxRunnable implements Runnable {
                 // A refusal fails at once with no follow-up check. A redirect is checked after 6
                 // s, and any other outcome after 2.5 s.
                 if (httpError instanceof RefusedEvent) {
-                    LoginSession.fail$default(loginSession, ((RefusedEvent) httpError).message, "server-refused", 2);
+                    loginSession.fail(((RefusedEvent) httpError).message, "server-refused", false);
                     return;
                 }
                 if (httpError instanceof RedirectEvent) {

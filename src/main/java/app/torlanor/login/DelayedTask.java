@@ -17,7 +17,7 @@ public final class DelayedTask implements Runnable {
             case 0:
                 LoginSession loginSession = this.session;
                 LoginSession.log("timeout phase=" + loginSession.phase);
-                LoginSession.fail$default(loginSession, "Sign-in took too long. Check the connection and try again.", null, 4);
+                loginSession.fail("Sign-in took too long. Check the connection and try again.", "error", true);
                 return;
             case 1:
                 this.session.verify("grace period over");

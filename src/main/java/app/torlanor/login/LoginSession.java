@@ -104,20 +104,6 @@ public final class LoginSession {
         Log.i("EtvDiag", "login: " + message);
     }
 
-    /**
-     * Bit 4 replaces branch with "error", and bit 2 makes network false. reportOutcome passes 2,
-     * so its failures keep their branch and are not network failures.
-     */
-    public static void fail$default(LoginSession session, String message, String branch, int mask) {
-        String branchName;
-        if ((mask & 4) != 0) {
-            branchName = "error";
-        } else {
-            branchName = branch;
-        }
-        session.fail(message, branchName, (mask & 2) == 0);
-    }
-
     public final void reset() {
         // finished is set before teardown so callbacks fired while the WebView is stopped are
         // ignored.
@@ -170,7 +156,7 @@ public final class LoginSession {
             succeed("marker-signed-in");
         } else if (signInSuccess instanceof SignInFailure) {
             String branch = ((SignInFailure) signInSuccess).branch;
-            fail$default(this, ((SignInFailure) signInSuccess).message, branch, 2);
+            fail(((SignInFailure) signInSuccess).message, branch, false);
         } else {
             throw new NoWhenBranchMatchedException();
         }

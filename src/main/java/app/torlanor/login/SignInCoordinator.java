@@ -76,13 +76,13 @@ public final class SignInCoordinator {
         // Stored credentials are loaded only when both the iv and data entries exist. If either is
         // missing, or loading fails, this returns false without starting.
         if (sharedPreferences.getString("iv", null) != null && sharedPreferences.getString("data", null) != null) {
-            StoredCredentials loadCredentials = appStorage.getSaved();
-            if (loadCredentials == null) {
+            StoredCredentials saved = appStorage.getSaved();
+            if (saved == null) {
                 return false;
             }
             this.activity = activity;
             LoginSession loginSession = new LoginSession(activity, new CatalogTask(this, 3, callback), new MainActionHandler(this, 4, callback));
-            loginSession.start(language, loadCredentials.email, loadCredentials.password);
+            loginSession.start(language, saved.email, saved.password);
             // The session is stored after start returns, so the null check above blocks any later
             // call.
             this.session = loginSession;

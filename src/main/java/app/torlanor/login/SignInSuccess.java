@@ -11,7 +11,6 @@ public final class SignInSuccess extends SignInResult {
             if (!(other instanceof SignInSuccess)) {
                 return false;
             }
-            ((SignInSuccess) other).getClass();
         }
         return true;
     }
