@@ -1,8 +1,6 @@
 package app.bundle;
 
-import collect.ExtractorFactory;
-import collect.ExtractorOptions;
-import collect.MediaFormats;
+import com.google.common.collect.ImmutableList;
 
 import androidx.media3.common.util.Util;
 
@@ -13,17 +11,16 @@ import java.util.List;
  */
 public final class PlaylistHolder {
     public static final PlaylistHolder EMPTY;
-    public final MediaFormats groups;
+    public final ImmutableList groups;
 
     static {
-        ExtractorFactory extractorFactory = MediaFormats.FACTORY;
-        EMPTY = new PlaylistHolder(ExtractorOptions.EMPTY);
+        EMPTY = new PlaylistHolder(ImmutableList.of());
         Util.intToStringMaxRadix(0);
         Util.intToStringMaxRadix(1);
     }
 
     public PlaylistHolder(List list) {
-        // The groups come from MediaFormats.copyOf, not from the caller's list itself.
-        this.groups = MediaFormats.copyOf(list);
+        // The groups are an immutable copy, not the caller's list itself.
+        this.groups = ImmutableList.copyOf(list);
     }
 }

@@ -53,7 +53,7 @@ import decoder.CryptoHandle;
 
 import androidx.appcompat.app.AlertDialog;
 
-import drm.DrmSessionManager;
+import codec.SynchronousAdapterFactory;
 
 import hls.HlsPeriod;
 import hls.KeyCache;
@@ -86,7 +86,7 @@ import androidx.media3.common.Format;
 import media.MediaConstants;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.TrackGroup;
-import media.hls.ConcatenatingSource;
+import codec.AsynchronousAdapterFactory;
 
 import menu.CascadingMenuInfo;
 import menu.CascadingMenuPopup;
@@ -294,7 +294,7 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
   @Override
   public final Object get() {
     SessionContext sessionContext = (SessionContext) this.host;
-    return new DefaultSelector((Context) sessionContext.context, new DrmSessionManager(), new DefaultAllocator());
+    return new DefaultSelector((Context) sessionContext.context, new SynchronousAdapterFactory(), new DefaultAllocator());
   }
 
   @Override
@@ -326,13 +326,13 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
           } else if (itemId == 2131361987) {
             activity.startActivity(new Intent(activity, LibraryActivity.class));
           } else if (itemId == 2131361988) {
-            Language session = activity.currentLanguage;
-            if (session != null) {
+            Language language = activity.currentLanguage;
+            if (language != null) {
               // One browse load at a time: rowsLoaded stays set until its result clears it (MainActivityHandler kind 4).
               if (!activity.rowsLoaded) {
                 activity.rowsLoaded = true;
                 ArrayList pendingTasks = activity.pendingTasks;
-                CatalogTask loadTask = new CatalogTask(activity, 2, session);
+                CatalogTask loadTask = new CatalogTask(activity, 2, language);
                 MainActivityHandler resultHandler = new MainActivityHandler(activity, 4);
                 Executor executor = TaskRunner.ioExecutor;
                 TaskHandle handle = new TaskHandle();
@@ -443,10 +443,10 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
             break;
         }
         Logs.info("DMCodecAdapterFactory", builder.append(trackTypeName).toString());
-        return new ConcatenatingSource(trackType).createCodecAdapter(config);
+        return new AsynchronousAdapterFactory(trackType).createCodecAdapter(config);
       }
     }
-    return new DrmSessionManager().createCodecAdapter(config);
+    return new SynchronousAdapterFactory().createCodecAdapter(config);
   }
 
   @Override
