@@ -5,7 +5,7 @@ package coroutines;
 public interface CancellableContinuation {
     void cancel(internal.Segment cause, int mode);
 
-    context.CoroutineContext getContext();
+    kotlin.coroutines.CoroutineContext getContext();
 
     void resumeWith(Object result);
 

@@ -3,7 +3,7 @@
 package coroutines;
 
 public class CancellableContinuationImpl {
-    public context.CoroutineContext context = new context.CoroutineContext();
+    public kotlin.coroutines.CoroutineContext context = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
 
     public void cancel(internal.Segment cause, int mode) {
     }

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /** The browse page: its featured films, and the signed-in state the site reported, if any. */
-public final class BrowsePage implements PlayerView2 {
+public final class BrowsePage implements CatalogPage {
     public final List featured;
     /**
      * Null when the page did not report a signed-in state. This is different from false.

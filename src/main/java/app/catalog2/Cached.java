@@ -2,10 +2,10 @@ package app.catalog2;
 
 /** A cached value and the time it was fetched. */
 public final class Cached {
-    public final PlayerView2 value;
+    public final CatalogPage value;
     public final long fetchedAt;
 
-    public Cached(PlayerView2 value, long fetchedAt) {
+    public Cached(CatalogPage value, long fetchedAt) {
         this.value = value;
         this.fetchedAt = fetchedAt;
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One page of search results, with the page number and whether a later page exists.
  */
-public final class ResultsPage implements PlayerView2 {
+public final class ResultsPage implements CatalogPage {
 
     public final List movies;
     public final int page;

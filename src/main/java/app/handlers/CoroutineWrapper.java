@@ -2,7 +2,7 @@ package app.handlers;
 
 import coroutines.Symbol;
 
-import context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import coroutines.CancellableContinuation;
 import coroutines.CancellableContinuationImpl;

@@ -5,14 +5,16 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.TextureView;
 
+import exoplayer.ExoPlayerImpl;
+
 /**
- * Bridges both SurfaceView and TextureView callbacks to one PlayerView2, so either view type can
+ * Bridges both SurfaceView and TextureView callbacks to one ExoPlayerImpl, so either view type can
  * back the player.
  */
 public final class SurfaceListener implements SurfaceHolder.Callback, TextureView.SurfaceTextureListener {
-    public final PlayerView2 host;
+    public final ExoPlayerImpl host;
 
-    public SurfaceListener(PlayerView2 host) {
+    public SurfaceListener(ExoPlayerImpl host) {
         this.host = host;
     }
 
@@ -21,7 +23,7 @@ public final class SurfaceListener implements SurfaceHolder.Callback, TextureVie
         // A TextureView gives a SurfaceTexture, so a Surface is wrapped around it here; it is kept
         // in videoSurface so it stays reachable after being handed to the player.
         Surface surface = new Surface(surfaceTexture);
-        PlayerView2 host = this.host;
+        ExoPlayerImpl host = this.host;
         host.setVideoSurface(surface);
         host.videoSurface = surface;
         host.onSurfaceSizeChanged(width, height);
@@ -29,7 +31,7 @@ public final class SurfaceListener implements SurfaceHolder.Callback, TextureVie
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        PlayerView2 host = this.host;
+        ExoPlayerImpl host = this.host;
         // Detaches the player before returning true, which lets the framework release the
         // SurfaceTexture.
         host.setVideoSurface(null);
@@ -54,7 +56,7 @@ public final class SurfaceListener implements SurfaceHolder.Callback, TextureVie
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
-        PlayerView2 host = this.host;
+        ExoPlayerImpl host = this.host;
         // The holder's surface is attached only in SurfaceView mode; otherwise the TextureView
         // path owns the video surface.
         if (host.usesSurfaceView) {
@@ -64,7 +66,7 @@ public final class SurfaceListener implements SurfaceHolder.Callback, TextureVie
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
-        PlayerView2 host = this.host;
+        ExoPlayerImpl host = this.host;
         if (host.usesSurfaceView) {
             host.setVideoSurface(null);
         }
