@@ -1,12 +1,9 @@
-// Stand-in for kotlinx-coroutines' CoroutineScope(context) and runBlocking under a shrunk name, which the library copy of
-// datastore's holder in app/datastore/DataStoreHolder.java (which nothing starts) calls; runBlocking hands on to the library.
+// Stand-in for kotlinx-coroutines' runBlocking as the library copy of datastore's holder in
+// app/datastore/DataStoreHolder.java (which nothing starts) calls it, without a checked InterruptedException; it hands on
+// to the library.
 package coroutines;
 
 public final class CoroutineSupport {
-    public static scope.ContextScope createScope(kotlin.coroutines.CoroutineContext context) {
-        return new scope.ContextScope(context);
-    }
-
     public static Object runBlocking(kotlin.jvm.functions.Function2 block) {
         try {
             return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, block);

@@ -1,9 +1,9 @@
-// Stand-in for datastore's DataStore<Preferences> under the shrunk name that the library copy of its
-// PreferenceDataStore in app/util/DelegatingFlow.java (which nothing starts) wraps.
+// Stand-in for datastore's DataStore<Preferences> under the name that the library copy of its PreferenceDataStore in
+// app/util/DelegatingFlow.java (which nothing starts) wraps: it collects into a flow collector and gives its flow.
 package store;
 
 public interface PreferenceStore {
-    Object collect(functions.ProgressListener collector, kotlin.coroutines.Continuation continuation);
+    Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation);
 
-    flows.ValueFlow getContext();
+    kotlinx.coroutines.flow.Flow getContext();
 }

@@ -38,7 +38,8 @@ import prefstore.PreferencesSerializer;
 
 import kotlin.reflect.KProperty;
 
-import scope.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Builds or reuses the preferences data store for one file name and keeps it in dataStore.
@@ -69,7 +70,7 @@ public final class DataStoreHolder {
         // A supervisor job keeps one failed child coroutine from cancelling the whole scope that
         // the store runs in.
         CoroutineContext coroutineContext = DefaultIoScheduler.INSTANCE.plus(new SupervisorJobImpl());
-        ContextScope contextScope = CoroutineSupport.createScope(coroutineContext);
+        CoroutineScope contextScope = CoroutineScopeKt.CoroutineScope(coroutineContext);
         PreferenceDataStoreSingletonDelegate delegate = DELEGATES.computeIfAbsent(name, key -> new PreferenceDataStoreSingletonDelegate(key, cursorMapper, migrationsLambda, contextScope));
         Intrinsics.checkNotNullParameter(DATA_STORE_PROPERTIES[0], "property");
         PreferenceDataStore preferenceDataStore = delegate.INSTANCE;

@@ -2,9 +2,9 @@ package app.util;
 
 import kotlin.coroutines.Continuation;
 
-import flows.ValueFlow;
+import kotlinx.coroutines.flow.Flow;
 
-import functions.ProgressListener;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import store.PreferenceStore;
 
@@ -19,15 +19,15 @@ public final class DelegatingFlow implements PreferenceStore {
     }
 
     @Override
-    public final Object collect(ProgressListener progressListener, Continuation continuation) {
-        // The watch decision is wrapped before it reaches the delegate.
-        DelegatingTransform transform = new DelegatingTransform(progressListener, null);
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        // The collector is wrapped before it reaches the delegate.
+        DelegatingTransform transform = new DelegatingTransform(collector, null);
         Object resultCollect = this.delegate.collect(transform, continuation);
         return resultCollect;
     }
 
     @Override
-    public final ValueFlow getContext() {
+    public final Flow getContext() {
         return this.delegate.getContext();
     }
 }
