@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MediaSourceWrapper {
     public final HashMap<Uri, PlaylistState> playlists = new HashMap<>();
-    public final List<PlaylistListener> listeners = new CopyOnWriteArrayList<>();
+    public final List<androidx.media3.exoplayer.hls.playlist.HlsPlaylistTracker.PlaylistEventListener> listeners = new CopyOnWriteArrayList<>();
     public MasterPlaylist masterPlaylist;
     public Object currentPlaylist;
 }

@@ -3,14 +3,10 @@ package app.datastore;
 import android.content.Context;
 
 import app.catalog3.CursorMapper;
-import app.dispatch.DefaultIoScheduler;
-import app.dispatch.DefaultScheduler;
 
 import kotlin.coroutines.CoroutineContext;
 
 import coroutines.CoroutineSupport;
-import coroutines.Dispatchers;
-import coroutines.SupervisorJobImpl;
 
 import datastore.DataStoreImpl;
 import datastore.DefaultCoordinatorProducer;
@@ -40,6 +36,8 @@ import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Builds or reuses the preferences data store for one file name and keeps it in dataStore.
@@ -66,10 +64,9 @@ public final class DataStoreHolder {
         // The same cursorMapper goes both to the delegate and to DataStoreImpl.
         CursorMapper cursorMapper = new CursorMapper(9, corruptionLambda);
         DataStoreHolderLambda migrationsLambda = new DataStoreHolderLambda(this, 1);
-        DefaultScheduler defaultScheduler = Dispatchers.Default;
         // A supervisor job keeps one failed child coroutine from cancelling the whole scope that
         // the store runs in.
-        CoroutineContext coroutineContext = DefaultIoScheduler.INSTANCE.plus(new SupervisorJobImpl());
+        CoroutineContext coroutineContext = Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null));
         CoroutineScope contextScope = CoroutineScopeKt.CoroutineScope(coroutineContext);
         PreferenceDataStoreSingletonDelegate delegate = DELEGATES.computeIfAbsent(name, key -> new PreferenceDataStoreSingletonDelegate(key, cursorMapper, migrationsLambda, contextScope));
         Intrinsics.checkNotNullParameter(DATA_STORE_PROPERTIES[0], "property");

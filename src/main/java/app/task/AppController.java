@@ -83,7 +83,7 @@ import json.JsonEncoderConfig;
 import json.JsonEncoderContext;
 
 import androidx.media3.common.Format;
-import media.MediaConstants;
+import androidx.media3.common.C;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.TrackGroup;
 import codec.AsynchronousAdapterFactory;
@@ -123,7 +123,7 @@ import kotlin.text.StringsKt;
 
 import threading.NamedThreadFactory;
 
-import util.Logs;
+import androidx.media3.common.util.Log;
 import androidx.media3.common.util.Util;
 
 import video.FrameListener;
@@ -442,7 +442,7 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
             trackTypeName = trackType >= 10000 ? "custom (" + trackType + ")" : "?";
             break;
         }
-        Logs.info("DMCodecAdapterFactory", builder.append(trackTypeName).toString());
+        Log.i("DMCodecAdapterFactory", builder.append(trackTypeName).toString());
         return new AsynchronousAdapterFactory(trackType).createCodecAdapter(config);
       }
     }
@@ -522,7 +522,7 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
   }
 
   public final UUID getDrmScheme() {
-    return MediaConstants.DRM_SCHEME_UUID;
+    return C.UUID_NIL;
   }
 
   public final int getTrackType() {
@@ -544,7 +544,7 @@ public final class AppController implements CookieJar, SequenceableLoaderCallbac
   }
 
   public final void onSinkError(Exception error) {
-    Logs.error("MediaCodecAudioRenderer", "Audio sink error", error);
+    Log.e("MediaCodecAudioRenderer", "Audio sink error", error);
     RendererEvents events = ((AudioRenderer) this.host).eventDispatcher;
     Handler handler = events.handler;
     if (handler != null) {

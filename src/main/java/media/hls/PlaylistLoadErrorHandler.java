@@ -1,8 +1,8 @@
 package media.hls;
 
-import http.HttpStatusException;
-import loading.LoadFailure;
-import retry.FallbackChoice;
+import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException;
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistTracker;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
 
 import android.net.Uri;
 import android.os.SystemClock;
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Excludes a playlist that failed with certain HTTP errors, as long as more than one variant
  * would stay available.
  */
-public final class PlaylistLoadErrorHandler implements PlaylistListener {
+public final class PlaylistLoadErrorHandler implements HlsPlaylistTracker.PlaylistEventListener {
     /**
      * Tracker whose playlists, master playlist and listeners this handler reads and changes.
      */
@@ -25,7 +25,7 @@ public final class PlaylistLoadErrorHandler implements PlaylistListener {
 
     // Always returns false.
     @Override
-    public final boolean onLoadError(Uri uri, LoadFailure loadErrorInfo, boolean forceRetry) {
+    public final boolean onPlaylistError(Uri uri, LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo, boolean forceRetry) {
         HashMap<Uri, PlaylistState> variants = this.tracker.playlists;
         // Only acts while no current playlist is set.
         if (this.tracker.currentPlaylist == null) {
@@ -44,21 +44,21 @@ public final class PlaylistLoadErrorHandler implements PlaylistListener {
             int totalVariants = this.tracker.masterPlaylist.variants.size();
             int blacklistedVariants = excludedVariants;
 
-            if (loadErrorInfo.exception instanceof HttpStatusException) {
-                int errorCode = ((HttpStatusException) loadErrorInfo.exception).statusCode;
+            if (loadErrorInfo.exception instanceof InvalidResponseCodeException) {
+                int errorCode = ((InvalidResponseCodeException) loadErrorInfo.exception).responseCode;
                 // Exclusion requires at least two variants to remain usable. For example, with 3
                 // variants and 1 already excluded, 2 remain, so the failed one can be excluded.
                 if ((errorCode == 403 || errorCode == 404 || errorCode == 410 || errorCode == 416 || errorCode ==
                         500 || errorCode == 503) && totalVariants - blacklistedVariants > 1) {
-                    // Type 2 with 60000 ms excludes the failed playlist for one minute.
-                    FallbackChoice fallbackSelection = new FallbackChoice(2, 60000L, 0);
+                    // A track fallback of 60000 ms excludes the failed playlist for one minute.
+                    LoadErrorHandlingPolicy.FallbackSelection fallbackSelection = new LoadErrorHandlingPolicy.FallbackSelection(LoadErrorHandlingPolicy.FALLBACK_TYPE_TRACK, 60000L);
 
-                    if (fallbackSelection != null && fallbackSelection.type == 2) {
+                    if (fallbackSelection != null && fallbackSelection.type == LoadErrorHandlingPolicy.FALLBACK_TYPE_TRACK) {
                         PlaylistState playlistUnselectedInfo =
                                 variants.get(uri);
                         // A URI that has no tracked state is skipped.
                         if (playlistUnselectedInfo != null) {
-                            PlaylistState.exclude(playlistUnselectedInfo, fallbackSelection.durationMs);
+                            PlaylistState.exclude(playlistUnselectedInfo, fallbackSelection.exclusionDurationMs);
                         }
                     }
                 }
@@ -69,7 +69,7 @@ public final class PlaylistLoadErrorHandler implements PlaylistListener {
     }
 
     @Override
-    public final void onPlaylistUpdate() {
+    public final void onPlaylistChanged() {
         tracker.listeners.remove(this);
     }
 
