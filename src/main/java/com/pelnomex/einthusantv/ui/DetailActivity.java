@@ -149,17 +149,17 @@ public final class DetailActivity extends AppCompatActivity {
                 pillRow.addView(MovieUiHelpers.createPill(this, (String) token));
             }
             if (Boolean.TRUE.equals(movie.mustWatch)) {
-                TextView b = MovieUiHelpers.createPill(this, getString(2131820680) + " " + getString(2131820679));
-                float d = getResources().getDisplayMetrics().density;
-                b.setBackgroundResource(2131230812);
-                b.setTextColor(getColor(2131099732));
-                b.setTypeface(b.getTypeface(), android.graphics.Typeface.BOLD);
-                b.setLetterSpacing(0.06f);
+                TextView mustWatchPill = MovieUiHelpers.createPill(this, getString(2131820680) + " " + getString(2131820679));
+                float density = getResources().getDisplayMetrics().density;
+                mustWatchPill.setBackgroundResource(2131230812);
+                mustWatchPill.setTextColor(getColor(2131099732));
+                mustWatchPill.setTypeface(mustWatchPill.getTypeface(), android.graphics.Typeface.BOLD);
+                mustWatchPill.setLetterSpacing(0.06f);
                 // Horizontal padding is 8dp converted to pixels, e.g. 16px at density 2.0.
-                int px = (int) (8 * d);
-                b.setPadding(px, b.getPaddingTop(), px, b.getPaddingBottom());
-                b.setContentDescription(getString(2131820678));
-                pillRow.addView(b);
+                int px = (int) (8 * density);
+                mustWatchPill.setPadding(px, mustWatchPill.getPaddingTop(), px, mustWatchPill.getPaddingBottom());
+                mustWatchPill.setContentDescription(getString(2131820678));
+                pillRow.addView(mustWatchPill);
             }
             // The row is hidden when it has no pills, so it takes no vertical space.
             pillRow.setVisibility(pillRow.getChildCount() == 0 ? View.GONE : View.VISIBLE);

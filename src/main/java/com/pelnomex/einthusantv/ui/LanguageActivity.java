@@ -29,30 +29,30 @@ public final class LanguageActivity extends AppCompatActivity {
         setContentView(2131558430);
         AppStorage prefs = AppAccess.appOf(this).getPrefs();
         GridLayout grid = findViewById(2131361971);
-        int m = getResources().getDimensionPixelSize(2131165265);
+        int margin = getResources().getDimensionPixelSize(2131165265);
         Language current = prefs.getLanguage();
         Iterator languages = Language.entries.iterator();
         while (languages.hasNext()) {
             Language language = (Language) languages.next();
             // The label has two lines: the display name, then the native name.
             String label = language.displayName + "\n" + language.nativeName;
-            Button b = new Button(this);
+            Button button = new Button(this);
             // Marks the currently selected language.
             if (language == current) {
-                b.setText(getString(2131820665, label));
-                b.setBackgroundResource(2131230809);
+                button.setText(getString(2131820665, label));
+                button.setBackgroundResource(2131230809);
             } else {
-                b.setText(label);
+                button.setText(label);
             }
             // Same minimum width for every button in the grid.
-            b.setMinWidth(m * 4 + b.getResources().getDimensionPixelSize(2131165267));
-            b.setOnClickListener(new LanguageSelectListener(prefs, language, this));
-            GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
-            lp.setMargins(m, m, m, m);
-            grid.addView(b, lp);
+            button.setMinWidth(margin * 4 + button.getResources().getDimensionPixelSize(2131165267));
+            button.setOnClickListener(new LanguageSelectListener(prefs, language, this));
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams();
+            params.setMargins(margin, margin, margin, margin);
+            grid.addView(button, params);
             // Initial focus: the selected language, Tamil when none is set.
             if (language == (current == null ? Language.TAMIL : current))
-                b.post(new PlayerEventTask(5, b));
+                button.post(new PlayerEventTask(5, button));
         }
     }
 }

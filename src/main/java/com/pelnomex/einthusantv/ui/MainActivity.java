@@ -345,8 +345,8 @@ public final class MainActivity extends AppCompatActivity {
         // The sign-in flow is cleared only when this activity started it, so another screen's flow
         // is kept.
         if (session.activity == this) {
-            var s = (LoginSession) session.session;
-            if (s != null) s.reset();
+            var loginSession = (LoginSession) session.session;
+            if (loginSession != null) loginSession.reset();
             session.session = null;
             session.activity = null;
         }

@@ -190,10 +190,10 @@ public final class RatingPieView extends View {
                     TypedValue.COMPLEX_UNIT_SP, 14f, getResources().getDisplayMetrics()), R * 0.15f);
             valuePaint.setTextSize(scoreSizePx);
             for (Arc arc : segments) {
-                final int c = colors.get(arc.index);
+                final int color = colors.get(arc.index);
                 if (arc.sweep >= 360f) {
                     // one score owns the whole ring — full ring in its colour
-                    ringPaint.setColor(c);
+                    ringPaint.setColor(color);
                     ringPaint.setStrokeWidth(strokeW);
                     canvas.drawCircle(cx, cy, (R + innerR) / 2f, ringPaint);
                 } else {
@@ -205,7 +205,7 @@ public final class RatingPieView extends View {
                     // one annular sector.
                     arcPath.arcTo(innerBounds, start + arc.sweep, -arc.sweep, false);
                     arcPath.close();
-                    arcPaint.setColor(c);
+                    arcPaint.setColor(color);
                     canvas.drawPath(arcPath, arcPaint);
                 }
                 // per-score number (1 dp) on the slice — drawn even for a single 100% slice

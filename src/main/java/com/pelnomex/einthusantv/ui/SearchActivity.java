@@ -151,18 +151,18 @@ public final class SearchActivity extends AppCompatActivity {
      * load has started yet.
      */
     public final void search(String text) {
-        String q = StringsKt.trim(text).toString();
-        if (q.length() == 0) {
+        String trimmed = StringsKt.trim(text).toString();
+        if (trimmed.length() == 0) {
             return;
         }
 
-        if (!q.equals(this.lastQuery) || this.loader == null) {
+        if (!trimmed.equals(this.lastQuery) || this.loader == null) {
             InputMethodManager imm = this.getSystemService(InputMethodManager.class);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(this.query.getWindowToken(), 0);
             }
 
-            this.lastQuery = q;
+            this.lastQuery = trimmed;
             // Resetting seenIds, searchDone and the list here keeps results of the previous query
             // out of the counts in updateStatus.
             this.seenIds.clear();
@@ -175,8 +175,8 @@ public final class SearchActivity extends AppCompatActivity {
 
             // In all-languages scope the language filter is null; page 1 of the catalog load runs
             // alongside this search.
-            this.searchTask = TaskRunner.submit(new ActivityTask(this, q, this.allLanguages ? null : this.getLanguage()), new SearchResultHandler(this, 1));
-            this.loadPage(1, q);
+            this.searchTask = TaskRunner.submit(new ActivityTask(this, trimmed, this.allLanguages ? null : this.getLanguage()), new SearchResultHandler(this, 1));
+            this.loadPage(1, trimmed);
         }
     }
 
