@@ -3,12 +3,7 @@
 // dispatcher.
 package app.dispatch;
 
-import java.util.concurrent.atomic.AtomicLongFieldUpdater;
-
 public class TaskQueue {
-    public static final AtomicLongFieldUpdater<TaskQueue> updater = AtomicLongFieldUpdater.newUpdater(TaskQueue.class, "controlState");
-    public volatile long controlState;
-
     public void enqueue(Runnable block, boolean blocking) {
         kotlinx.coroutines.Dispatchers.getDefault().dispatch(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, block);
     }

@@ -7,7 +7,6 @@ public final class SingleStringValue {
     public final String text;
 
     static {
-        int i = Util.SDK_INT;
         // The key for text is index 0 in base 36, which is "0".
         KEY_ZERO = Integer.toString(0, 36);
     }

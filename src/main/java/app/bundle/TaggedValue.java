@@ -10,7 +10,6 @@ public final class TaggedValue implements LanguageFeatureSpan {
     public final int kind;
 
     static {
-        int i = Util.SDK_INT;
         // Bundle keys are field indexes in base 36, so 0 becomes "0" and 1 becomes "1".
         KEY_ZERO = Integer.toString(0, 36);
         KEY_ONE = Integer.toString(1, 36);

@@ -82,7 +82,6 @@ public final class DataStoreHolder {
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     List list = (List) migrationsLambda.invoke(applicationContext);
                     PreferencesFileLambda fileLambda = new PreferencesFileLambda(applicationContext, delegate, 1);
-                    Object activeFilesLock = FileStorage.activeFilesLock;
                     PreferencesSerializer serializer = PreferencesSerializer.INSTANCE;
                     ProduceFileLambda produceFileLambda = new ProduceFileLambda(2, fileLambda);
                     DefaultCoordinatorProducer coordinatorProducer = DefaultCoordinatorProducer.INSTANCE;

@@ -4,8 +4,6 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
-import java.util.concurrent.atomic.AtomicLongFieldUpdater;
-
 /**
  * Dispatcher that hands each task to its {@link TaskQueue} as non-blocking work.
  */
@@ -19,7 +17,6 @@ public abstract class ScheduledDispatcher extends ExecutorCoroutineDispatcher {
     @Override
     public final void dispatch(CoroutineContext context, Runnable block) {
         TaskQueue queue = this.queue;
-        AtomicLongFieldUpdater updater = TaskQueue.updater;
         queue.enqueue(block, false);
     }
 }

@@ -154,7 +154,6 @@ public final class ResultHandler implements Function1 {
                         throw null;
                     }
 
-                    Object scriptSamples = MovieUiHelpers.SCRIPT_SAMPLES;
                     playButton.setText(activity.getString(2131820694, MovieUiHelpers.formatDuration(startPositionMs)));
                     View startOverButton = activity.startOverButton;
                     if (startOverButton == null) {

@@ -17,7 +17,6 @@ public final class SemaphoreSegmentFactory extends FunctionReferenceImpl impleme
         // argument is fixed at 0.
         long id = ((Number) p1).longValue();
         SemaphoreSegment semaphoreSegment = (SemaphoreSegment) p2;
-        int segmentSize = SemaphoreSegmentKt.SEGMENT_SIZE;
         return new SemaphoreSegment(id, semaphoreSegment, 0);
     }
 }

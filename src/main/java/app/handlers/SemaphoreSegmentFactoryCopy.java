@@ -17,7 +17,6 @@ public final class SemaphoreSegmentFactoryCopy extends FunctionReferenceImpl imp
         // constructor changes.
         long id = ((Number) p1).longValue();
         SemaphoreSegment semaphoreSegment = (SemaphoreSegment) p2;
-        int segmentSize = SemaphoreSegmentKt.SEGMENT_SIZE;
         return new SemaphoreSegment(id, semaphoreSegment, 0);
     }
 }

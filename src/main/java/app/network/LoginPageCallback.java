@@ -41,7 +41,6 @@ public final class LoginPageCallback implements ValueCallback {
     public void onReceiveValue(Object obj) {
         switch (this.kind) {
             case 0:
-                Boolean removed = (Boolean) obj;
                 // The flush writes cookies to storage before the loader is hidden.
                 CookieManager.getInstance().flush();
                 ((ProgressLoader) this.payload).invoke();
@@ -68,7 +67,6 @@ public final class LoginPageCallback implements ValueCallback {
                 // A missing or JSON-null second element counts as MISSING, a blank one as
                 // SIGNED_OUT, and anything else as SIGNED_IN.
                 String strOptString2 = array != null && !array.isNull(1) ? array.optString(1) : null;
-                Map errorMessages = SignInUtils.errorMessages;
                 StreamCapture.log("no stream in time, marker=" + (strOptString2 == null ? SignInState.MISSING : StringsKt.isBlank(strOptString2) ? SignInState.SIGNED_OUT : SignInState.SIGNED_IN));
                 // Locale.ROOT keeps the case-insensitive match independent of the device language.
                 String lowerCase = strOptString.toLowerCase(Locale.ROOT);

@@ -130,13 +130,11 @@ public final class AjaxRunnable implements Runnable {
                 // Events other than Login are only logged. Failure, signInSubmitted and the verify
                 // task stay untouched.
                 if (!eventName.equals("Login")) {
-                    Map messages = SignInUtils.errorMessages;
                     LoginSession.log("ajax event=" + SignInUtils.cleanText(40, eventName) + " http=" + status);
                     return;
                 }
                 DelayedTask delayedTask = loginSession.verifyTask;
                 Handler handler = loginSession.handler;
-                Map loginMessages = SignInUtils.errorMessages;
                 // Only a 2xx body is parsed. Any other status becomes HttpError(status) whatever
                 // the body says.
                 if (200 <= status && status < 300) {
@@ -236,7 +234,6 @@ public final class AjaxRunnable implements Runnable {
                 loginSession.failure = httpError;
                 loginSession.signInSubmitted = true;
                 // Summarise the response for the log without echoing raw values.
-                Map dumpMessages = SignInUtils.errorMessages;
                 // The body is parsed a second time only for the log line. The summary names keys
                 // but shows values only in filtered form.
                 JSONObject dumpJson = null;

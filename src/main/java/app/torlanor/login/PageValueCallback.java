@@ -56,7 +56,6 @@ public final class PageValueCallback implements ValueCallback {
                 boolean captured = streamCapture.captured;
                 boolean appSignedIn = streamCapture.appSignedIn;
                 if (!captured) {
-                    Map errorTable = SignInUtils.errorMessages;
                     SignInState pageMarker = SignInUtils.parseMarker(pageValue);
                     // Sign-in is required only when the app believes it is signed in but the page
                     // says signed out; MISSING still lets capture proceed.
@@ -70,7 +69,6 @@ public final class PageValueCallback implements ValueCallback {
                         streamCapture.report(SignInRequired.signInExpired);
                         return;
                     } else if (!streamCapture.captured) {
-                        kotlin.text.Regex regex = BlockedHosts.pattern;
                         URI uri;
                         try {
                             uri = new URI(url);

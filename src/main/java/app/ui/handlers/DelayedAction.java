@@ -83,7 +83,6 @@ public final class DelayedAction implements Runnable {
             default: {
                 ExoPlayerImplInternal thread = (ExoPlayerImplInternal) this.target;
                 DefaultAnalyticsCollector collector = thread.analyticsCollector;
-                int trackType = thread.renderers[this.position].trackType;
                 collector.sendEvent(collector.generateCurrentPlayerMediaPeriodEventTime(), 1033, new AnalyticsEvent(14));
             }
             return;
