@@ -1,7 +1,5 @@
 package app.bundle;
 
-import androidx.media3.common.util.Util;
-
 public final class SingleStringValue {
     public static final String KEY_ZERO;
     public final String text;

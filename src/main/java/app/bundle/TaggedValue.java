@@ -1,6 +1,5 @@
 package app.bundle;
 
-import androidx.media3.common.util.Util;
 import androidx.media3.common.text.LanguageFeatureSpan;
 
 public final class TaggedValue implements LanguageFeatureSpan {

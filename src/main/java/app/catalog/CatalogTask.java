@@ -4,7 +4,6 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import kotlin.text.MatchResult;

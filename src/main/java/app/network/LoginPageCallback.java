@@ -9,14 +9,12 @@ import app.catalog2.PlaybackError;
 import app.catalog2.SignInRequired;
 import app.catalog2.StreamTimeout;
 import app.torlanor.login.SignInState;
-import app.torlanor.login.SignInUtils;
 import app.torlanor.login.StreamCapture;
 import app.ui.handlers.ProgressLoader;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
-import java.util.Map;
 
 import org.json.JSONArray;
 

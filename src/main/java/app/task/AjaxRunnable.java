@@ -26,7 +26,6 @@ import app.torlanor.login.LoginError;
 
 import kotlin.collections.CollectionsKt;
 
-
 import filters.KeyFilter;
 
 import handlers.ErrorHandler;
@@ -37,13 +36,11 @@ import app.task.Result.Failure;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 import scheduling.Uploader;
 
 import kotlin.sequences.Sequence;
 
 import kotlin.sequences.SequencesKt;
-
 
 import store.EventStore;
 
@@ -63,7 +60,6 @@ import views.ShowBitmapTask;
 
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONArray;

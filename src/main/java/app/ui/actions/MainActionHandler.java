@@ -36,7 +36,6 @@ import app.ui.handlers.UpdateMode;
 import android.animation.ValueAnimator;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.pelnomex.einthusantv.ui.LibraryActivity;

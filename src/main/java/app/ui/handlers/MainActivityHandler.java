@@ -42,7 +42,6 @@ import app.task.TaskRunner;
 import updater.AvailableUpdate;
 import updater.UpdateEvent;
 import updater.UpdateManager;
-import updater.UpdateManifest;
 import updater.UpdatePolicy;
 
 /**

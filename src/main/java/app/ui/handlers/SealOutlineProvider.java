@@ -3,7 +3,6 @@ package app.ui.handlers;
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
-import android.view.animation.PathInterpolator;
 
 import com.pelnomex.einthusantv.ui.MustWatchSealView;
 

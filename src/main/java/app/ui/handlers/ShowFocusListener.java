@@ -2,8 +2,6 @@ package app.ui.handlers;
 
 import android.content.DialogInterface;
 
-import com.pelnomex.einthusantv.ui.MainActivity;
-
 public final class ShowFocusListener implements DialogInterface.OnShowListener {
 
     public final int kind;

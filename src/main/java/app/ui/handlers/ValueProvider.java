@@ -1,7 +1,5 @@
 package app.ui.handlers;
 
-import com.pelnomex.einthusantv.ui.FavoritesActivity;
-
 /**
  * Simple supplier. Kinds 0 and 1 return unit, and any other kind returns a new kotlinx.coroutines.internal.ContextScope.
  */
