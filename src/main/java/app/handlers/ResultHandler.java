@@ -161,7 +161,7 @@ public final class ResultHandler implements Function1 {
                         throw null;
                     }
 
-                    startOverButton.setVisibility(0);
+                    startOverButton.setVisibility(View.VISIBLE);
                 } else {
                     TextView playButton = activity.playButton;
                     if (playButton == null) {
@@ -194,8 +194,7 @@ public final class ResultHandler implements Function1 {
                         throw null;
                     }
 
-                    // 8 is View.GONE; the 0 above is View.VISIBLE.
-                    startOverView.setVisibility(8);
+                    startOverView.setVisibility(View.GONE);
                 }
 
                 activity.isFavorite = favorite;

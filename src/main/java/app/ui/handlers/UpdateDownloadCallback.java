@@ -51,9 +51,9 @@ public final class UpdateDownloadCallback implements Function1 {
                     TorlanorApp app = activity.app;
                     UpdateManager manager = app.getUpdater();
                     // The install result is sent back to UpdateActivity through this PendingIntent
-                    // with the INSTALL_STATUS action. The flags include FLAG_IMMUTABLE, which
-                    // newer Android versions require.
-                    IntentSender intentSender = PendingIntent.getActivity(activity, 0, new Intent(activity, UpdateActivity.class).setAction("com.feathertouch.cinema.INSTALL_STATUS"), 167772160).getIntentSender();
+                    // with the INSTALL_STATUS action. It is mutable, so the installer can add its
+                    // status extras.
+                    IntentSender intentSender = PendingIntent.getActivity(activity, 0, new Intent(activity, UpdateActivity.class).setAction("com.feathertouch.cinema.INSTALL_STATUS"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE).getIntentSender();
                     // Kind 1 routes the install outcome to the failure-only branch below.
                     UpdateDownloadCallback installCallback = new UpdateDownloadCallback(activity, 1);
                     activity.installTask = manager.install(file, intentSender, installCallback);
