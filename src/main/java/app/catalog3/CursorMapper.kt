@@ -239,8 +239,8 @@ class CursorMapper(
     fun setException(e: Exception) {
         val future = delegate as futures.AbstractResolvableFuture
         val failure = futures.Failure(e)
-        // casValue gets null as the expected value, so the failure is stored, and the future completed, only when
-        // the future held no result yet.
+        // casValue gets null as the expected value, so the failure is stored, and the future
+        // completed, only when the future held no result yet.
         if (futures.AbstractResolvableFuture.ATOMIC_HELPER.casValue(future, null, failure)) {
             futures.AbstractResolvableFuture.complete(future)
         }
@@ -457,8 +457,8 @@ class CursorMapper(
     }
 
     /**
-     * Kind 7 forwards to the edit text helper. Every other kind runs the stored block against a wrapped collector,
-     * and releaseIntercepted() is called on it even if the block throws.
+     * Kind 7 forwards to the edit text helper. Every other kind runs the stored block against a
+     * wrapped collector, and releaseIntercepted() is called on it even if the block throws.
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
@@ -805,15 +805,16 @@ class CursorMapper(
             val currentTimeMillis = System.currentTimeMillis()
             val worker = controller.crashlyticsWorkers.common
             val crashTask = UncaughtExceptionTask(controller, currentTimeMillis, e, thread, settingsProvider)
-            // Chains the crash task onto worker.tail under worker.tailLock, so it runs after work already
-            // queued.
+            // Chains the crash task onto worker.tail under worker.tailLock, so it runs after work
+            // already queued.
             val task = synchronized(worker.tailLock) {
                 val next = worker.tail.continueWithTask(worker.executor, crashlytics.WorkerContinuation(5, crashTask))
                 worker.tail = next
                 next
             }
             try {
-                // A TimeoutException or any other failure from awaitEvenIfOnMainThread is logged, not rethrown.
+                // A TimeoutException or any other failure from awaitEvenIfOnMainThread is logged, not
+                // rethrown.
                 Utils.awaitEvenIfOnMainThread(task)
             } catch (timeout: TimeoutException) {
                 Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
@@ -870,7 +871,8 @@ class CursorMapper(
     @Throws(JSONException::class)
     fun parseSettings(obj: JSONObject): crashlytics.Settings {
         val version = obj.getInt("settings_version")
-        // Only settings version 3 uses SettingsV3JsonTransform. Any other version is logged and parsed with the default transform.
+        // Only settings version 3 uses SettingsV3JsonTransform. Any other version is logged and parsed
+        // with the default transform.
         val transform: crashlytics.SettingsJsonTransform = if (version != 3) {
             Log.e(
                 "FirebaseCrashlytics",
