@@ -22,10 +22,10 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object argument) {
         int kind = this.kind;
         MainActivity mainActivity = this.activity;
-        ActivityResult result = (ActivityResult) obj;
+        ActivityResult result = (ActivityResult) argument;
         switch (kind) {
             case 1: {
                 // Returning from the language request: the app is closed if there is still no

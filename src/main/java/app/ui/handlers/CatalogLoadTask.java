@@ -66,13 +66,13 @@ public final class CatalogLoadTask implements Function0 {
         try {
             switch (this.kind) {
                 case 0:
-                    androidx.appcompat.app.AppCompatActivity baseActivity = this.activity;
+                    androidx.appcompat.app.AppCompatActivity libraryHost = this.activity;
                     String langSlug = (String) this.argument;
                     Enum sourceOption = this.option;
                     int offset = this.page;
-                    TorlanorApp torlanorApp = ((LibraryActivity) baseActivity).app;
-                    if (torlanorApp != null) {
-                        MovieRepository catalog = torlanorApp.getCatalog();
+                    TorlanorApp libraryApp = ((LibraryActivity) libraryHost).app;
+                    if (libraryApp != null) {
+                        MovieRepository catalog = libraryApp.getCatalog();
                         Intrinsics.checkNotNullParameter(langSlug, "langSlug");
                         CursorMapper database = catalog.database;
                         // Without a source, movies in the language are ordered by when they were
@@ -105,25 +105,25 @@ public final class CatalogLoadTask implements Function0 {
                         throw null;
                     }
                 case 1:
-                    androidx.appcompat.app.AppCompatActivity baseActivity2 = this.activity;
+                    androidx.appcompat.app.AppCompatActivity rowHost = this.activity;
                     RowLoader rowLoader = (RowLoader) this.argument;
                     Enum language = this.option;
                     int rowPage = this.page;
-                    TorlanorApp torlanorApp2 = ((MainActivity) baseActivity2).app;
-                    if (torlanorApp2 != null) {
-                        MovieRepository catalog2 = torlanorApp2.getCatalog();
+                    TorlanorApp rowApp = ((MainActivity) rowHost).app;
+                    if (rowApp != null) {
+                        MovieRepository rowCatalog = rowApp.getCatalog();
                         Row row = rowLoader.row;
                         Intrinsics.checkNotNullParameter(row, "row");
                         Intrinsics.checkNotNullParameter(language, "lang");
                         // The page parameter is only added past page 1, so page 1 and page 0
                         // produce the same address.
                         String url = new StringBuilder("https://torlanor.tv/movie/results/?").append(row.query).append("&lang=").append(((Language) language).slug).append(rowPage > 1 ? "&page=" + rowPage : "").toString();
-                        ResultsPage fetchPage = ResultsParser.parsePage(catalog2.source.fetch(url), rowPage, url);
+                        ResultsPage fetchPage = ResultsParser.parsePage(rowCatalog.source.fetch(url), rowPage, url);
                         Boolean signedIn = fetchPage.signedIn;
                         // A page that does not report the sign-in state leaves the cached value
                         // unchanged.
                         if (signedIn != null) {
-                            catalog2.cachedFlag = signedIn;
+                            rowCatalog.cachedFlag = signedIn;
                         }
                         List rowMovies = Movie.withLanguage(fetchPage.movies, (Language) language);
                         MovieSource movieSource = MovieSource.forRow(row);
@@ -135,19 +135,19 @@ public final class CatalogLoadTask implements Function0 {
                             // Page 1 replaces the whole stored list for this source and language;
                             // later pages are appended to it.
                             if (rowPage <= 1) {
-                                CursorMapper cursorMapper = catalog2.database;
+                                CursorMapper cursorMapper = rowCatalog.database;
                                 ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(rowMovies, 10));
                                 for (Object next : rowMovies) {
                                     // New entries are stored with the flag false and no extra
                                     // value.
                                     entries.add(new ListEntry((Movie) next, false, null));
                                 }
-                                cursorMapper.replaceList(listKey, movieSource, entries, fetchPage.hasMore, ((Number) catalog2.clock.invoke()).longValue());
+                                cursorMapper.replaceList(listKey, movieSource, entries, fetchPage.hasMore, ((Number) rowCatalog.clock.invoke()).longValue());
                             } else {
-                                StoredList storedList = catalog2.database.loadList(listKey);
+                                StoredList storedList = rowCatalog.database.loadList(listKey);
                                 // Later pages reuse the list's fetch time where one is stored, so
                                 // all its pages share one timestamp.
-                                catalog2.database.insertMovies(rowMovies, movieSource, storedList != null ? storedList.fetchedAt : ((Number) catalog2.clock.invoke()).longValue(), (rowPage - 1) * 1000);
+                                rowCatalog.database.insertMovies(rowMovies, movieSource, storedList != null ? storedList.fetchedAt : ((Number) rowCatalog.clock.invoke()).longValue(), (rowPage - 1) * 1000);
                             }
                             outcome = Unit.INSTANCE;
                         } catch (Throwable th) {
@@ -162,28 +162,28 @@ public final class CatalogLoadTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 default:
-                    androidx.appcompat.app.AppCompatActivity baseActivity3 = this.activity;
+                    androidx.appcompat.app.AppCompatActivity searchHost = this.activity;
                     Enum searchLanguage = this.option;
                     String query = (String) this.argument;
                     int searchPage = this.page;
-                    TorlanorApp torlanorApp3 = ((SearchActivity) baseActivity3).app;
-                    if (torlanorApp3 != null) {
-                        MovieRepository catalog3 = torlanorApp3.getCatalog();
+                    TorlanorApp searchApp = ((SearchActivity) searchHost).app;
+                    if (searchApp != null) {
+                        MovieRepository searchCatalog = searchApp.getCatalog();
                         Intrinsics.checkNotNullParameter(query, "query");
                         // The query is encoded as UTF-8 so spaces and other reserved characters
                         // survive in the address.
                         String url = "https://torlanor.tv/movie/results/?lang=" + ((Language) searchLanguage).slug + "&query=" + URLEncoder.encode(StringsKt.trim(query).toString(), "UTF-8") + (searchPage > 1 ? "&page=" + searchPage : "");
-                        ResultsPage fetchPage2 = ResultsParser.parsePage(catalog3.source.fetch(url), searchPage, url);
-                        Boolean searchSignedIn = fetchPage2.signedIn;
+                        ResultsPage searchResults = ResultsParser.parsePage(searchCatalog.source.fetch(url), searchPage, url);
+                        Boolean searchSignedIn = searchResults.signedIn;
                         if (searchSignedIn != null) {
-                            catalog3.cachedFlag = searchSignedIn;
+                            searchCatalog.cachedFlag = searchSignedIn;
                         }
-                        List foundMovies = Movie.withLanguage(fetchPage2.movies, (Language) searchLanguage);
+                        List foundMovies = Movie.withLanguage(searchResults.movies, (Language) searchLanguage);
                         Object outcome;
                         try {
                             // Search results are stored under the search source with the same
                             // per-page rank offset of 1000.
-                            catalog3.database.insertMovies(foundMovies, MovieSource.SEARCH, ((Number) catalog3.clock.invoke()).longValue(), (searchPage - 1) * 1000);
+                            searchCatalog.database.insertMovies(foundMovies, MovieSource.SEARCH, ((Number) searchCatalog.clock.invoke()).longValue(), (searchPage - 1) * 1000);
                             outcome = Unit.INSTANCE;
                         } catch (Throwable th2) {
                             outcome = Result.createFailure(th2);
@@ -192,7 +192,7 @@ public final class CatalogLoadTask implements Function0 {
                         if (failure != null) {
                             Log.w("EtvDiag", "catalog: save failed ".concat(failure.getClass().getSimpleName()));
                         }
-                        return ResultsPage.withMovies(fetchPage2, foundMovies);
+                        return ResultsPage.withMovies(searchResults, foundMovies);
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;

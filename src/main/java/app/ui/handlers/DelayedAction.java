@@ -59,10 +59,10 @@ public final class DelayedAction implements Runnable {
                     if (position != -1) {
                         android.util.Log.w("AudioFocusManager", "Unknown focus change type: " + position);
                     } else {
-                        ComponentListener listener2 = manager.playerControl;
-                        if (listener2 != null) {
-                            ExoPlayerImpl player2 = listener2.player;
-                            player2.updatePlayWhenReady(-1, 2, player2.getPlayWhenReady());
+                        ComponentListener listener = manager.playerControl;
+                        if (listener != null) {
+                            ExoPlayerImpl player = listener.player;
+                            player.updatePlayWhenReady(-1, 2, player.getPlayWhenReady());
                         }
                         // Full loss releases focus before recording state 1, so no later gain is
                         // expected.
@@ -72,10 +72,10 @@ public final class DelayedAction implements Runnable {
                 } else {
                     // State is set to 2 before the player is resumed.
                     manager.setAudioFocusState(2);
-                    ComponentListener listener3 = manager.playerControl;
-                    if (listener3 != null) {
-                        ExoPlayerImpl player3 = listener3.player;
-                        player3.updatePlayWhenReady(1, 1, player3.getPlayWhenReady());
+                    ComponentListener listener = manager.playerControl;
+                    if (listener != null) {
+                        ExoPlayerImpl player = listener.player;
+                        player.updatePlayWhenReady(1, 1, player.getPlayWhenReady());
                     }
                 }
             }

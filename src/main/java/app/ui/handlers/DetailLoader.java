@@ -61,22 +61,22 @@ public final class DetailLoader implements kotlin.jvm.functions.Function0 {
                 return unit;
             default:
                 // Loads the saved playback position and whether the movie is a favorite.
-                DetailActivity detailActivity2 = this.activity;
-                TorlanorApp torlanorApp2 = detailActivity2.app;
-                if (torlanorApp2 == null) {
+                DetailActivity screen = this.activity;
+                TorlanorApp progressApp = screen.app;
+                if (progressApp == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
-                MovieRepository repository2 = torlanorApp2.getCatalog();
-                Movie movie2 = detailActivity2.movie;
-                if (movie2 == null) {
+                MovieRepository progressRepository = progressApp.getCatalog();
+                Movie progressMovie = screen.movie;
+                if (progressMovie == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
-                String progressMovieId = movie2.movieId;
+                String progressMovieId = progressMovie.movieId;
                 String[] progressArgs = {progressMovieId};
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progressMovieId, "movieId");
-                Cursor cursor = repository2.database.writableDb()
+                Cursor cursor = progressRepository.database.writableDb()
                         .rawQuery("SELECT position_ms, duration_ms, updated_at FROM progress WHERE movie_id = ?",
                         progressArgs);
                 WatchProgress watchProgress;
@@ -96,21 +96,21 @@ public final class DetailLoader implements kotlin.jvm.functions.Function0 {
                 // Closes the cursor on the normal path; the error path closes it in its own
                 // finally.
                 kotlin.io.CloseableKt.closeFinally(cursor, null);
-                TorlanorApp torlanorApp3 = detailActivity2.app;
-                if (torlanorApp3 == null) {
+                TorlanorApp favoriteApp = screen.app;
+                if (favoriteApp == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
-                MovieRepository repository3 = torlanorApp3.getCatalog();
-                Movie movie3 = detailActivity2.movie;
-                if (movie3 == null) {
+                MovieRepository favoriteRepository = favoriteApp.getCatalog();
+                Movie favoriteMovie = screen.movie;
+                if (favoriteMovie == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
-                String movieId = movie3.movieId;
+                String movieId = favoriteMovie.movieId;
                 String[] favoriteArgs = {movieId};
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(movieId, "movieId");
-                Cursor favoriteCursor = repository3.database.writableDb()
+                Cursor favoriteCursor = favoriteRepository.database.writableDb()
                         .rawQuery("SELECT 1 FROM favorites WHERE movie_id = ?", favoriteArgs);
                 boolean favorite;
                 try {

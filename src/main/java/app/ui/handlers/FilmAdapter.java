@@ -129,22 +129,22 @@ public final class FilmAdapter extends Adapter {
         ArrayList others = new ArrayList();
         Iterator castIterator = cast.iterator();
         while (castIterator.hasNext()) {
-            Object obj = castIterator.next();
-            if (((CastMember) obj).role.equalsIgnoreCase("Director")) {
-                directors.add(obj);
+            Object member = castIterator.next();
+            if (((CastMember) member).role.equalsIgnoreCase("Director")) {
+                directors.add(member);
             } else {
-                others.add(obj);
+                others.add(member);
             }
         }
         ArrayList crew = new ArrayList();
         Iterator othersIterator = others.iterator();
         while (othersIterator.hasNext()) {
-            Object obj = othersIterator.next();
-            CastMember member = (CastMember) obj;
-            // Second pass repeats the Director test through equalsText, so the crew list holds
+            Object other = othersIterator.next();
+            CastMember castMember = (CastMember) other;
+            // Second pass repeats the Director test, ignoring case, so the crew list holds
             // only non-directors.
-            if (!StringsKt.equals(member.role, "Director", true)) {
-                crew.add(obj);
+            if (!StringsKt.equals(castMember.role, "Director", true)) {
+                crew.add(other);
             }
         }
         // At most four crew names are listed; with none the line is hidden.
