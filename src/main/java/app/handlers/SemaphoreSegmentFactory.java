@@ -12,11 +12,11 @@ public final class SemaphoreSegmentFactory extends FunctionReferenceImpl impleme
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object segmentId, Object prev) {
         // p1 may be any Number and is narrowed to long. p2 passes straight through, and the third
         // argument is fixed at 0.
-        long id = ((Number) p1).longValue();
-        SemaphoreSegment semaphoreSegment = (SemaphoreSegment) p2;
+        long id = ((Number) segmentId).longValue();
+        SemaphoreSegment semaphoreSegment = (SemaphoreSegment) prev;
         return new SemaphoreSegment(id, semaphoreSegment, 0);
     }
 }

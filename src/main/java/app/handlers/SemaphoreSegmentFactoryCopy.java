@@ -12,11 +12,11 @@ public final class SemaphoreSegmentFactoryCopy extends FunctionReferenceImpl imp
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object segmentId, Object prev) {
         // Same behaviour as SemaphoreSegmentFactory. Keep both in step if the SemaphoreSegment
         // constructor changes.
-        long id = ((Number) p1).longValue();
-        SemaphoreSegment semaphoreSegment = (SemaphoreSegment) p2;
+        long id = ((Number) segmentId).longValue();
+        SemaphoreSegment semaphoreSegment = (SemaphoreSegment) prev;
         return new SemaphoreSegment(id, semaphoreSegment, 0);
     }
 }

@@ -58,23 +58,23 @@ public final class LoginPageCallback implements ValueCallback {
                     parsed = Result.createFailure(th);
                 }
                 JSONArray array = (JSONArray) (parsed instanceof Failure ? null : parsed);
-                String strOptString = array != null ? array.optString(0) : null;
-                if (strOptString == null) {
-                    strOptString = "";
+                String pageText = array != null ? array.optString(0) : null;
+                if (pageText == null) {
+                    pageText = "";
                 }
                 // A missing or JSON-null second element counts as MISSING, a blank one as
                 // SIGNED_OUT, and anything else as SIGNED_IN.
-                String strOptString2 = array != null && !array.isNull(1) ? array.optString(1) : null;
-                StreamCapture.log("no stream in time, marker=" + (strOptString2 == null ? SignInState.MISSING : StringsKt.isBlank(strOptString2) ? SignInState.SIGNED_OUT : SignInState.SIGNED_IN));
+                String marker = array != null && !array.isNull(1) ? array.optString(1) : null;
+                StreamCapture.log("no stream in time, marker=" + (marker == null ? SignInState.MISSING : StringsKt.isBlank(marker) ? SignInState.SIGNED_OUT : SignInState.SIGNED_IN));
                 // Locale.ROOT keeps the case-insensitive match independent of the device language.
-                String lowerCase = strOptString.toLowerCase(Locale.ROOT);
+                String lowerCase = pageText.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 // "login required" wins first, then "queue" or "wait time". Anything else is a
                 // timeout, except that a present but blank second element keeps the sign-in error.
                 AppError error = SignInRequired.signInExpired;
                 if (!StringsKt.contains(lowerCase, "login required", false)) {
                     if (!StringsKt.contains(lowerCase, "queue", false) && !StringsKt.contains(lowerCase, "wait time", false)) {
-                        if (strOptString2 == null || !StringsKt.isBlank(strOptString2)) {
+                        if (marker == null || !StringsKt.isBlank(marker)) {
                             error = StreamTimeout.streamTimeout;
                         }
                     } else {

@@ -140,10 +140,10 @@ public final class RetryingInterceptor implements Interceptor {
                         if (code == 204 || code == 205) {
                             ResponseBody body = finalResponse.body();
                             if ((body != null ? body.contentLength() : -1L) > 0L) {
-                                ResponseBody body2;
+                                ResponseBody finalBody;
                                 throw new ProtocolException(new StringBuilder("HTTP ").append(code)
                                         .append(" had non-zero Content-Length: ")
-                                        .append((body2 = finalResponse.body()) != null ? Long.valueOf(body2.contentLength()) : null).toString());
+                                        .append((finalBody = finalResponse.body()) != null ? Long.valueOf(finalBody.contentLength()) : null).toString());
                             }
                         }
                         return finalResponse;

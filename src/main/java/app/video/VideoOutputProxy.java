@@ -19,25 +19,25 @@ public final class VideoOutputProxy implements VideoFrameMetadataListener, Camer
 
     @Override
     public final void onCameraMotion(long timeUs, float[] values) {
-        CameraMotionListener listener = this.cameraMotionListener;
-        if (listener != null) {
-            listener.onCameraMotion(timeUs, values);
+        CameraMotionListener motionListener = this.cameraMotionListener;
+        if (motionListener != null) {
+            motionListener.onCameraMotion(timeUs, values);
         }
-        CameraMotionListener listener2 = this.cameraListener;
-        if (listener2 != null) {
-            listener2.onCameraMotion(timeUs, values);
+        CameraMotionListener cameraListener = this.cameraListener;
+        if (cameraListener != null) {
+            cameraListener.onCameraMotion(timeUs, values);
         }
     }
 
     @Override
     public final void onVideoFrameAboutToBeRendered(long timeUs, long endTimeUs, Format data, MediaFormat format) {
-        VideoFrameMetadataListener sink = this.metadataListener;
-        if (sink != null) {
-            sink.onVideoFrameAboutToBeRendered(timeUs, endTimeUs, data, format);
+        VideoFrameMetadataListener metadataListener = this.metadataListener;
+        if (metadataListener != null) {
+            metadataListener.onVideoFrameAboutToBeRendered(timeUs, endTimeUs, data, format);
         }
-        VideoFrameMetadataListener sink2 = this.videoSink;
-        if (sink2 != null) {
-            sink2.onVideoFrameAboutToBeRendered(timeUs, endTimeUs, data, format);
+        VideoFrameMetadataListener videoSink = this.videoSink;
+        if (videoSink != null) {
+            videoSink.onVideoFrameAboutToBeRendered(timeUs, endTimeUs, data, format);
         }
     }
 
@@ -68,13 +68,13 @@ public final class VideoOutputProxy implements VideoFrameMetadataListener, Camer
 
     @Override
     public final void onCameraMotionReset() {
-        CameraMotionListener listener = this.cameraMotionListener;
-        if (listener != null) {
-            listener.onCameraMotionReset();
+        CameraMotionListener motionListener = this.cameraMotionListener;
+        if (motionListener != null) {
+            motionListener.onCameraMotionReset();
         }
-        CameraMotionListener listener2 = this.cameraListener;
-        if (listener2 != null) {
-            listener2.onCameraMotionReset();
+        CameraMotionListener cameraListener = this.cameraListener;
+        if (cameraListener != null) {
+            cameraListener.onCameraMotionReset();
         }
     }
 }

@@ -23,10 +23,10 @@ public final class DelayedTask implements Runnable {
                 this.session.verify("grace period over");
                 return;
             default:
-                LoginSession loginSession2 = this.session;
+                LoginSession sentSession = this.session;
                 // Ignored once the session has finished, so a late callback cannot change it.
-                if (!loginSession2.finished) {
-                    loginSession2.submitSent = true;
+                if (!sentSession.finished) {
+                    sentSession.submitSent = true;
                     LoginSession.log("ajax Login request sent");
                     return;
                 }
