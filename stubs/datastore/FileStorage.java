@@ -3,7 +3,6 @@
 package datastore;
 
 public final class FileStorage {
-    public static final Object activeFilesLock = new Object();
     public final Object serializer;
     public final DefaultCoordinatorProducer coordinatorProducer;
     public final ProduceFileLambda produceFile;

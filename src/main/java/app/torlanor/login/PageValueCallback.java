@@ -6,7 +6,6 @@ import app.catalog2.SignInRequired;
 
 import java.net.URI;
 import java.util.Locale;
-import java.util.Map;
 import kotlin.text.StringsKt;
 
 public final class PageValueCallback implements ValueCallback {
@@ -30,7 +29,6 @@ public final class PageValueCallback implements ValueCallback {
                 LoginSession loginSession = (LoginSession) target;
                 String markerValue = (String) value;
                 if (!loginSession.finished) {
-                    Map errorMessages = SignInUtils.errorMessages;
                     SignInState marker = SignInUtils.parseMarker(markerValue);
                     String simplifyUrl = SignInUtils.simplifyUrl(url);
                     LoginPhase phase = loginSession.phase;
